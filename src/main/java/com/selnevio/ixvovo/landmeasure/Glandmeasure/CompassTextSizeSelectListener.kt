@@ -1,0 +1,14 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+
+class CompassTextSizeSelectListener(private val activity: CameraGLandMeasure, private val compassTextSizeTV: Ref.ObjectRef<TextView>) : CameraGLandMeasure.SelectTextSize.SelectListener {
+  /**
+   * Stores the chosen size on the activity; sizeName is only the label shown here.
+   */
+  public override fun onMyClick(sizeId: Float, sizeName: String) {
+    this.activity.compassTextSize = sizeId
+    compassTextSizeTV.element.text = sizeName
+  }
+}

@@ -1,0 +1,10 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
+
+import java.util.Comparator
+
+class ListDataUpdateDateComparator : Comparator<ListData.ModelDataForm> {
+    override fun compare(o1: ListData.ModelDataForm, o2: ListData.ModelDataForm): Int {
+        // Sorts oldest first, and compareValues puts a null updateDate before any date.
+        return compareValues(o1.updateDate, o2.updateDate)
+    }
+}

@@ -1,0 +1,22 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogColors
+import kotlin.jvm.internal.Ref
+
+class WeatherTextColorSelectListener(private val activity: CameraGLandMeasure, private val weatherTextColorIV: Ref.ObjectRef<ImageView>) : DialogColors.SelectListener {
+  public override fun onSelect(color: String) {
+    // Stored before parsing, so the activity keeps this string even if Color.parseColor throws on
+    // an unparsable value.
+    this.activity.weatherTextColor = color
+    // Swatch fits the ImageView with 25-pixel rounded corners.
+    Glide.with(this.activity).load(ColorDrawable(Color.parseColor(this.activity.weatherTextColor))).transform(*arrayOf<Transformation<Bitmap>>(FitCenter(), RoundedCorners(25))).into(weatherTextColorIV.element)
+  }
+}

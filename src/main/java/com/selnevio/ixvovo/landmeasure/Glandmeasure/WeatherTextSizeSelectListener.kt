@@ -1,0 +1,14 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+
+class WeatherTextSizeSelectListener(private val activity: CameraGLandMeasure, private val weatherTextSizeTV: Ref.ObjectRef<TextView>) : CameraGLandMeasure.SelectTextSize.SelectListener {
+  /**
+   * Stores the chosen size on the activity; sizeName is only the label shown here.
+   */
+  public override fun onMyClick(sizeId: Float, sizeName: String) {
+    this.activity.weatherTextSize = sizeId
+    weatherTextSizeTV.element.text = sizeName
+  }
+}

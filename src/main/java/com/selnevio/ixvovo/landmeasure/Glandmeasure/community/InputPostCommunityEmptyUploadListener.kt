@@ -1,0 +1,12 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
+
+import com.google.firebase.storage.UploadTask
+
+/**
+ * Success callback that deliberately does nothing with the snapshot.
+ */
+object InputPostCommunityEmptyUploadListener : (UploadTask.TaskSnapshot) -> Unit{
+    override fun invoke(taskSnapshot: UploadTask.TaskSnapshot) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.community.adap
+
+import kotlin.text.MatchResult
+
+/**
+ * Maps each regex match to its matched text, for use as findAll(...).map(FindAllUrlsMatchValue).
+ */
+internal object FindAllUrlsMatchValue : (MatchResult) -> String {
+    override fun invoke(it: MatchResult): String {
+        return it.value
+    }
+}

@@ -1,0 +1,62 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.convert.model;
+
+@SuppressWarnings("ALL")
+public class ModelMGRS {
+
+    /**
+     * Kept as text, so callers parse it before doing arithmetic.
+     */
+    String eastingValue; // X
+
+    String northingValue; // Y
+
+    String digraphN;
+
+    String digraph;
+
+    /**
+     * Stays 0 until set, while the String fields stay null.
+     */
+    int longitudeZoneValue;
+
+    public String getEastingValue() {
+        return eastingValue;
+    }
+
+    public void setEastingValue(String eastingValue) {
+        this.eastingValue = eastingValue;
+    }
+
+    public String getNorthingValue() {
+        return northingValue;
+    }
+
+    public void setNorthingValue(String northingValue) {
+        this.northingValue = northingValue;
+    }
+
+    public String getDigraphN() {
+        return digraphN;
+    }
+
+    public void setDigraphN(String digraphN) {
+        this.digraphN = digraphN;
+    }
+
+    public String getDigraph() {
+        return digraph;
+    }
+
+    public void setDigraph(String digraph) {
+        this.digraph = digraph;
+    }
+
+    public int getLongitudeZoneValue() {
+        return longitudeZoneValue;
+    }
+
+    public void setLongitudeZoneValue(int longitudeZoneValue) {
+        this.longitudeZoneValue = longitudeZoneValue;
+    }
+
+}
