@@ -207,7 +207,7 @@ class MainActivity : BaseMapMain(), View.OnTouchListener, OnMapReadyCallback, Go
 
         // The drawer is closed after every branch, including when the sign-out dialog has just
         // been shown.
-        val drawer = findViewById<DrawerLayout>(R.id_2.drawer_layout)
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
 
 

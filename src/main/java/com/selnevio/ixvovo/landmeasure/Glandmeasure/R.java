@@ -465,8 +465,8 @@ public final class R {
         public static int helvethaica = 0x7f090000;
     }
 
-    public static final class id_2 {
-        private id_2() {}
+    public static final class id {
+        private id() {}
 
         public static int Content_frame = 0x7f0a0004;
         public static int DetailLL = 0x7f0a0005;

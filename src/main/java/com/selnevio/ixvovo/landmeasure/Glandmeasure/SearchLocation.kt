@@ -199,7 +199,7 @@ class SearchLocation : BaseActivity() {
         }
         binding.utmFormatTG.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (!isChecked) return@addOnButtonCheckedListener
-            utmFormat = if (checkedId == R.id_2.utmLatitudeBandButton) {
+            utmFormat = if (checkedId == R.id.utmLatitudeBandButton) {
                 UTMFormat.LATITUDE_BAND
             } else {
                 UTMFormat.HEMISPHERE
@@ -214,8 +214,8 @@ class SearchLocation : BaseActivity() {
             UTMFormat.HEMISPHERE
         }
         binding.utmFormatTG.check(
-            if (utmFormat == UTMFormat.LATITUDE_BAND) R.id_2.utmLatitudeBandButton
-            else R.id_2.utmHemisphereButton
+            if (utmFormat == UTMFormat.LATITUDE_BAND) R.id.utmLatitudeBandButton
+            else R.id.utmHemisphereButton
         )
         // Runs even if check() reported no change, so the indicator list always matches the
         // format.
@@ -519,10 +519,10 @@ class SearchLocation : BaseActivity() {
             lateinit var distanceTV: TextView
             lateinit var itemLL: LinearLayout
             init {
-                titleTV = itemView.findViewById(R.id_2.titleTV)
-                fullNameTV = itemView.findViewById(R.id_2.fullNameTV)
-                distanceTV = itemView.findViewById(R.id_2.distanceTV)
-                itemLL = itemView.findViewById(R.id_2.itemLL)
+                titleTV = itemView.findViewById(R.id.titleTV)
+                fullNameTV = itemView.findViewById(R.id.fullNameTV)
+                distanceTV = itemView.findViewById(R.id.distanceTV)
+                itemLL = itemView.findViewById(R.id.itemLL)
             }
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

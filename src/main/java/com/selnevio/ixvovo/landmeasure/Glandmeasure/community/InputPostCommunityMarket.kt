@@ -245,7 +245,7 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
     }
 
     private fun initMap(savedInstanceState: Bundle?) {
-        mapView = findViewById(R.id_2.mapView)
+        mapView = findViewById(R.id.mapView)
         mapView.onCreate(savedInstanceState)
         // The preview map takes no taps; layoutMapRL opens the measurement picker instead.
         mapView.isClickable = false

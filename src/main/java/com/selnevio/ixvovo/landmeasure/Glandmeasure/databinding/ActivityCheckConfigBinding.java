@@ -99,49 +99,49 @@ public final class ActivityCheckConfigBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress. A break therefore reports the first
     // missing view, in field order, and the views after it are not checked.
     missingId: {
-      id = R.id_2.alertShutdownLL;
+      id = R.id.alertShutdownLL;
       LinearLayout alertShutdownLL = ViewBindings.findChildViewById(rootView, id);
       if (alertShutdownLL == null) {
         break missingId;
       }
 
-      id = R.id_2.alertUpdateAppLL;
+      id = R.id.alertUpdateAppLL;
       LinearLayout alertUpdateAppLL = ViewBindings.findChildViewById(rootView, id);
       if (alertUpdateAppLL == null) {
         break missingId;
       }
 
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutProgressLL;
+      id = R.id.layoutProgressLL;
       LinearLayout layoutProgressLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressLL == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.shutdownDescTV;
+      id = R.id.shutdownDescTV;
       TextView shutdownDescTV = ViewBindings.findChildViewById(rootView, id);
       if (shutdownDescTV == null) {
         break missingId;
       }
 
-      id = R.id_2.updateAppBtn;
+      id = R.id.updateAppBtn;
       Button updateAppBtn = ViewBindings.findChildViewById(rootView, id);
       if (updateAppBtn == null) {
         break missingId;

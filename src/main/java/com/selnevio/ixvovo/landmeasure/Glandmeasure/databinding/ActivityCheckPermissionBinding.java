@@ -56,7 +56,7 @@ public final class ActivityCheckPermissionBinding implements ViewBinding {
   public static ActivityCheckPermissionBinding bind(@NonNull View rootView) {
     // iconAppLL is the only required child. If it is absent, the exception names its resource
     // rather than returning a null field.
-    int id = R.id_2.iconAppLL;
+    int id = R.id.iconAppLL;
     LinearLayout iconAppLL = ViewBindings.findChildViewById(rootView, id);
     if (iconAppLL == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -126,7 +126,7 @@ public final class ActivityCompassBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress. A break therefore names the first missing
     // view in the order below, and the views after it are not checked.
     missingId: {
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       // Each local's declared type must match the view class in the layout. A mismatch fails with
       // ClassCastException at the assignment, not with the missing-view message. myLocationFAB is
       // an ExtendedFloatingActionButton, unlike the other buttons.
@@ -135,73 +135,73 @@ public final class ActivityCompassBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.backgroundLL;
+      id = R.id.backgroundLL;
       LinearLayout backgroundLL = ViewBindings.findChildViewById(rootView, id);
       if (backgroundLL == null) {
         break missingId;
       }
 
-      id = R.id_2.changeCompassFAB;
+      id = R.id.changeCompassFAB;
       FloatingActionButton changeCompassFAB = ViewBindings.findChildViewById(rootView, id);
       if (changeCompassFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.compassFAB;
+      id = R.id.compassFAB;
       FloatingActionButton compassFAB = ViewBindings.findChildViewById(rootView, id);
       if (compassFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinateGEOTV;
+      id = R.id.coordinateGEOTV;
       TextView coordinateGEOTV = ViewBindings.findChildViewById(rootView, id);
       if (coordinateGEOTV == null) {
         break missingId;
       }
 
-      id = R.id_2.directionNameTV;
+      id = R.id.directionNameTV;
       TextView directionNameTV = ViewBindings.findChildViewById(rootView, id);
       if (directionNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.headingTV;
+      id = R.id.headingTV;
       TextView headingTV = ViewBindings.findChildViewById(rootView, id);
       if (headingTV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageCompassIV;
+      id = R.id.imageCompassIV;
       ImageView imageCompassIV = ViewBindings.findChildViewById(rootView, id);
       if (imageCompassIV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.myLocationFAB;
+      id = R.id.myLocationFAB;
       ExtendedFloatingActionButton myLocationFAB = ViewBindings.findChildViewById(rootView, id);
       if (myLocationFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.typeMapFAB;
+      id = R.id.typeMapFAB;
       FloatingActionButton typeMapFAB = ViewBindings.findChildViewById(rootView, id);
       if (typeMapFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.viewMapFAB;
+      id = R.id.viewMapFAB;
       FloatingActionButton viewMapFAB = ViewBindings.findChildViewById(rootView, id);
       if (viewMapFAB == null) {
         break missingId;

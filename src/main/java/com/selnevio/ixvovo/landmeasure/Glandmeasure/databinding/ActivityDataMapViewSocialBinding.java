@@ -176,37 +176,37 @@ public final class ActivityDataMapViewSocialBinding implements ViewBinding {
     // Every break jumps past the return to the throw after this block. The block ends normally
     // only through that return.
     missingId: {
-      id = R.id_2.addLandMeasureFAB;
+      id = R.id.addLandMeasureFAB;
       ExtendedFloatingActionButton addLandMeasureFAB = ViewBindings.findChildViewById(rootView, id);
       if (addLandMeasureFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.allCh;
+      id = R.id.allCh;
       Chip allCh = ViewBindings.findChildViewById(rootView, id);
       if (allCh == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.buyAndSellCh;
+      id = R.id.buyAndSellCh;
       Chip buyAndSellCh = ViewBindings.findChildViewById(rootView, id);
       if (buyAndSellCh == null) {
         break missingId;
       }
 
-      id = R.id_2.compassFAB;
+      id = R.id.compassFAB;
       FloatingActionButton compassFAB = ViewBindings.findChildViewById(rootView, id);
       if (compassFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.contentData;
+      id = R.id.contentData;
       // Kept as a plain View because it is the root of an included layout. That layout is bound
       // next through its own binding class.
       View contentData = ViewBindings.findChildViewById(rootView, id);
@@ -217,103 +217,103 @@ public final class ActivityDataMapViewSocialBinding implements ViewBinding {
       // in this method is checked.
       ContentDataDetailViewBottomSheetBinding binding_contentData = ContentDataDetailViewBottomSheetBinding.bind(contentData);
 
-      id = R.id_2.imageCompassMapRL;
+      id = R.id.imageCompassMapRL;
       RelativeLayout imageCompassMapRL = ViewBindings.findChildViewById(rootView, id);
       if (imageCompassMapRL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutTopicCV;
+      id = R.id.layoutTopicCV;
       CardView layoutTopicCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopicCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutTopicHSV;
+      id = R.id.layoutTopicHSV;
       HorizontalScrollView layoutTopicHSV = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopicHSV == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.marketCh;
+      id = R.id.marketCh;
       Chip marketCh = ViewBindings.findChildViewById(rootView, id);
       if (marketCh == null) {
         break missingId;
       }
 
-      id = R.id_2.menuFilterIV;
+      id = R.id.menuFilterIV;
       ImageView menuFilterIV = ViewBindings.findChildViewById(rootView, id);
       if (menuFilterIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuFilterLL;
+      id = R.id.menuFilterLL;
       LinearLayout menuFilterLL = ViewBindings.findChildViewById(rootView, id);
       if (menuFilterLL == null) {
         break missingId;
       }
 
-      id = R.id_2.my_appbar_container;
+      id = R.id.my_appbar_container;
       AppBarLayout myAppbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (myAppbarContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.myLocationFAB;
+      id = R.id.myLocationFAB;
       ExtendedFloatingActionButton myLocationFAB = ViewBindings.findChildViewById(rootView, id);
       if (myLocationFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.newsCh;
+      id = R.id.newsCh;
       Chip newsCh = ViewBindings.findChildViewById(rootView, id);
       if (newsCh == null) {
         break missingId;
       }
 
-      id = R.id_2.otherCh;
+      id = R.id.otherCh;
       Chip otherCh = ViewBindings.findChildViewById(rootView, id);
       if (otherCh == null) {
         break missingId;
       }
 
-      id = R.id_2.questionCh;
+      id = R.id.questionCh;
       Chip questionCh = ViewBindings.findChildViewById(rootView, id);
       if (questionCh == null) {
         break missingId;
       }
 
-      id = R.id_2.selectDateRangeRL;
+      id = R.id.selectDateRangeRL;
       RelativeLayout selectDateRangeRL = ViewBindings.findChildViewById(rootView, id);
       if (selectDateRangeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.selectDateRangeTV;
+      id = R.id.selectDateRangeTV;
       TextView selectDateRangeTV = ViewBindings.findChildViewById(rootView, id);
       if (selectDateRangeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectTopicsRL;
+      id = R.id.selectTopicsRL;
       RelativeLayout selectTopicsRL = ViewBindings.findChildViewById(rootView, id);
       if (selectTopicsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.shareCh;
+      id = R.id.shareCh;
       Chip shareCh = ViewBindings.findChildViewById(rootView, id);
       if (shareCh == null) {
         break missingId;
       }
 
-      id = R.id_2.typeMapFAB;
+      id = R.id.typeMapFAB;
       FloatingActionButton typeMapFAB = ViewBindings.findChildViewById(rootView, id);
       if (typeMapFAB == null) {
         break missingId;

@@ -151,13 +151,13 @@ public final class ActivityDataSoilAnalysisBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the view that is missing.
     int id;
     missingId: {
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.clayBarView;
+      id = R.id.clayBarView;
       // Typed as plain View, so a view of any class under this id is accepted. The same holds for
       // sandBarView and siltBarView.
       View clayBarView = ViewBindings.findChildViewById(rootView, id);
@@ -165,7 +165,7 @@ public final class ActivityDataSoilAnalysisBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.coordinateTV;
+      id = R.id.coordinateTV;
       // The assignment casts the found view to TextView. A different view class under this id
       // throws ClassCastException here instead of the missing-view error.
       TextView coordinateTV = ViewBindings.findChildViewById(rootView, id);
@@ -173,103 +173,103 @@ public final class ActivityDataSoilAnalysisBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.failTV;
+      id = R.id.failTV;
       TextView failTV = ViewBindings.findChildViewById(rootView, id);
       if (failTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutFailLL;
+      id = R.id.layoutFailLL;
       LinearLayout layoutFailLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutFailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLoadingLL;
+      id = R.id.layoutLoadingLL;
       LinearLayout layoutLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutResultNSV;
+      id = R.id.layoutResultNSV;
       NestedScrollView layoutResultNSV = ViewBindings.findChildViewById(rootView, id);
       if (layoutResultNSV == null) {
         break missingId;
       }
 
-      id = R.id_2.placeNameTV;
+      id = R.id.placeNameTV;
       TextView placeNameTV = ViewBindings.findChildViewById(rootView, id);
       if (placeNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.propertiesListLL;
+      id = R.id.propertiesListLL;
       LinearLayout propertiesListLL = ViewBindings.findChildViewById(rootView, id);
       if (propertiesListLL == null) {
         break missingId;
       }
 
-      id = R.id_2.recommendationListLL;
+      id = R.id.recommendationListLL;
       LinearLayout recommendationListLL = ViewBindings.findChildViewById(rootView, id);
       if (recommendationListLL == null) {
         break missingId;
       }
 
-      id = R.id_2.retryBtn;
+      id = R.id.retryBtn;
       Button retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.sandBarView;
+      id = R.id.sandBarView;
       View sandBarView = ViewBindings.findChildViewById(rootView, id);
       if (sandBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.siltBarView;
+      id = R.id.siltBarView;
       View siltBarView = ViewBindings.findChildViewById(rootView, id);
       if (siltBarView == null) {
         break missingId;
       }
 
-      id = R.id_2.sourceTV;
+      id = R.id.sourceTV;
       TextView sourceTV = ViewBindings.findChildViewById(rootView, id);
       if (sourceTV == null) {
         break missingId;
       }
 
-      id = R.id_2.summaryGridLL;
+      id = R.id.summaryGridLL;
       LinearLayout summaryGridLL = ViewBindings.findChildViewById(rootView, id);
       if (summaryGridLL == null) {
         break missingId;
       }
 
-      id = R.id_2.textureBarLL;
+      id = R.id.textureBarLL;
       LinearLayout textureBarLL = ViewBindings.findChildViewById(rootView, id);
       if (textureBarLL == null) {
         break missingId;
       }
 
-      id = R.id_2.textureCV;
+      id = R.id.textureCV;
       CardView textureCV = ViewBindings.findChildViewById(rootView, id);
       if (textureCV == null) {
         break missingId;
       }
 
-      id = R.id_2.textureLabelTV;
+      id = R.id.textureLabelTV;
       TextView textureLabelTV = ViewBindings.findChildViewById(rootView, id);
       if (textureLabelTV == null) {
         break missingId;
       }
 
-      id = R.id_2.textureLegendLL;
+      id = R.id.textureLegendLL;
       LinearLayout textureLegendLL = ViewBindings.findChildViewById(rootView, id);
       if (textureLegendLL == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

@@ -110,7 +110,7 @@ public final class ActivityInputDataBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup so that, after a break, the code below the block reads
             // the id that failed.
-            id = R.id_2.addItemExtendedDataCV;
+            id = R.id.addItemExtendedDataCV;
             // findChildViewById searches below rootView, so an id placed on rootView itself is
             // never matched here.
             final CardView addItemExtendedDataCV = ViewBindings.findChildViewById(rootView, id);
@@ -118,79 +118,79 @@ public final class ActivityInputDataBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.backLL;
+            id = R.id.backLL;
             final LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
             if (backLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.codeEdt;
+            id = R.id.codeEdt;
             final EditText codeEdt = ViewBindings.findChildViewById(rootView, id);
             if (codeEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.detailEdt;
+            id = R.id.detailEdt;
             final EditText detailEdt = ViewBindings.findChildViewById(rootView, id);
             if (detailEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.extendedDataRCV;
+            id = R.id.extendedDataRCV;
             final RecyclerView extendedDataRCV = ViewBindings.findChildViewById(rootView, id);
             if (extendedDataRCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.groupSP;
+            id = R.id.groupSP;
             final Spinner groupSP = ViewBindings.findChildViewById(rootView, id);
             if (groupSP == null) {
                 break missingId;
             }
 
-            id = R.id_2.layoutAdsBannerLL;
+            id = R.id.layoutAdsBannerLL;
             final LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
             if (layoutAdsBannerLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.mapPreviewCard;
+            id = R.id.mapPreviewCard;
             final CardView mapPreviewCard = ViewBindings.findChildViewById(rootView, id);
             if (mapPreviewCard == null) {
                 break missingId;
             }
 
-            id = R.id_2.mapView;
+            id = R.id.mapView;
             final MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = R.id_2.nameEdt;
+            id = R.id.nameEdt;
             final EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
             if (nameEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.saveLL;
+            id = R.id.saveLL;
             final LinearLayout saveLL = ViewBindings.findChildViewById(rootView, id);
             if (saveLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.symbolCV;
+            id = R.id.symbolCV;
             final CardView symbolCV = ViewBindings.findChildViewById(rootView, id);
             if (symbolCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.symbolIV;
+            id = R.id.symbolIV;
             final ImageView symbolIV = ViewBindings.findChildViewById(rootView, id);
             if (symbolIV == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTV;
+            id = R.id.titleTV;
             final TextView titleTV = ViewBindings.findChildViewById(rootView, id);
             if (titleTV == null) {
                 break missingId;

@@ -98,68 +98,68 @@ public final class ActivityInputDataMeasureBinding implements ViewBinding {
         int id;
         missingId: {
             // Assigning id ahead of each lookup keeps the failing id available after the break.
-            id = R.id_2.addItemExtendedDataCV;
+            id = R.id.addItemExtendedDataCV;
             // Only descendants of rootView are searched, never rootView itself.
             final CardView addItemExtendedDataCV = ViewBindings.findChildViewById(rootView, id);
             if (addItemExtendedDataCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.backCV;
+            id = R.id.backCV;
             final CardView backCV = ViewBindings.findChildViewById(rootView, id);
             if (backCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.codeEdt;
+            id = R.id.codeEdt;
             final EditText codeEdt = ViewBindings.findChildViewById(rootView, id);
             if (codeEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.detailEdt;
+            id = R.id.detailEdt;
             final EditText detailEdt = ViewBindings.findChildViewById(rootView, id);
             if (detailEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.extendedDataRCV;
+            id = R.id.extendedDataRCV;
             final RecyclerView extendedDataRCV = ViewBindings.findChildViewById(rootView, id);
             if (extendedDataRCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.groupSP;
+            id = R.id.groupSP;
             final Spinner groupSP = ViewBindings.findChildViewById(rootView, id);
             if (groupSP == null) {
                 break missingId;
             }
 
-            id = R.id_2.layoutAdsBannerLL;
+            id = R.id.layoutAdsBannerLL;
             final LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
             if (layoutAdsBannerLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.mapView;
+            id = R.id.mapView;
             final MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = R.id_2.nameEdt;
+            id = R.id.nameEdt;
             final EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
             if (nameEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.saveLL;
+            id = R.id.saveLL;
             final LinearLayout saveLL = ViewBindings.findChildViewById(rootView, id);
             if (saveLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTV;
+            id = R.id.titleTV;
             final TextView titleTV = ViewBindings.findChildViewById(rootView, id);
             if (titleTV == null) {
                 break missingId;

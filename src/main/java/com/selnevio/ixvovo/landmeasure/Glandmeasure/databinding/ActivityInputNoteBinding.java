@@ -106,7 +106,7 @@ public final class ActivityInputNoteBinding implements ViewBinding {
         missingId: {
             // id is written before each lookup. A break then leaves the unresolved id for the
             // error message after the block.
-            id = R.id_2.backLL;
+            id = R.id.backLL;
             // The search covers rootView's descendants only, so an id on the root itself does not
             // count.
             final LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
@@ -114,79 +114,79 @@ public final class ActivityInputNoteBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.doneRL;
+            id = R.id.doneRL;
             final RelativeLayout doneRL = ViewBindings.findChildViewById(rootView, id);
             if (doneRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.editRL;
+            id = R.id.editRL;
             final RelativeLayout editRL = ViewBindings.findChildViewById(rootView, id);
             if (editRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageCameraRL;
+            id = R.id.imageCameraRL;
             final RelativeLayout imageCameraRL = ViewBindings.findChildViewById(rootView, id);
             if (imageCameraRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageGalleryRL;
+            id = R.id.imageGalleryRL;
             final RelativeLayout imageGalleryRL = ViewBindings.findChildViewById(rootView, id);
             if (imageGalleryRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageRCV;
+            id = R.id.imageRCV;
             final RecyclerView imageRCV = ViewBindings.findChildViewById(rootView, id);
             if (imageRCV == null) {
                 break missingId;
             }
 
-            id = R.id_2.moreIV;
+            id = R.id.moreIV;
             final ImageView moreIV = ViewBindings.findChildViewById(rootView, id);
             if (moreIV == null) {
                 break missingId;
             }
 
-            id = R.id_2.moreRL;
+            id = R.id.moreRL;
             final RelativeLayout moreRL = ViewBindings.findChildViewById(rootView, id);
             if (moreRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.removeRL;
+            id = R.id.removeRL;
             final RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
             if (removeRL == null) {
                 break missingId;
             }
 
-            id = R.id_2.textEdt;
+            id = R.id.textEdt;
             final EditText textEdt = ViewBindings.findChildViewById(rootView, id);
             if (textEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleEdt;
+            id = R.id.titleEdt;
             final EditText titleEdt = ViewBindings.findChildViewById(rootView, id);
             if (titleEdt == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleTV;
+            id = R.id.titleTV;
             final TextView titleTV = ViewBindings.findChildViewById(rootView, id);
             if (titleTV == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolsLL;
+            id = R.id.toolsLL;
             final LinearLayout toolsLL = ViewBindings.findChildViewById(rootView, id);
             if (toolsLL == null) {
                 break missingId;
             }
 
-            id = R.id_2.voiceRL;
+            id = R.id.voiceRL;
             final RelativeLayout voiceRL = ViewBindings.findChildViewById(rootView, id);
             if (voiceRL == null) {
                 break missingId;

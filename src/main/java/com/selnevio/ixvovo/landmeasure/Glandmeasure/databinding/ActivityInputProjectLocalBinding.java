@@ -135,7 +135,7 @@ public final class ActivityInputProjectLocalBinding implements ViewBinding {
     // Breaking out of this labeled block is the only way to reach the throw below. A full pass
     // returns from inside the block.
     missingId: {
-      id = R.id_2.addProjectLL;
+      id = R.id.addProjectLL;
       // The search runs over the views below rootView, not rootView itself. A null result means
       // that id is not in the inflated hierarchy.
       LinearLayout addProjectLL = ViewBindings.findChildViewById(rootView, id);
@@ -143,91 +143,91 @@ public final class ActivityInputProjectLocalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       RelativeLayout backRL = ViewBindings.findChildViewById(rootView, id);
       if (backRL == null) {
         break missingId;
       }
 
-      id = R.id_2.descriptionEdt;
+      id = R.id.descriptionEdt;
       EditText descriptionEdt = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTV == null) {
         break missingId;
       }
 
-      id = R.id_2.editRL;
+      id = R.id.editRL;
       RelativeLayout editRL = ViewBindings.findChildViewById(rootView, id);
       if (editRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageGalleryRL;
+      id = R.id.imageGalleryRL;
       RelativeLayout imageGalleryRL = ViewBindings.findChildViewById(rootView, id);
       if (imageGalleryRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageViewIV;
+      id = R.id.imageViewIV;
       ImageView imageViewIV = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIV == null) {
         break missingId;
       }
 
-      id = R.id_2.inputLL;
+      id = R.id.inputLL;
       LinearLayout inputLL = ViewBindings.findChildViewById(rootView, id);
       if (inputLL == null) {
         break missingId;
       }
 
-      id = R.id_2.nameEdt;
+      id = R.id.nameEdt;
       EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
       if (nameEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.removeRL;
+      id = R.id.removeRL;
       RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
       if (removeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.textButtonTV;
+      id = R.id.textButtonTV;
       TextView textButtonTV = ViewBindings.findChildViewById(rootView, id);
       if (textButtonTV == null) {
         break missingId;
       }
 
-      id = R.id_2.titleNameTV;
+      id = R.id.titleNameTV;
       TextView titleNameTV = ViewBindings.findChildViewById(rootView, id);
       if (titleNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.toolsLL;
+      id = R.id.toolsLL;
       LinearLayout toolsLL = ViewBindings.findChildViewById(rootView, id);
       if (toolsLL == null) {
         break missingId;
       }
 
-      id = R.id_2.viewLL;
+      id = R.id.viewLL;
       LinearLayout viewLL = ViewBindings.findChildViewById(rootView, id);
       if (viewLL == null) {
         break missingId;

@@ -210,7 +210,7 @@ public final class ActivityListDataBinding implements ViewBinding {
     // Each failed lookup leaves this block early. Reaching its end means all thirty-one views were
     // found, and the method returns from inside.
     missingId: {
-      id = R.id_2.allSelectRL;
+      id = R.id.allSelectRL;
       // The search covers the descendants of rootView, not rootView itself. The result is cast to
       // the declared type, so a view with this id but of another class fails with
       // ClassCastException rather than a null.
@@ -219,25 +219,25 @@ public final class ActivityListDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.areaSelectDetailRL;
+      id = R.id.areaSelectDetailRL;
       RelativeLayout areaSelectDetailRL = ViewBindings.findChildViewById(rootView, id);
       if (areaSelectDetailRL == null) {
         break missingId;
       }
 
-      id = R.id_2.areaTotalTV;
+      id = R.id.areaTotalTV;
       TextView areaTotalTV = ViewBindings.findChildViewById(rootView, id);
       if (areaTotalTV == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.backSelectCV;
+      id = R.id.backSelectCV;
       // The view with this id must be a CardView or a subclass. A plain layout with the same id
       // would fail the cast instead of reaching the null check.
       CardView backSelectCV = ViewBindings.findChildViewById(rootView, id);
@@ -245,19 +245,19 @@ public final class ActivityListDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.checkDataTV;
+      id = R.id.checkDataTV;
       TextView checkDataTV = ViewBindings.findChildViewById(rootView, id);
       if (checkDataTV == null) {
         break missingId;
       }
 
-      id = R.id_2.closeSelectRL;
+      id = R.id.closeSelectRL;
       RelativeLayout closeSelectRL = ViewBindings.findChildViewById(rootView, id);
       if (closeSelectRL == null) {
         break missingId;
       }
 
-      id = R.id_2.dataRCV;
+      id = R.id.dataRCV;
       // The view with this id must be a RecyclerView. Any other view class with this id fails the
       // cast here.
       RecyclerView dataRCV = ViewBindings.findChildViewById(rootView, id);
@@ -265,139 +265,139 @@ public final class ActivityListDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.dataTotalNumberTV;
+      id = R.id.dataTotalNumberTV;
       TextView dataTotalNumberTV = ViewBindings.findChildViewById(rootView, id);
       if (dataTotalNumberTV == null) {
         break missingId;
       }
 
-      id = R.id_2.deleteLL;
+      id = R.id.deleteLL;
       LinearLayout deleteLL = ViewBindings.findChildViewById(rootView, id);
       if (deleteLL == null) {
         break missingId;
       }
 
-      id = R.id_2.detailLL;
+      id = R.id.detailLL;
       LinearLayout detailLL = ViewBindings.findChildViewById(rootView, id);
       if (detailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.filterLL;
+      id = R.id.filterLL;
       LinearLayout filterLL = ViewBindings.findChildViewById(rootView, id);
       if (filterLL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupRL;
+      id = R.id.groupRL;
       RelativeLayout groupRL = ViewBindings.findChildViewById(rootView, id);
       if (groupRL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupTV;
+      id = R.id.groupTV;
       TextView groupTV = ViewBindings.findChildViewById(rootView, id);
       if (groupTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAreaCV;
+      id = R.id.layoutAreaCV;
       CardView layoutAreaCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutAreaCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutDetailLL;
+      id = R.id.layoutDetailLL;
       LinearLayout layoutDetailLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutDetailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.markTypeRL;
+      id = R.id.markTypeRL;
       RelativeLayout markTypeRL = ViewBindings.findChildViewById(rootView, id);
       if (markTypeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.markTypeTV;
+      id = R.id.markTypeTV;
       TextView markTypeTV = ViewBindings.findChildViewById(rootView, id);
       if (markTypeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuLL;
+      id = R.id.menuLL;
       LinearLayout menuLL = ViewBindings.findChildViewById(rootView, id);
       if (menuLL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuSelectLL;
+      id = R.id.menuSelectLL;
       LinearLayout menuSelectLL = ViewBindings.findChildViewById(rootView, id);
       if (menuSelectLL == null) {
         break missingId;
       }
 
-      id = R.id_2.searchCloseRL;
+      id = R.id.searchCloseRL;
       RelativeLayout searchCloseRL = ViewBindings.findChildViewById(rootView, id);
       if (searchCloseRL == null) {
         break missingId;
       }
 
-      id = R.id_2.searchEdt;
+      id = R.id.searchEdt;
       EditText searchEdt = ViewBindings.findChildViewById(rootView, id);
       if (searchEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.searchLL;
+      id = R.id.searchLL;
       LinearLayout searchLL = ViewBindings.findChildViewById(rootView, id);
       if (searchLL == null) {
         break missingId;
       }
 
-      id = R.id_2.selectSizeListTV;
+      id = R.id.selectSizeListTV;
       TextView selectSizeListTV = ViewBindings.findChildViewById(rootView, id);
       if (selectSizeListTV == null) {
         break missingId;
       }
 
-      id = R.id_2.sortRL;
+      id = R.id.sortRL;
       RelativeLayout sortRL = ViewBindings.findChildViewById(rootView, id);
       if (sortRL == null) {
         break missingId;
       }
 
-      id = R.id_2.titleNameSelectTV;
+      id = R.id.titleNameSelectTV;
       TextView titleNameSelectTV = ViewBindings.findChildViewById(rootView, id);
       if (titleNameSelectTV == null) {
         break missingId;
       }
 
-      id = R.id_2.viewFilterCV;
+      id = R.id.viewFilterCV;
       CardView viewFilterCV = ViewBindings.findChildViewById(rootView, id);
       if (viewFilterCV == null) {
         break missingId;
       }
 
-      id = R.id_2.viewListLL;
+      id = R.id.viewListLL;
       LinearLayout viewListLL = ViewBindings.findChildViewById(rootView, id);
       if (viewListLL == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSearchCV;
+      id = R.id.viewSearchCV;
       CardView viewSearchCV = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchCV == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSelectListLL;
+      id = R.id.viewSelectListLL;
       LinearLayout viewSelectListLL = ViewBindings.findChildViewById(rootView, id);
       if (viewSelectListLL == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ActivityListGroupBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup, so a break leaves it naming the missing view.
     missingId: {
-      id = R.id_2.addGroupFAB;
+      id = R.id.addGroupFAB;
       ExtendedFloatingActionButton addGroupFAB = ViewBindings.findChildViewById(rootView, id);
       if (addGroupFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.checkDataTV;
+      id = R.id.checkDataTV;
       TextView checkDataTV = ViewBindings.findChildViewById(rootView, id);
       if (checkDataTV == null) {
         break missingId;
       }
 
-      id = R.id_2.groupRCV;
+      id = R.id.groupRCV;
       RecyclerView groupRCV = ViewBindings.findChildViewById(rootView, id);
       if (groupRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;

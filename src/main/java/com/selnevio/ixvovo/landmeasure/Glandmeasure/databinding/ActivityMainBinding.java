@@ -66,7 +66,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id_2.appBarMain;
+      id = R.id.appBarMain;
       View appBarMain = ViewBindings.findChildViewById(rootView, id);
       if (appBarMain == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // root of another type throws ClassCastException here.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.id_2.nav_view;
+      id = R.id.nav_view;
       NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;

@@ -27,7 +27,7 @@ public final class ActivityMainCommunityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
-   * Filled from R.id_2.Content_frame. The field name does not match the id, so search layouts for
+   * Filled from R.id.Content_frame. The field name does not match the id, so search layouts for
    * the id, not for this name.
    */
   @NonNull
@@ -148,115 +148,115 @@ public final class ActivityMainCommunityBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id_2.Content_frame;
+      id = R.id.Content_frame;
       FrameLayout ContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (ContentFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.bgProfile;
+      id = R.id.bgProfile;
       ImageView bgProfile = ViewBindings.findChildViewById(rootView, id);
       if (bgProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNotificationCountRL;
+      id = R.id.layoutNotificationCountRL;
       RelativeLayout layoutNotificationCountRL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotificationCountRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuAddRL;
+      id = R.id.menuAddRL;
       RelativeLayout menuAddRL = ViewBindings.findChildViewById(rootView, id);
       if (menuAddRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuHomeIV;
+      id = R.id.menuHomeIV;
       ImageView menuHomeIV = ViewBindings.findChildViewById(rootView, id);
       if (menuHomeIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuHomeRL;
+      id = R.id.menuHomeRL;
       RelativeLayout menuHomeRL = ViewBindings.findChildViewById(rootView, id);
       if (menuHomeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuJobsIV;
+      id = R.id.menuJobsIV;
       ImageView menuJobsIV = ViewBindings.findChildViewById(rootView, id);
       if (menuJobsIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuJobsRL;
+      id = R.id.menuJobsRL;
       RelativeLayout menuJobsRL = ViewBindings.findChildViewById(rootView, id);
       if (menuJobsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMarketIV;
+      id = R.id.menuMarketIV;
       ImageView menuMarketIV = ViewBindings.findChildViewById(rootView, id);
       if (menuMarketIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMarketRL;
+      id = R.id.menuMarketRL;
       RelativeLayout menuMarketRL = ViewBindings.findChildViewById(rootView, id);
       if (menuMarketRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNewsIV;
+      id = R.id.menuNewsIV;
       ImageView menuNewsIV = ViewBindings.findChildViewById(rootView, id);
       if (menuNewsIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNewsRL;
+      id = R.id.menuNewsRL;
       RelativeLayout menuNewsRL = ViewBindings.findChildViewById(rootView, id);
       if (menuNewsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNotifyIV;
+      id = R.id.menuNotifyIV;
       ImageView menuNotifyIV = ViewBindings.findChildViewById(rootView, id);
       if (menuNotifyIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNotifyRL;
+      id = R.id.menuNotifyRL;
       RelativeLayout menuNotifyRL = ViewBindings.findChildViewById(rootView, id);
       if (menuNotifyRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuProfileRL;
+      id = R.id.menuProfileRL;
       RelativeLayout menuProfileRL = ViewBindings.findChildViewById(rootView, id);
       if (menuProfileRL == null) {
         break missingId;
       }
 
-      id = R.id_2.notificationCountTV;
+      id = R.id.notificationCountTV;
       TextView notificationCountTV = ViewBindings.findChildViewById(rootView, id);
       if (notificationCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.profileIV;
+      id = R.id.profileIV;
       ImageView profileIV = ViewBindings.findChildViewById(rootView, id);
       if (profileIV == null) {
         break missingId;

@@ -39,7 +39,7 @@ public final class ActivityMainMenuProjectBinding implements ViewBinding {
   public final LinearLayout addProjectCV;
 
   /**
-   * Filled from R.id_2.animation_view, whose name differs from this field.
+   * Filled from R.id.animation_view, whose name differs from this field.
    */
   @NonNull
   public final LottieAnimationView animationView;
@@ -145,19 +145,19 @@ public final class ActivityMainMenuProjectBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.addProjectCV;
+      id = R.id.addProjectCV;
       // addProjectCV must be a LinearLayout in the layout, whatever its suffix suggests. A type
       // change in the layout breaks this assignment.
       LinearLayout addProjectCV = ViewBindings.findChildViewById(rootView, id);
@@ -165,25 +165,25 @@ public final class ActivityMainMenuProjectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       RelativeLayout backRL = ViewBindings.findChildViewById(rootView, id);
       if (backRL == null) {
         break missingId;
       }
 
-      id = R.id_2.bgProfile;
+      id = R.id.bgProfile;
       ImageView bgProfile = ViewBindings.findChildViewById(rootView, id);
       if (bgProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       // initLoadingLL must be a RelativeLayout despite its suffix; the local's type is what the
       // found view is cast to.
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
@@ -191,61 +191,61 @@ public final class ActivityMainMenuProjectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.layoutNotificationCountRL;
+      id = R.id.layoutNotificationCountRL;
       RelativeLayout layoutNotificationCountRL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotificationCountRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNotifyIV;
+      id = R.id.menuNotifyIV;
       ImageView menuNotifyIV = ViewBindings.findChildViewById(rootView, id);
       if (menuNotifyIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuNotifyRL;
+      id = R.id.menuNotifyRL;
       RelativeLayout menuNotifyRL = ViewBindings.findChildViewById(rootView, id);
       if (menuNotifyRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuProfileRL;
+      id = R.id.menuProfileRL;
       RelativeLayout menuProfileRL = ViewBindings.findChildViewById(rootView, id);
       if (menuProfileRL == null) {
         break missingId;
       }
 
-      id = R.id_2.noFindImageLL;
+      id = R.id.noFindImageLL;
       LinearLayout noFindImageLL = ViewBindings.findChildViewById(rootView, id);
       if (noFindImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.notificationCountTV;
+      id = R.id.notificationCountTV;
       TextView notificationCountTV = ViewBindings.findChildViewById(rootView, id);
       if (notificationCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.projectRCV;
+      id = R.id.projectRCV;
       RecyclerView projectRCV = ViewBindings.findChildViewById(rootView, id);
       if (projectRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.scrollNSV;
+      id = R.id.scrollNSV;
       NestedScrollView scrollNSV = ViewBindings.findChildViewById(rootView, id);
       if (scrollNSV == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

@@ -25,7 +25,7 @@ public final class ActivityMainProjectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
-   * Filled from R.id_2.Content_frame. The field name differs from the id.
+   * Filled from R.id.Content_frame. The field name differs from the id.
    */
   @NonNull
   public final FrameLayout ContentFrame;
@@ -120,79 +120,79 @@ public final class ActivityMainProjectBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = R.id_2.Content_frame;
+      id = R.id.Content_frame;
       FrameLayout ContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (ContentFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.menuCalendarIV;
+      id = R.id.menuCalendarIV;
       ImageView menuCalendarIV = ViewBindings.findChildViewById(rootView, id);
       if (menuCalendarIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuCalendarRL;
+      id = R.id.menuCalendarRL;
       RelativeLayout menuCalendarRL = ViewBindings.findChildViewById(rootView, id);
       if (menuCalendarRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuGroupIV;
+      id = R.id.menuGroupIV;
       ImageView menuGroupIV = ViewBindings.findChildViewById(rootView, id);
       if (menuGroupIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuGroupRL;
+      id = R.id.menuGroupRL;
       RelativeLayout menuGroupRL = ViewBindings.findChildViewById(rootView, id);
       if (menuGroupRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuIV;
+      id = R.id.menuIV;
       ImageView menuIV = ViewBindings.findChildViewById(rootView, id);
       if (menuIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMapIV;
+      id = R.id.menuMapIV;
       ImageView menuMapIV = ViewBindings.findChildViewById(rootView, id);
       if (menuMapIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMapRL;
+      id = R.id.menuMapRL;
       RelativeLayout menuMapRL = ViewBindings.findChildViewById(rootView, id);
       if (menuMapRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMeasureListIV;
+      id = R.id.menuMeasureListIV;
       ImageView menuMeasureListIV = ViewBindings.findChildViewById(rootView, id);
       if (menuMeasureListIV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuMeasureListRL;
+      id = R.id.menuMeasureListRL;
       RelativeLayout menuMeasureListRL = ViewBindings.findChildViewById(rootView, id);
       if (menuMeasureListRL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuRL;
+      id = R.id.menuRL;
       RelativeLayout menuRL = ViewBindings.findChildViewById(rootView, id);
       if (menuRL == null) {
         break missingId;

@@ -125,67 +125,67 @@ public final class ActivityMemberPermissionBinding implements ViewBinding {
     // still naming that view, so the error below reports it. Views are checked in this order and
     // only the first failure is reported.
     missingId: {
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.addMemberLL;
+      id = R.id.addMemberLL;
       LinearLayout addMemberLL = ViewBindings.findChildViewById(rootView, id);
       if (addMemberLL == null) {
         break missingId;
       }
 
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backCV;
+      id = R.id.backCV;
       CardView backCV = ViewBindings.findChildViewById(rootView, id);
       if (backCV == null) {
         break missingId;
       }
 
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (initLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.memberRCV;
+      id = R.id.memberRCV;
       RecyclerView memberRCV = ViewBindings.findChildViewById(rootView, id);
       if (memberRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.noFindImageLL;
+      id = R.id.noFindImageLL;
       LinearLayout noFindImageLL = ViewBindings.findChildViewById(rootView, id);
       if (noFindImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.scrollNSV;
+      id = R.id.scrollNSV;
       NestedScrollView scrollNSV = ViewBindings.findChildViewById(rootView, id);
       if (scrollNSV == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

@@ -99,49 +99,49 @@ public final class ActivityMenuToolsBinding implements ViewBinding {
     // id is reassigned before every lookup. Breaking out therefore leaves it set to the first
     // missing view in this order, and the exception names that view.
     missingId: {
-      id = R.id_2.ad_frame;
+      id = R.id.ad_frame;
       FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.cameraGlandMeasureCV;
+      id = R.id.cameraGlandMeasureCV;
       CardView cameraGlandMeasureCV = ViewBindings.findChildViewById(rootView, id);
       if (cameraGlandMeasureCV == null) {
         break missingId;
       }
 
-      id = R.id_2.compassCV;
+      id = R.id.compassCV;
       CardView compassCV = ViewBindings.findChildViewById(rootView, id);
       if (compassCV == null) {
         break missingId;
       }
 
-      id = R.id_2.convertCoordinatesCV;
+      id = R.id.convertCoordinatesCV;
       CardView convertCoordinatesCV = ViewBindings.findChildViewById(rootView, id);
       if (convertCoordinatesCV == null) {
         break missingId;
       }
 
-      id = R.id_2.convertUnitCV;
+      id = R.id.convertUnitCV;
       CardView convertUnitCV = ViewBindings.findChildViewById(rootView, id);
       if (convertUnitCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsNativeCV;
+      id = R.id.layoutAdsNativeCV;
       CardView layoutAdsNativeCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsNativeCV == null) {
         break missingId;
       }
 
-      id = R.id_2.recommendedAppsLL;
+      id = R.id.recommendedAppsLL;
       LinearLayout recommendedAppsLL = ViewBindings.findChildViewById(rootView, id);
       if (recommendedAppsLL == null) {
         break missingId;

@@ -136,85 +136,85 @@ public final class ActivityNoteBinding implements ViewBinding {
     // both moreIV and voiceRL reports only moreIV, because moreIV is checked first. Assigning id
     // before each search keeps the reported name in step with the failing lookup.
     missingId: {
-      id = R.id_2.addNoteFAB;
+      id = R.id.addNoteFAB;
       ExtendedFloatingActionButton addNoteFAB = ViewBindings.findChildViewById(rootView, id);
       if (addNoteFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.addTextRL;
+      id = R.id.addTextRL;
       RelativeLayout addTextRL = ViewBindings.findChildViewById(rootView, id);
       if (addTextRL == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.closeHideRL;
+      id = R.id.closeHideRL;
       RelativeLayout closeHideRL = ViewBindings.findChildViewById(rootView, id);
       if (closeHideRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageCameraRL;
+      id = R.id.imageCameraRL;
       RelativeLayout imageCameraRL = ViewBindings.findChildViewById(rootView, id);
       if (imageCameraRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageGalleryRL;
+      id = R.id.imageGalleryRL;
       RelativeLayout imageGalleryRL = ViewBindings.findChildViewById(rootView, id);
       if (imageGalleryRL == null) {
         break missingId;
       }
 
-      id = R.id_2.moreIV;
+      id = R.id.moreIV;
       ImageView moreIV = ViewBindings.findChildViewById(rootView, id);
       if (moreIV == null) {
         break missingId;
       }
 
-      id = R.id_2.moreRL;
+      id = R.id.moreRL;
       RelativeLayout moreRL = ViewBindings.findChildViewById(rootView, id);
       if (moreRL == null) {
         break missingId;
       }
 
-      id = R.id_2.noteRCV;
+      id = R.id.noteRCV;
       RecyclerView noteRCV = ViewBindings.findChildViewById(rootView, id);
       if (noteRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.noteToolsMoreHSV;
+      id = R.id.noteToolsMoreHSV;
       HorizontalScrollView noteToolsMoreHSV = ViewBindings.findChildViewById(rootView, id);
       if (noteToolsMoreHSV == null) {
         break missingId;
       }
 
-      id = R.id_2.tabTL;
+      id = R.id.tabTL;
       TabLayout tabTL = ViewBindings.findChildViewById(rootView, id);
       if (tabTL == null) {
         break missingId;
       }
 
-      id = R.id_2.textEdt;
+      id = R.id.textEdt;
       EditText textEdt = ViewBindings.findChildViewById(rootView, id);
       if (textEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.viewNoFindLL;
+      id = R.id.viewNoFindLL;
       LinearLayout viewNoFindLL = ViewBindings.findChildViewById(rootView, id);
       if (viewNoFindLL == null) {
         break missingId;
       }
 
-      id = R.id_2.voiceRL;
+      id = R.id.voiceRL;
       RelativeLayout voiceRL = ViewBindings.findChildViewById(rootView, id);
       if (voiceRL == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class ActivityOfflineMapsSettingsBinding implements ViewBinding {
     // id is set before each search, so the first missing view breaks out with its own ID for the
     // error message.
     missingId: {
-      id = R.id_2.addItemOfflineMapsCV;
+      id = R.id.addItemOfflineMapsCV;
       CardView addItemOfflineMapsCV = ViewBindings.findChildViewById(rootView, id);
       if (addItemOfflineMapsCV == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.checkDataTV;
+      id = R.id.checkDataTV;
       TextView checkDataTV = ViewBindings.findChildViewById(rootView, id);
       if (checkDataTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;
       }
 
-      id = R.id_2.offlineMapsRCV;
+      id = R.id.offlineMapsRCV;
       RecyclerView offlineMapsRCV = ViewBindings.findChildViewById(rootView, id);
       if (offlineMapsRCV == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class ActivityOurAppsBinding implements ViewBinding {
     // Checked in this order. The first missing view leaves its ID in id, and the exception names
     // it.
     missingId: {
-      id = R.id_2.appsRecyclerView;
+      id = R.id.appsRecyclerView;
       RecyclerView appsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (appsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class ActivityPhotoPreviewBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing, the error names the first
       // one here.
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.countTV;
+      id = R.id.countTV;
       TextView countTV = ViewBindings.findChildViewById(rootView, id);
       if (countTV == null) {
         break missingId;
       }
 
-      id = R.id_2.createDateTV;
+      id = R.id.createDateTV;
       TextView createDateTV = ViewBindings.findChildViewById(rootView, id);
       if (createDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.downloadRL;
+      id = R.id.downloadRL;
       RelativeLayout downloadRL = ViewBindings.findChildViewById(rootView, id);
       if (downloadRL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeRL;
+      id = R.id.removeRL;
       RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
       if (removeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.sharedRL;
+      id = R.id.sharedRL;
       RelativeLayout sharedRL = ViewBindings.findChildViewById(rootView, id);
       if (sharedRL == null) {
         break missingId;
       }
 
-      id = R.id_2.slideViewPaper;
+      id = R.id.slideViewPaper;
       SafeViewPager slideViewPaper = ViewBindings.findChildViewById(rootView, id);
       if (slideViewPaper == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class ActivityPhotoPreviewCommunityBinding implements ViewBinding {
     missingId: {
       // When more than one view is absent, the first missing one in this order is the one
       // reported.
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.countTV;
+      id = R.id.countTV;
       TextView countTV = ViewBindings.findChildViewById(rootView, id);
       if (countTV == null) {
         break missingId;
       }
 
-      id = R.id_2.downloadRL;
+      id = R.id.downloadRL;
       RelativeLayout downloadRL = ViewBindings.findChildViewById(rootView, id);
       if (downloadRL == null) {
         break missingId;
       }
 
-      id = R.id_2.sharedRL;
+      id = R.id.sharedRL;
       RelativeLayout sharedRL = ViewBindings.findChildViewById(rootView, id);
       if (sharedRL == null) {
         break missingId;
       }
 
-      id = R.id_2.slideViewPaper;
+      id = R.id.slideViewPaper;
       SafeViewPager slideViewPaper = ViewBindings.findChildViewById(rootView, id);
       if (slideViewPaper == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ActivityPresentPollfishBinding implements ViewBinding {
     int id;
     missingId: {
       // Search order decides which id the exception reports when several are missing.
-      id = R.id_2.backCV;
+      id = R.id.backCV;
       CardView backCV = ViewBindings.findChildViewById(rootView, id);
       if (backCV == null) {
         break missingId;
       }
 
-      id = R.id_2.getSurveyCV;
+      id = R.id.getSurveyCV;
       CardView getSurveyCV = ViewBindings.findChildViewById(rootView, id);
       if (getSurveyCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoPremiumLL;
+      id = R.id.layoutNoPremiumLL;
       LinearLayout layoutNoPremiumLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoPremiumLL == null) {
         break missingId;

@@ -109,61 +109,61 @@ public final class ActivityPresentPremiumBinding implements ViewBinding {
     missingId: {
       // Views are checked in this fixed order, and the exception names only the first missing id,
       // not all of them.
-      id = R.id_2.ad_frame;
+      id = R.id.ad_frame;
       FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backCV;
+      id = R.id.backCV;
       CardView backCV = ViewBindings.findChildViewById(rootView, id);
       if (backCV == null) {
         break missingId;
       }
 
-      id = R.id_2.conditionDescTV;
+      id = R.id.conditionDescTV;
       TextView conditionDescTV = ViewBindings.findChildViewById(rootView, id);
       if (conditionDescTV == null) {
         break missingId;
       }
 
-      id = R.id_2.continueAdsTV;
+      id = R.id.continueAdsTV;
       TextView continueAdsTV = ViewBindings.findChildViewById(rootView, id);
       if (continueAdsTV == null) {
         break missingId;
       }
 
-      id = R.id_2.continueCV;
+      id = R.id.continueCV;
       CardView continueCV = ViewBindings.findChildViewById(rootView, id);
       if (continueCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsNativeCV;
+      id = R.id.layoutAdsNativeCV;
       CardView layoutAdsNativeCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsNativeCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoPremiumLL;
+      id = R.id.layoutNoPremiumLL;
       LinearLayout layoutNoPremiumLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoPremiumLL == null) {
         break missingId;
       }
 
-      id = R.id_2.privacyPolicyTV;
+      id = R.id.privacyPolicyTV;
       TextView privacyPolicyTV = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyTV == null) {
         break missingId;
       }
 
-      id = R.id_2.termsServiceTV;
+      id = R.id.termsServiceTV;
       TextView termsServiceTV = ViewBindings.findChildViewById(rootView, id);
       if (termsServiceTV == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ActivityProfileEditBinding implements ViewBinding {
     int id;
     missingId: {
       // With several views missing, the error names the first absent one in this sequence.
-      id = R.id_2.addWebsiteRL;
+      id = R.id.addWebsiteRL;
       RelativeLayout addWebsiteRL = ViewBindings.findChildViewById(rootView, id);
       if (addWebsiteRL == null) {
         break missingId;
       }
 
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       RelativeLayout backRL = ViewBindings.findChildViewById(rootView, id);
       if (backRL == null) {
         break missingId;
       }
 
-      id = R.id_2.descriptionEdt;
+      id = R.id.descriptionEdt;
       EditText descriptionEdt = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.nameEdt;
+      id = R.id.nameEdt;
       EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
       if (nameEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.phoneNumberEdt;
+      id = R.id.phoneNumberEdt;
       EditText phoneNumberEdt = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.saveRL;
+      id = R.id.saveRL;
       RelativeLayout saveRL = ViewBindings.findChildViewById(rootView, id);
       if (saveRL == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;
       }
 
-      id = R.id_2.websiteRCV;
+      id = R.id.websiteRCV;
       // Only presence and type are checked here. Adapter and layout manager setup for this list is
       // left to the caller.
       RecyclerView websiteRCV = ViewBindings.findChildViewById(rootView, id);

@@ -112,19 +112,19 @@ public final class ActivityProjectSettingBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. When several views are missing, the exception reports only the
       // first one.
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.addMemberLL;
+      id = R.id.addMemberLL;
       LinearLayout addMemberLL = ViewBindings.findChildViewById(rootView, id);
       if (addMemberLL == null) {
         break missingId;
@@ -132,43 +132,43 @@ public final class ActivityProjectSettingBinding implements ViewBinding {
 
       // The layout id animation_view becomes the field animationView. The same id name is used in
       // the premium layout, and each lookup searches only within its own rootView.
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backCV;
+      id = R.id.backCV;
       CardView backCV = ViewBindings.findChildViewById(rootView, id);
       if (backCV == null) {
         break missingId;
       }
 
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (initLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.noFindImageLL;
+      id = R.id.noFindImageLL;
       LinearLayout noFindImageLL = ViewBindings.findChildViewById(rootView, id);
       if (noFindImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.scrollNSV;
+      id = R.id.scrollNSV;
       NestedScrollView scrollNSV = ViewBindings.findChildViewById(rootView, id);
       if (scrollNSV == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

@@ -140,103 +140,103 @@ public final class ActivityUpgradePremiumBinding implements ViewBinding {
     missingId: {
       // The order of these checks decides which id is reported when several views are missing:
       // only the first one found absent is named.
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.backLL;
+      id = R.id.backLL;
       LinearLayout backLL = ViewBindings.findChildViewById(rootView, id);
       if (backLL == null) {
         break missingId;
       }
 
-      id = R.id_2.endDateTV;
+      id = R.id.endDateTV;
       TextView endDateTV = ViewBindings.findChildViewById(rootView, id);
       if (endDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoPremiumLL;
+      id = R.id.layoutNoPremiumLL;
       LinearLayout layoutNoPremiumLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoPremiumLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutPremiumLL;
+      id = R.id.layoutPremiumLL;
       LinearLayout layoutPremiumLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutPremiumLL == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumLifelongLL;
+      id = R.id.premiumLifelongLL;
       LinearLayout premiumLifelongLL = ViewBindings.findChildViewById(rootView, id);
       if (premiumLifelongLL == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumPeriodLL;
+      id = R.id.premiumPeriodLL;
       LinearLayout premiumPeriodLL = ViewBindings.findChildViewById(rootView, id);
       if (premiumPeriodLL == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumPeriodMonthLL;
+      id = R.id.premiumPeriodMonthLL;
       LinearLayout premiumPeriodMonthLL = ViewBindings.findChildViewById(rootView, id);
       if (premiumPeriodMonthLL == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumPlansContainer;
+      id = R.id.premiumPlansContainer;
       LinearLayout premiumPlansContainer = ViewBindings.findChildViewById(rootView, id);
       if (premiumPlansContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumPlansContentSpacer;
+      id = R.id.premiumPlansContentSpacer;
       Space premiumPlansContentSpacer = ViewBindings.findChildViewById(rootView, id);
       if (premiumPlansContentSpacer == null) {
         break missingId;
       }
 
-      id = R.id_2.priceInAppTV;
+      id = R.id.priceInAppTV;
       TextView priceInAppTV = ViewBindings.findChildViewById(rootView, id);
       if (priceInAppTV == null) {
         break missingId;
       }
 
-      id = R.id_2.priceLongLifeTV;
+      id = R.id.priceLongLifeTV;
       TextView priceLongLifeTV = ViewBindings.findChildViewById(rootView, id);
       if (priceLongLifeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.pricePerMonthTV;
+      id = R.id.pricePerMonthTV;
       TextView pricePerMonthTV = ViewBindings.findChildViewById(rootView, id);
       if (pricePerMonthTV == null) {
         break missingId;
       }
 
-      id = R.id_2.pricePerYearTV;
+      id = R.id.pricePerYearTV;
       TextView pricePerYearTV = ViewBindings.findChildViewById(rootView, id);
       if (pricePerYearTV == null) {
         break missingId;
       }
 
-      id = R.id_2.priceSubMonthTV;
+      id = R.id.priceSubMonthTV;
       TextView priceSubMonthTV = ViewBindings.findChildViewById(rootView, id);
       if (priceSubMonthTV == null) {
         break missingId;
       }
 
-      id = R.id_2.priceSubTV;
+      id = R.id.priceSubTV;
       TextView priceSubTV = ViewBindings.findChildViewById(rootView, id);
       if (priceSubTV == null) {
         break missingId;
       }
 
-      id = R.id_2.promotionValentineCV;
+      id = R.id.promotionValentineCV;
       CardView promotionValentineCV = ViewBindings.findChildViewById(rootView, id);
       if (promotionValentineCV == null) {
         break missingId;

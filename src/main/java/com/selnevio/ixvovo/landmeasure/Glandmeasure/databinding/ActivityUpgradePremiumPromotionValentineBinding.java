@@ -73,25 +73,25 @@ public final class ActivityUpgradePremiumPromotionValentineBinding implements Vi
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.backCV;
+      id = R.id.backCV;
       CardView backCV = ViewBindings.findChildViewById(rootView, id);
       if (backCV == null) {
         break missingId;
       }
 
-      id = R.id_2.endDateTV;
+      id = R.id.endDateTV;
       TextView endDateTV = ViewBindings.findChildViewById(rootView, id);
       if (endDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoPremiumLL;
+      id = R.id.layoutNoPremiumLL;
       LinearLayout layoutNoPremiumLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoPremiumLL == null) {
         break missingId;
       }
 
-      id = R.id_2.promotionValentineCV;
+      id = R.id.promotionValentineCV;
       CardView promotionValentineCV = ViewBindings.findChildViewById(rootView, id);
       if (promotionValentineCV == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ActivityViewAuthenBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException here, before any id is set.
       RelativeLayout activityLogin = (RelativeLayout) rootView;
 
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       RelativeLayout backRL = ViewBindings.findChildViewById(rootView, id);
       if (backRL == null) {
         break missingId;
       }
 
-      id = R.id_2.signInGoogleEFAB;
+      id = R.id.signInGoogleEFAB;
       ExtendedFloatingActionButton signInGoogleEFAB = ViewBindings.findChildViewById(rootView, id);
       if (signInGoogleEFAB == null) {
         break missingId;

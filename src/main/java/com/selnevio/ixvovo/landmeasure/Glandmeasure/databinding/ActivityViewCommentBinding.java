@@ -160,91 +160,91 @@ public final class ActivityViewCommentBinding implements ViewBinding {
     missingId: {
       // On a missing view the later checks never run, so each failure reports only one id even
       // when several are absent.
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.addLandMeasureRL;
+      id = R.id.addLandMeasureRL;
       RelativeLayout addLandMeasureRL = ViewBindings.findChildViewById(rootView, id);
       if (addLandMeasureRL == null) {
         break missingId;
       }
 
-      id = R.id_2.addPostRL;
+      id = R.id.addPostRL;
       RelativeLayout addPostRL = ViewBindings.findChildViewById(rootView, id);
       if (addPostRL == null) {
         break missingId;
       }
 
-      id = R.id_2.backRL;
+      id = R.id.backRL;
       RelativeLayout backRL = ViewBindings.findChildViewById(rootView, id);
       if (backRL == null) {
         break missingId;
       }
 
-      id = R.id_2.commentRCV;
+      id = R.id.commentRCV;
       RecyclerView commentRCV = ViewBindings.findChildViewById(rootView, id);
       if (commentRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.goToPostRL;
+      id = R.id.goToPostRL;
       RelativeLayout goToPostRL = ViewBindings.findChildViewById(rootView, id);
       if (goToPostRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageCameraRL;
+      id = R.id.imageCameraRL;
       RelativeLayout imageCameraRL = ViewBindings.findChildViewById(rootView, id);
       if (imageCameraRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageDraftIV;
+      id = R.id.imageDraftIV;
       ImageView imageDraftIV = ViewBindings.findChildViewById(rootView, id);
       if (imageDraftIV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageGalleryRL;
+      id = R.id.imageGalleryRL;
       RelativeLayout imageGalleryRL = ViewBindings.findChildViewById(rootView, id);
       if (imageGalleryRL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutImageLL;
+      id = R.id.layoutImageLL;
       RelativeLayout layoutImageLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutMapLL;
+      id = R.id.layoutMapLL;
       RelativeLayout layoutMapLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutMapLL == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountLL;
+      id = R.id.likeCountLL;
       LinearLayout likeCountLL = ViewBindings.findChildViewById(rootView, id);
       if (likeCountLL == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountTV;
+      id = R.id.likeCountTV;
       TextView likeCountTV = ViewBindings.findChildViewById(rootView, id);
       if (likeCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       // The binding only stores this MapView and never forwards lifecycle calls to it, so its
       // owner must do that.
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
@@ -252,37 +252,37 @@ public final class ActivityViewCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.moreIV;
+      id = R.id.moreIV;
       ImageView moreIV = ViewBindings.findChildViewById(rootView, id);
       if (moreIV == null) {
         break missingId;
       }
 
-      id = R.id_2.moreRL;
+      id = R.id.moreRL;
       RelativeLayout moreRL = ViewBindings.findChildViewById(rootView, id);
       if (moreRL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeImageRL;
+      id = R.id.removeImageRL;
       RelativeLayout removeImageRL = ViewBindings.findChildViewById(rootView, id);
       if (removeImageRL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeMapRL;
+      id = R.id.removeMapRL;
       RelativeLayout removeMapRL = ViewBindings.findChildViewById(rootView, id);
       if (removeMapRL == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.textEdt;
+      id = R.id.textEdt;
       EditText textEdt = ViewBindings.findChildViewById(rootView, id);
       if (textEdt == null) {
         break missingId;

@@ -140,7 +140,7 @@ public final class ContentDataDetailViewElevationBottomSheetBinding implements V
       // this layout may be passed in.
       NestedScrollView detailBSh = (NestedScrollView) rootView;
 
-      id = R.id_2.detailLL;
+      id = R.id.detailLL;
       // If a view exists under the id but has another type, the assignment fails with
       // ClassCastException rather than yielding null.
       LinearLayout detailLL = ViewBindings.findChildViewById(rootView, id);
@@ -148,73 +148,73 @@ public final class ContentDataDetailViewElevationBottomSheetBinding implements V
         break missingId;
       }
 
-      id = R.id_2.elevationMaxTV;
+      id = R.id.elevationMaxTV;
       TextView elevationMaxTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMaxTV == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationMeanTV;
+      id = R.id.elevationMeanTV;
       TextView elevationMeanTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMeanTV == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationMinTV;
+      id = R.id.elevationMinTV;
       TextView elevationMinTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMinTV == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationPlotLC;
+      id = R.id.elevationPlotLC;
       LineChart elevationPlotLC = ViewBindings.findChildViewById(rootView, id);
       if (elevationPlotLC == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLoadingLL;
+      id = R.id.layoutLoadingLL;
       RelativeLayout layoutLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoFindLL;
+      id = R.id.layoutNoFindLL;
       RelativeLayout layoutNoFindLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFindLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutValueElevationLL;
+      id = R.id.layoutValueElevationLL;
       LinearLayout layoutValueElevationLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutValueElevationLL == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar3;
+      id = R.id.progressBar3;
       ProgressBar progressBar3 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar3 == null) {
         break missingId;
       }
 
-      id = R.id_2.r1;
+      id = R.id.r1;
       RadioButton r1 = ViewBindings.findChildViewById(rootView, id);
       if (r1 == null) {
         break missingId;
       }
 
-      id = R.id_2.r2;
+      id = R.id.r2;
       RadioButton r2 = ViewBindings.findChildViewById(rootView, id);
       if (r2 == null) {
         break missingId;
       }
 
-      id = R.id_2.reloadBtn;
+      id = R.id.reloadBtn;
       Button reloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (reloadBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.showTypeRG;
+      id = R.id.showTypeRG;
       RadioGroup showTypeRG = ViewBindings.findChildViewById(rootView, id);
       if (showTypeRG == null) {
         break missingId;

@@ -110,55 +110,55 @@ public final class ContentDataDetailViewElevationInAreaBottomSheetBinding implem
       // Throws ClassCastException when the given view is not a NestedScrollView.
       NestedScrollView detailBSh = (NestedScrollView) rootView;
 
-      id = R.id_2.detailLL;
+      id = R.id.detailLL;
       LinearLayout detailLL = ViewBindings.findChildViewById(rootView, id);
       if (detailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationMaxTV;
+      id = R.id.elevationMaxTV;
       TextView elevationMaxTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMaxTV == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationMeanTV;
+      id = R.id.elevationMeanTV;
       TextView elevationMeanTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMeanTV == null) {
         break missingId;
       }
 
-      id = R.id_2.elevationMinTV;
+      id = R.id.elevationMinTV;
       TextView elevationMinTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationMinTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLoadingLL;
+      id = R.id.layoutLoadingLL;
       RelativeLayout layoutLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNoFindLL;
+      id = R.id.layoutNoFindLL;
       RelativeLayout layoutNoFindLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFindLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutValueElevationLL;
+      id = R.id.layoutValueElevationLL;
       LinearLayout layoutValueElevationLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutValueElevationLL == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar3;
+      id = R.id.progressBar3;
       ProgressBar progressBar3 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar3 == null) {
         break missingId;
       }
 
-      id = R.id_2.reloadBtn;
+      id = R.id.reloadBtn;
       Button reloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (reloadBtn == null) {
         break missingId;

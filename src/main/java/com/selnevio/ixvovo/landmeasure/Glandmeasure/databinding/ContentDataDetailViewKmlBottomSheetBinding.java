@@ -26,7 +26,7 @@ public final class ContentDataDetailViewKmlBottomSheetBinding implements ViewBin
   private final NestedScrollView rootView;
 
   /**
-   * The capital D is part of the name. It is bound to R.id_2.DetailLL, not to the detailLL id used
+   * The capital D is part of the name. It is bound to R.id.DetailLL, not to the detailLL id used
    * by the elevation sheets.
    */
   @NonNull
@@ -171,7 +171,7 @@ public final class ContentDataDetailViewKmlBottomSheetBinding implements ViewBin
     // Each missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.id_2.DetailLL;
+      id = R.id.DetailLL;
       LinearLayout DetailLL = ViewBindings.findChildViewById(rootView, id);
       if (DetailLL == null) {
         break missingId;
@@ -179,43 +179,43 @@ public final class ContentDataDetailViewKmlBottomSheetBinding implements ViewBin
 
       // The resource id uses an underscore while the field does not. Renaming the id in the layout
       // changes which constant is needed here.
-      id = R.id_2.ad_frame;
+      id = R.id.ad_frame;
       FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.areaSelectDetailRL;
+      id = R.id.areaSelectDetailRL;
       LinearLayout areaSelectDetailRL = ViewBindings.findChildViewById(rootView, id);
       if (areaSelectDetailRL == null) {
         break missingId;
       }
 
-      id = R.id_2.areaSizeDetailTV;
+      id = R.id.areaSizeDetailTV;
       TextView areaSizeDetailTV = ViewBindings.findChildViewById(rootView, id);
       if (areaSizeDetailTV == null) {
         break missingId;
       }
 
-      id = R.id_2.calculatorDetailCV;
+      id = R.id.calculatorDetailCV;
       CardView calculatorDetailCV = ViewBindings.findChildViewById(rootView, id);
       if (calculatorDetailCV == null) {
         break missingId;
       }
 
-      id = R.id_2.closeDetailBottomLL;
+      id = R.id.closeDetailBottomLL;
       LinearLayout closeDetailBottomLL = ViewBindings.findChildViewById(rootView, id);
       if (closeDetailBottomLL == null) {
         break missingId;
       }
 
-      id = R.id_2.createDateBottomTV;
+      id = R.id.createDateBottomTV;
       TextView createDateBottomTV = ViewBindings.findChildViewById(rootView, id);
       if (createDateBottomTV == null) {
         break missingId;
       }
 
-      id = R.id_2.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
@@ -226,80 +226,80 @@ public final class ContentDataDetailViewKmlBottomSheetBinding implements ViewBin
       // ClassCastException.
       NestedScrollView detailBSh = (NestedScrollView) rootView;
 
-      id = R.id_2.latLngTV;
+      id = R.id.latLngTV;
       TextView latLngTV = ViewBindings.findChildViewById(rootView, id);
       if (latLngTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsNativeCV;
+      id = R.id.layoutAdsNativeCV;
       CardView layoutAdsNativeCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsNativeCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAreaCalDetailLL;
+      id = R.id.layoutAreaCalDetailLL;
       LinearLayout layoutAreaCalDetailLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAreaCalDetailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAreaSizeBottomLL;
+      id = R.id.layoutAreaSizeBottomLL;
       LinearLayout layoutAreaSizeBottomLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAreaSizeBottomLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutGEOLL;
+      id = R.id.layoutGEOLL;
       LinearLayout layoutGEOLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutGEOLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLengthCalDetailLL;
+      id = R.id.layoutLengthCalDetailLL;
       LinearLayout layoutLengthCalDetailLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLengthCalDetailLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLocationLL;
+      id = R.id.layoutLocationLL;
       LinearLayout layoutLocationLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLocationLL == null) {
         break missingId;
       }
 
-      id = R.id_2.lengthDetailTV;
+      id = R.id.lengthDetailTV;
       TextView lengthDetailTV = ViewBindings.findChildViewById(rootView, id);
       if (lengthDetailTV == null) {
         break missingId;
       }
 
-      id = R.id_2.lengthSelectDetailRL;
+      id = R.id.lengthSelectDetailRL;
       LinearLayout lengthSelectDetailRL = ViewBindings.findChildViewById(rootView, id);
       if (lengthSelectDetailRL == null) {
         break missingId;
       }
 
-      id = R.id_2.locationTV;
+      id = R.id.locationTV;
       TextView locationTV = ViewBindings.findChildViewById(rootView, id);
       if (locationTV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.propertiesRCV;
+      id = R.id.propertiesRCV;
       // The RecyclerView is only found here. No adapter or layout manager is attached to it.
       RecyclerView propertiesRCV = ViewBindings.findChildViewById(rootView, id);
       if (propertiesRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.searchDirectionDetailCV;
+      id = R.id.searchDirectionDetailCV;
       CardView searchDirectionDetailCV = ViewBindings.findChildViewById(rootView, id);
       if (searchDirectionDetailCV == null) {
         break missingId;

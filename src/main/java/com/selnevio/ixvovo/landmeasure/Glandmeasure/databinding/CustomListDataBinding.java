@@ -104,55 +104,55 @@ public final class CustomListDataBinding implements ViewBinding {
     // Children are looked up in field order. When several are missing, the message names the first
     // of them, starting with codeTV.
     missingId: {
-      id = R.id_2.codeTV;
+      id = R.id.codeTV;
       TextView codeTV = ViewBindings.findChildViewById(rootView, id);
       if (codeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.createDateTV;
+      id = R.id.createDateTV;
       TextView createDateTV = ViewBindings.findChildViewById(rootView, id);
       if (createDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNameTV;
+      id = R.id.groupNameTV;
       TextView groupNameTV = ViewBindings.findChildViewById(rootView, id);
       if (groupNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.menuLL;
+      id = R.id.menuLL;
       LinearLayout menuLL = ViewBindings.findChildViewById(rootView, id);
       if (menuLL == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.valueTV;
+      id = R.id.valueTV;
       TextView valueTV = ViewBindings.findChildViewById(rootView, id);
       if (valueTV == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class CustomListDataKmlBinding implements ViewBinding {
     // Each failed lookup jumps to the throw with id still holding the missing view's id.
     // isSelectCB is checked first.
     missingId: {
-      id = R.id_2.isSelectCB;
+      id = R.id.isSelectCB;
       CheckBox isSelectCB = ViewBindings.findChildViewById(rootView, id);
       if (isSelectCB == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.valueTV;
+      id = R.id.valueTV;
       TextView valueTV = ViewBindings.findChildViewById(rootView, id);
       if (valueTV == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class CustomListDataWalkingMeasureBinding implements ViewBinding {
     // If both text views are missing, the message reports coordinateTV, because lookup order
     // decides which id is named.
     missingId: {
-      id = R.id_2.coordinateTV;
+      id = R.id.coordinateTV;
       TextView coordinateTV = ViewBindings.findChildViewById(rootView, id);
       if (coordinateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.heightTV;
+      id = R.id.heightTV;
       TextView heightTV = ViewBindings.findChildViewById(rootView, id);
       if (heightTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;

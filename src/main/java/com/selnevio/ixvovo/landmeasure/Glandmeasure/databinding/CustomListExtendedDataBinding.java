@@ -78,31 +78,31 @@ public final class CustomListExtendedDataBinding implements ViewBinding {
     // Lookup runs itemLL, menuLL, nameTV, valueTV, viewLineBottom. The first one not found is the
     // one named in the exception.
     missingId: {
-      id = R.id_2.itemLL;
+      id = R.id.itemLL;
       LinearLayout itemLL = ViewBindings.findChildViewById(rootView, id);
       if (itemLL == null) {
         break missingId;
       }
 
-      id = R.id_2.menuLL;
+      id = R.id.menuLL;
       LinearLayout menuLL = ViewBindings.findChildViewById(rootView, id);
       if (menuLL == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.valueTV;
+      id = R.id.valueTV;
       TextView valueTV = ViewBindings.findChildViewById(rootView, id);
       if (valueTV == null) {
         break missingId;
       }
 
-      id = R.id_2.viewLineBottom;
+      id = R.id.viewLineBottom;
       View viewLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewLineBottom == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class CustomListGroupBinding implements ViewBinding {
     // If several children are missing, groupColorLL is named before groupNameTV, itemCV and
     // totalInGroupTV.
     missingId: {
-      id = R.id_2.groupColorLL;
+      id = R.id.groupColorLL;
       LinearLayout groupColorLL = ViewBindings.findChildViewById(rootView, id);
       if (groupColorLL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNameTV;
+      id = R.id.groupNameTV;
       TextView groupNameTV = ViewBindings.findChildViewById(rootView, id);
       if (groupNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.totalInGroupTV;
+      id = R.id.totalInGroupTV;
       TextView totalInGroupTV = ViewBindings.findChildViewById(rootView, id);
       if (totalInGroupTV == null) {
         break missingId;

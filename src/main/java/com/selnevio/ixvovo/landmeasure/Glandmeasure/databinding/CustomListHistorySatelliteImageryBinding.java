@@ -69,19 +69,19 @@ public final class CustomListHistorySatelliteImageryBinding implements ViewBindi
     // Lookups go dateTimeTV, itemCV, percentDcTV. A break leaves id on the view that was not
     // found.
     missingId: {
-      id = R.id_2.dateTimeTV;
+      id = R.id.dateTimeTV;
       TextView dateTimeTV = ViewBindings.findChildViewById(rootView, id);
       if (dateTimeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.percentDcTV;
+      id = R.id.percentDcTV;
       TextView percentDcTV = ViewBindings.findChildViewById(rootView, id);
       if (percentDcTV == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class CustomListImageBinding implements ViewBinding {
     int id;
     // If both children are missing, imageIV is the one reported.
     missingId: {
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemRL;
+      id = R.id.itemRL;
       RelativeLayout itemRL = ViewBindings.findChildViewById(rootView, id);
       if (itemRL == null) {
         break missingId;

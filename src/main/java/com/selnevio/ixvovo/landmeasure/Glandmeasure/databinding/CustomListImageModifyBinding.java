@@ -66,13 +66,13 @@ public final class CustomListImageModifyBinding implements ViewBinding {
     int id;
     // The first missing child, imageIV before removeRL, is named in the thrown exception.
     missingId: {
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.removeRL;
+      id = R.id.removeRL;
       RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
       if (removeRL == null) {
         break missingId;

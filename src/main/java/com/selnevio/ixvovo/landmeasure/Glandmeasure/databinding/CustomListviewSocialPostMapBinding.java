@@ -217,7 +217,7 @@ public final class CustomListviewSocialPostMapBinding implements ViewBinding {
     // Breaking out of this block skips the return and leaves id holding the view that was not
     // found. The error message then names that view.
     missingId: {
-      id = R.id_2.ad_frame;
+      id = R.id.ad_frame;
       // Only views under rootView are searched. The result is cast to the declared type, so a view
       // of another type with this id throws ClassCastException instead of giving null.
       FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
@@ -225,163 +225,163 @@ public final class CustomListviewSocialPostMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.commentCountTV;
+      id = R.id.commentCountTV;
       TextView commentCountTV = ViewBindings.findChildViewById(rootView, id);
       if (commentCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.createDateTV;
+      id = R.id.createDateTV;
       TextView createDateTV = ViewBindings.findChildViewById(rootView, id);
       if (createDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemAdsCV;
+      id = R.id.itemAdsCV;
       CardView itemAdsCV = ViewBindings.findChildViewById(rootView, id);
       if (itemAdsCV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutImageLL;
+      id = R.id.layoutImageLL;
       LinearLayout layoutImageLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLikeCommentLL;
+      id = R.id.layoutLikeCommentLL;
       LinearLayout layoutLikeCommentLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLikeCommentLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutMapLL;
+      id = R.id.layoutMapLL;
       LinearLayout layoutMapLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutMapLL == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountLL;
+      id = R.id.likeCountLL;
       LinearLayout likeCountLL = ViewBindings.findChildViewById(rootView, id);
       if (likeCountLL == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountTV;
+      id = R.id.likeCountTV;
       TextView likeCountTV = ViewBindings.findChildViewById(rootView, id);
       if (likeCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.locationLL;
+      id = R.id.locationLL;
       LinearLayout locationLL = ViewBindings.findChildViewById(rootView, id);
       if (locationLL == null) {
         break missingId;
       }
 
-      id = R.id_2.locationTV;
+      id = R.id.locationTV;
       TextView locationTV = ViewBindings.findChildViewById(rootView, id);
       if (locationTV == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.menuRL;
+      id = R.id.menuRL;
       RelativeLayout menuRL = ViewBindings.findChildViewById(rootView, id);
       if (menuRL == null) {
         break missingId;
       }
 
-      id = R.id_2.postCommentLL;
+      id = R.id.postCommentLL;
       LinearLayout postCommentLL = ViewBindings.findChildViewById(rootView, id);
       if (postCommentLL == null) {
         break missingId;
       }
 
-      id = R.id_2.postImageRCV;
+      id = R.id.postImageRCV;
       RecyclerView postImageRCV = ViewBindings.findChildViewById(rootView, id);
       if (postImageRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.postInfoLL;
+      id = R.id.postInfoLL;
       LinearLayout postInfoLL = ViewBindings.findChildViewById(rootView, id);
       if (postInfoLL == null) {
         break missingId;
       }
 
-      id = R.id_2.postLikeIV;
+      id = R.id.postLikeIV;
       ImageView postLikeIV = ViewBindings.findChildViewById(rootView, id);
       if (postLikeIV == null) {
         break missingId;
       }
 
-      id = R.id_2.postLikeLL;
+      id = R.id.postLikeLL;
       LinearLayout postLikeLL = ViewBindings.findChildViewById(rootView, id);
       if (postLikeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.postTypeLL;
+      id = R.id.postTypeLL;
       LinearLayout postTypeLL = ViewBindings.findChildViewById(rootView, id);
       if (postTypeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.postTypeTV;
+      id = R.id.postTypeTV;
       TextView postTypeTV = ViewBindings.findChildViewById(rootView, id);
       if (postTypeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.previewUrlRL;
+      id = R.id.previewUrlRL;
       RelativeLayout previewUrlRL = ViewBindings.findChildViewById(rootView, id);
       if (previewUrlRL == null) {
         break missingId;
       }
 
-      id = R.id_2.profileNameTV;
+      id = R.id.profileNameTV;
       TextView profileNameTV = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.richLinkView;
+      id = R.id.richLinkView;
       RichLinkViewTelegram richLinkView = ViewBindings.findChildViewById(rootView, id);
       if (richLinkView == null) {
         break missingId;
       }
 
-      id = R.id_2.spaceReloadLL;
+      id = R.id.spaceReloadLL;
       LinearLayout spaceReloadLL = ViewBindings.findChildViewById(rootView, id);
       if (spaceReloadLL == null) {
         break missingId;
       }
 
-      id = R.id_2.textTV;
+      id = R.id.textTV;
       SmartTextViewHelper textTV = ViewBindings.findChildViewById(rootView, id);
       if (textTV == null) {
         break missingId;
       }
 
-      id = R.id_2.topicTV;
+      id = R.id.topicTV;
       SmartTextViewHelper topicTV = ViewBindings.findChildViewById(rootView, id);
       if (topicTV == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

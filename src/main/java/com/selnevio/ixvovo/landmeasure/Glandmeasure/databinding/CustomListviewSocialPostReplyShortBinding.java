@@ -88,31 +88,31 @@ public final class CustomListviewSocialPostReplyShortBinding implements ViewBind
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id_2.itemLL;
+      id = R.id.itemLL;
       LinearLayout itemLL = ViewBindings.findChildViewById(rootView, id);
       if (itemLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutMoreReplyLL;
+      id = R.id.layoutMoreReplyLL;
       LinearLayout layoutMoreReplyLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutMoreReplyLL == null) {
         break missingId;
       }
 
-      id = R.id_2.listSizeTV;
+      id = R.id.listSizeTV;
       TextView listSizeTV = ViewBindings.findChildViewById(rootView, id);
       if (listSizeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.profileNameTV;
+      id = R.id.profileNameTV;
       TextView profileNameTV = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.textTV;
+      id = R.id.textTV;
       // In this layout textTV is read as a plain TextView, unlike the SmartTextViewHelper of the
       // same name in the reply and map layouts. Changing its type in the layout needs the field
       // type changed too, or the cast fails.
@@ -121,7 +121,7 @@ public final class CustomListviewSocialPostReplyShortBinding implements ViewBind
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

@@ -146,97 +146,97 @@ public final class CustomListviewSocialPostReplyTopicBinding implements ViewBind
     // A null lookup breaks out of this block, skipping the return. id is left holding the view
     // that was not found.
     missingId: {
-      id = R.id_2.createDateTV;
+      id = R.id.createDateTV;
       TextView createDateTV = ViewBindings.findChildViewById(rootView, id);
       if (createDateTV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutImageLL;
+      id = R.id.layoutImageLL;
       LinearLayout layoutImageLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutMapCV;
+      id = R.id.layoutMapCV;
       CardView layoutMapCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutMapCV == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountLL;
+      id = R.id.likeCountLL;
       LinearLayout likeCountLL = ViewBindings.findChildViewById(rootView, id);
       if (likeCountLL == null) {
         break missingId;
       }
 
-      id = R.id_2.likeCountTV;
+      id = R.id.likeCountTV;
       TextView likeCountTV = ViewBindings.findChildViewById(rootView, id);
       if (likeCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.postCommentLL;
+      id = R.id.postCommentLL;
       LinearLayout postCommentLL = ViewBindings.findChildViewById(rootView, id);
       if (postCommentLL == null) {
         break missingId;
       }
 
-      id = R.id_2.postLikeIV;
+      id = R.id.postLikeIV;
       ImageView postLikeIV = ViewBindings.findChildViewById(rootView, id);
       if (postLikeIV == null) {
         break missingId;
       }
 
-      id = R.id_2.postLikeLL;
+      id = R.id.postLikeLL;
       LinearLayout postLikeLL = ViewBindings.findChildViewById(rootView, id);
       if (postLikeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.previewUrlRL;
+      id = R.id.previewUrlRL;
       RelativeLayout previewUrlRL = ViewBindings.findChildViewById(rootView, id);
       if (previewUrlRL == null) {
         break missingId;
       }
 
-      id = R.id_2.profileNameTV;
+      id = R.id.profileNameTV;
       TextView profileNameTV = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.richLinkView;
+      id = R.id.richLinkView;
       RichLinkViewTelegram richLinkView = ViewBindings.findChildViewById(rootView, id);
       if (richLinkView == null) {
         break missingId;
       }
 
-      id = R.id_2.textTV;
+      id = R.id.textTV;
       SmartTextViewHelper textTV = ViewBindings.findChildViewById(rootView, id);
       if (textTV == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

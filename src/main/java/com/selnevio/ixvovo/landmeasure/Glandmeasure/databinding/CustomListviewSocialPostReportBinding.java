@@ -70,19 +70,19 @@ public final class CustomListviewSocialPostReportBinding implements ViewBinding 
     // Look up each required child view; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectRB;
+      id = R.id.selectRB;
       RadioButton selectRB = ViewBindings.findChildViewById(rootView, id);
       if (selectRB == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class CustomListviewSocialProfileBinding implements ViewBinding {
     // The lookups run in this order, so when several views are missing, only the first in this
     // sequence is reported.
     missingId: {
-      id = R.id_2.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTV == null) {
         break missingId;
       }
 
-      id = R.id_2.emailTV;
+      id = R.id.emailTV;
       TextView emailTV = ViewBindings.findChildViewById(rootView, id);
       if (emailTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuRL;
+      id = R.id.menuRL;
       RelativeLayout menuRL = ViewBindings.findChildViewById(rootView, id);
       if (menuRL == null) {
         break missingId;
       }
 
-      id = R.id_2.profileNameTV;
+      id = R.id.profileNameTV;
       TextView profileNameTV = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

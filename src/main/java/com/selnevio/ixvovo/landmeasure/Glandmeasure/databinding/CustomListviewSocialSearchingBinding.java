@@ -77,25 +77,25 @@ public final class CustomListviewSocialSearchingBinding implements ViewBinding {
     int id;
     // A null lookup jumps past the return to the error path, with id naming that view.
     missingId: {
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.searchTypeTV;
+      id = R.id.searchTypeTV;
       TextView searchTypeTV = ViewBindings.findChildViewById(rootView, id);
       if (searchTypeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class CustomListviewSocialTagProfileBinding implements ViewBinding 
     int id;
     // Each failed lookup breaks out here, leaving id on the missing view.
     missingId: {
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.profileNameTV;
+      id = R.id.profileNameTV;
       TextView profileNameTV = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class CustomListviewSocialWebsiteBinding implements ViewBinding {
     // Views are checked in this order, and only the first one missing is reported, even if others
     // are absent too.
     missingId: {
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.openWebsiteRL;
+      id = R.id.openWebsiteRL;
       RelativeLayout openWebsiteRL = ViewBindings.findChildViewById(rootView, id);
       if (openWebsiteRL == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;
       }
 
-      id = R.id_2.websiteTV;
+      id = R.id.websiteTV;
       TextView websiteTV = ViewBindings.findChildViewById(rootView, id);
       if (websiteTV == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class CustomListviewSocialWebsiteEditBinding implements ViewBinding
     // missing. Later views are not checked.
     int id;
     missingId: {
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.removeRL;
+      id = R.id.removeRL;
       RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
       if (removeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;
       }
 
-      id = R.id_2.websiteEdt;
+      id = R.id.websiteEdt;
       EditText websiteEdt = ViewBindings.findChildViewById(rootView, id);
       if (websiteEdt == null) {
         break missingId;

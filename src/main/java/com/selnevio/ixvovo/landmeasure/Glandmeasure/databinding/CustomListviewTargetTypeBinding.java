@@ -74,25 +74,25 @@ public final class CustomListviewTargetTypeBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out with id still set to that view's ID.
     missingId: {
-      id = R.id_2.borderLL;
+      id = R.id.borderLL;
       LinearLayout borderLL = ViewBindings.findChildViewById(rootView, id);
       if (borderLL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemRL;
+      id = R.id.itemRL;
       RelativeLayout itemRL = ViewBindings.findChildViewById(rootView, id);
       if (itemRL == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class CustomListviewUnitBinding implements ViewBinding {
     // Lookup order only decides which missing view gets reported. Only the first missing view is
     // reported, because the block is left at the first null.
     missingId: {
-      id = R.id_2.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
       }
 
-      id = R.id_2.isSelectRBtn;
+      id = R.id.isSelectRBtn;
       RadioButton isSelectRBtn = ViewBindings.findChildViewById(rootView, id);
       if (isSelectRBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class CustomListviewWmsAddLayersBinding implements ViewBinding {
     // id is overwritten before each lookup. When a view is absent, the break leaves id pointing at
     // that view, and the remaining lookups are skipped.
     missingId: {
-      id = R.id_2.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
       }
 
-      id = R.id_2.itemCV;
+      id = R.id.itemCV;
       CardView itemCV = ViewBindings.findChildViewById(rootView, id);
       if (itemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.menuRL;
+      id = R.id.menuRL;
       RelativeLayout menuRL = ViewBindings.findChildViewById(rootView, id);
       if (menuRL == null) {
         break missingId;
       }
 
-      id = R.id_2.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectCB;
+      id = R.id.selectCB;
       CheckBox selectCB = ViewBindings.findChildViewById(rootView, id);
       if (selectCB == null) {
         break missingId;
       }
 
-      id = R.id_2.userIV;
+      id = R.id.userIV;
       ImageView userIV = ViewBindings.findChildViewById(rootView, id);
       if (userIV == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class CustomSpinnerBinding implements ViewBinding {
     // the exception.
     int id;
     missingId: {
-      id = R.id_2.tv_spinnervalue;
+      id = R.id.tv_spinnervalue;
       TextView tvSpinnervalue = ViewBindings.findChildViewById(rootView, id);
       if (tvSpinnervalue == null) {
         break missingId;

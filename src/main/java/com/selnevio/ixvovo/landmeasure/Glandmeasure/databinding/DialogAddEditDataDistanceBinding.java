@@ -91,43 +91,43 @@ public final class DialogAddEditDataDistanceBinding implements ViewBinding {
     // naming that view, and the lookups after it are never run.
     int id;
     missingId: {
-      id = R.id_2.closeLL;
+      id = R.id.closeLL;
       LinearLayout closeLL = ViewBindings.findChildViewById(rootView, id);
       if (closeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.distanceEdt;
+      id = R.id.distanceEdt;
       EditText distanceEdt = ViewBindings.findChildViewById(rootView, id);
       if (distanceEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.headingEdt;
+      id = R.id.headingEdt;
       EditText headingEdt = ViewBindings.findChildViewById(rootView, id);
       if (headingEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.okTV;
+      id = R.id.okTV;
       TextView okTV = ViewBindings.findChildViewById(rootView, id);
       if (okTV == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = R.id_2.unitNameTV;
+      id = R.id.unitNameTV;
       TextView unitNameTV = ViewBindings.findChildViewById(rootView, id);
       if (unitNameTV == null) {
         break missingId;

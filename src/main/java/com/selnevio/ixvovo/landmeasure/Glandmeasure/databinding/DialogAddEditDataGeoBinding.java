@@ -81,37 +81,37 @@ public final class DialogAddEditDataGeoBinding implements ViewBinding {
     // reports it. Later views stay unchecked.
     int id;
     missingId: {
-      id = R.id_2.closeLL;
+      id = R.id.closeLL;
       LinearLayout closeLL = ViewBindings.findChildViewById(rootView, id);
       if (closeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.latEdt;
+      id = R.id.latEdt;
       EditText latEdt = ViewBindings.findChildViewById(rootView, id);
       if (latEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.lngEdt;
+      id = R.id.lngEdt;
       EditText lngEdt = ViewBindings.findChildViewById(rootView, id);
       if (lngEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.okTV;
+      id = R.id.okTV;
       TextView okTV = ViewBindings.findChildViewById(rootView, id);
       if (okTV == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class DialogAddEditDataGeohashBinding implements ViewBinding {
     // the block.
     int id;
     missingId: {
-      id = R.id_2.closeLL;
+      id = R.id.closeLL;
       LinearLayout closeLL = ViewBindings.findChildViewById(rootView, id);
       if (closeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.geoHashEdt;
+      id = R.id.geoHashEdt;
       EditText geoHashEdt = ViewBindings.findChildViewById(rootView, id);
       if (geoHashEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.okTV;
+      id = R.id.okTV;
       TextView okTV = ViewBindings.findChildViewById(rootView, id);
       if (okTV == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

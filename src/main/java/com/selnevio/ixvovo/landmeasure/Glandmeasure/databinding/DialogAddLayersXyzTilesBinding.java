@@ -80,31 +80,31 @@ public final class DialogAddLayersXyzTilesBinding implements ViewBinding {
     // Each lookup stores its id before the null check, so after a break, id names the first view
     // not found. Views are checked in field order.
     missingId: {
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.confirmLayersRL;
+      id = R.id.confirmLayersRL;
       RelativeLayout confirmLayersRL = ViewBindings.findChildViewById(rootView, id);
       if (confirmLayersRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameEdt;
+      id = R.id.nameEdt;
       EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
       if (nameEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.urlEdt;
+      id = R.id.urlEdt;
       EditText urlEdt = ViewBindings.findChildViewById(rootView, id);
       if (urlEdt == null) {
         break missingId;

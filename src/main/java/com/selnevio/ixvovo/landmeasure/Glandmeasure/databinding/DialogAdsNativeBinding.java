@@ -64,13 +64,13 @@ public final class DialogAdsNativeBinding implements ViewBinding {
     // The id is set before each lookup, so the exception below reports the first view not found,
     // with adFrame checked before closeRL.
     missingId: {
-      id = R.id_2.ad_frame;
+      id = R.id.ad_frame;
       FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class DialogAlertNokeyBinding implements ViewBinding {
     // resolve but getKeyCV does not, the break leaves id at getKeyCV. The error then names
     // getKeyCV and never checks premiumCV.
     missingId: {
-      id = R.id_2.continueCV;
+      id = R.id.continueCV;
       CardView continueCV = ViewBindings.findChildViewById(rootView, id);
       if (continueCV == null) {
         break missingId;
       }
 
-      id = R.id_2.functionContinueNameTV;
+      id = R.id.functionContinueNameTV;
       TextView functionContinueNameTV = ViewBindings.findChildViewById(rootView, id);
       if (functionContinueNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.functionIconIV;
+      id = R.id.functionIconIV;
       ImageView functionIconIV = ViewBindings.findChildViewById(rootView, id);
       if (functionIconIV == null) {
         break missingId;
       }
 
-      id = R.id_2.functionNameTV;
+      id = R.id.functionNameTV;
       TextView functionNameTV = ViewBindings.findChildViewById(rootView, id);
       if (functionNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.getKeyCV;
+      id = R.id.getKeyCV;
       CardView getKeyCV = ViewBindings.findChildViewById(rootView, id);
       if (getKeyCV == null) {
         break missingId;
       }
 
-      id = R.id_2.premiumCV;
+      id = R.id.premiumCV;
       CardView premiumCV = ViewBindings.findChildViewById(rootView, id);
       if (premiumCV == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogAlertOpenFirstBinding implements ViewBinding {
     // The order of lookups decides which id the error reports. When both views are missing,
     // recommendUseCV is named.
     missingId: {
-      id = R.id_2.recommendUseCV;
+      id = R.id.recommendUseCV;
       CardView recommendUseCV = ViewBindings.findChildViewById(rootView, id);
       if (recommendUseCV == null) {
         break missingId;
       }
 
-      id = R.id_2.understandCV;
+      id = R.id.understandCV;
       CardView understandCV = ViewBindings.findChildViewById(rootView, id);
       if (understandCV == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogAlertRemoveProjectBinding implements ViewBinding {
     // Every lookup writes id first, so breaking out leaves id on the first missing view. Checking
     // order is cancelLL, removeLL, then textConfirmEdt.
     missingId: {
-      id = R.id_2.cancelLL;
+      id = R.id.cancelLL;
       LinearLayout cancelLL = ViewBindings.findChildViewById(rootView, id);
       if (cancelLL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeLL;
+      id = R.id.removeLL;
       LinearLayout removeLL = ViewBindings.findChildViewById(rootView, id);
       if (removeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.textConfirmEdt;
+      id = R.id.textConfirmEdt;
       EditText textConfirmEdt = ViewBindings.findChildViewById(rootView, id);
       if (textConfirmEdt == null) {
         break missingId;

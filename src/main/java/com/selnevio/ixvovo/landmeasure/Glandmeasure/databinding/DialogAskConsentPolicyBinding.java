@@ -79,31 +79,31 @@ public final class DialogAskConsentPolicyBinding implements ViewBinding {
     // id tracks the lookup in progress, so a break reports the first missing view in the order
     // acceptRL, closeRL, notAcceptRL, privacyPolicyCV, termsServiceCV.
     missingId: {
-      id = R.id_2.acceptRL;
+      id = R.id.acceptRL;
       RelativeLayout acceptRL = ViewBindings.findChildViewById(rootView, id);
       if (acceptRL == null) {
         break missingId;
       }
 
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.notAcceptRL;
+      id = R.id.notAcceptRL;
       RelativeLayout notAcceptRL = ViewBindings.findChildViewById(rootView, id);
       if (notAcceptRL == null) {
         break missingId;
       }
 
-      id = R.id_2.privacyPolicyCV;
+      id = R.id.privacyPolicyCV;
       CardView privacyPolicyCV = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyCV == null) {
         break missingId;
       }
 
-      id = R.id_2.termsServiceCV;
+      id = R.id.termsServiceCV;
       CardView termsServiceCV = ViewBindings.findChildViewById(rootView, id);
       if (termsServiceCV == null) {
         break missingId;

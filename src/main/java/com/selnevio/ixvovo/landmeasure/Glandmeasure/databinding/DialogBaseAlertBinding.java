@@ -69,19 +69,19 @@ public final class DialogBaseAlertBinding implements ViewBinding {
     // Since id is assigned before each lookup, the exception names the first missing view, checked
     // in the order messageTV, okLL, titleTV.
     missingId: {
-      id = R.id_2.messageTV;
+      id = R.id.messageTV;
       TextView messageTV = ViewBindings.findChildViewById(rootView, id);
       if (messageTV == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class DialogCompassTypeBinding implements ViewBinding {
     // Each id is stored before its lookup, so when the label break runs, id names the first view
     // that was absent.
     missingId: {
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.compassRCV;
+      id = R.id.compassRCV;
       RecyclerView compassRCV = ViewBindings.findChildViewById(rootView, id);
       if (compassRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.confirmLL;
+      id = R.id.confirmLL;
       LinearLayout confirmLL = ViewBindings.findChildViewById(rootView, id);
       if (confirmLL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;

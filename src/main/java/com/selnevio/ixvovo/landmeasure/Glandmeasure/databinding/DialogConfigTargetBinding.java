@@ -80,31 +80,31 @@ public final class DialogConfigTargetBinding implements ViewBinding {
     // The views are checked in field order, and the first one not found ends the search. At that
     // point id holds its resource id for the message.
     missingId: {
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.compassRCV;
+      id = R.id.compassRCV;
       RecyclerView compassRCV = ViewBindings.findChildViewById(rootView, id);
       if (compassRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.confirmLL;
+      id = R.id.confirmLL;
       LinearLayout confirmLL = ViewBindings.findChildViewById(rootView, id);
       if (confirmLL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.targetRCV;
+      id = R.id.targetRCV;
       RecyclerView targetRCV = ViewBindings.findChildViewById(rootView, id);
       if (targetRCV == null) {
         break missingId;

@@ -103,61 +103,61 @@ public final class DialogConfirmImportKmlBinding implements ViewBinding {
     missingId: {
       // Lookup order matches the constructor's argument order. When several views are absent, only
       // the first in this order is reported.
-      id = R.id_2.closeLL;
+      id = R.id.closeLL;
       LinearLayout closeLL = ViewBindings.findChildViewById(rootView, id);
       if (closeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupCV;
+      id = R.id.groupCV;
       CardView groupCV = ViewBindings.findChildViewById(rootView, id);
       if (groupCV == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNameTV;
+      id = R.id.groupNameTV;
       TextView groupNameTV = ViewBindings.findChildViewById(rootView, id);
       if (groupNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageProjectIV;
+      id = R.id.imageProjectIV;
       ImageView imageProjectIV = ViewBindings.findChildViewById(rootView, id);
       if (imageProjectIV == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.projectCV;
+      id = R.id.projectCV;
       CardView projectCV = ViewBindings.findChildViewById(rootView, id);
       if (projectCV == null) {
         break missingId;
       }
 
-      id = R.id_2.projectDescTV;
+      id = R.id.projectDescTV;
       TextView projectDescTV = ViewBindings.findChildViewById(rootView, id);
       if (projectDescTV == null) {
         break missingId;
       }
 
-      id = R.id_2.projectNameTV;
+      id = R.id.projectNameTV;
       TextView projectNameTV = ViewBindings.findChildViewById(rootView, id);
       if (projectNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectCountTV;
+      id = R.id.selectCountTV;
       TextView selectCountTV = ViewBindings.findChildViewById(rootView, id);
       if (selectCountTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectExtendedCB;
+      id = R.id.selectExtendedCB;
       CheckBox selectExtendedCB = ViewBindings.findChildViewById(rootView, id);
       if (selectExtendedCB == null) {
         break missingId;

@@ -82,37 +82,37 @@ public final class DialogDataInfomationBinding implements ViewBinding {
     // id must be set before each lookup, because the message after the block reads it to name the
     // view that was absent.
     missingId: {
-      id = R.id_2.addItemCV;
+      id = R.id.addItemCV;
       CardView addItemCV = ViewBindings.findChildViewById(rootView, id);
       if (addItemCV == null) {
         break missingId;
       }
 
-      id = R.id_2.closeLL;
+      id = R.id.closeLL;
       LinearLayout closeLL = ViewBindings.findChildViewById(rootView, id);
       if (closeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.copyLL;
+      id = R.id.copyLL;
       LinearLayout copyLL = ViewBindings.findChildViewById(rootView, id);
       if (copyLL == null) {
         break missingId;
       }
 
-      id = R.id_2.dataRCV;
+      id = R.id.dataRCV;
       RecyclerView dataRCV = ViewBindings.findChildViewById(rootView, id);
       if (dataRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.tabTL;
+      id = R.id.tabTL;
       TabLayout tabTL = ViewBindings.findChildViewById(rootView, id);
       if (tabTL == null) {
         break missingId;

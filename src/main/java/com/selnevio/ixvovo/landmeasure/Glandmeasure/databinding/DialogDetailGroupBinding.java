@@ -80,31 +80,31 @@ public final class DialogDetailGroupBinding implements ViewBinding {
     // Every view is required. Lookup stops at the first null, so later ids are not checked, and
     // restoring one missing view may reveal another.
     missingId: {
-      id = R.id_2.changeColorLL;
+      id = R.id.changeColorLL;
       LinearLayout changeColorLL = ViewBindings.findChildViewById(rootView, id);
       if (changeColorLL == null) {
         break missingId;
       }
 
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupNameEdt;
+      id = R.id.groupNameEdt;
       EditText groupNameEdt = ViewBindings.findChildViewById(rootView, id);
       if (groupNameEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.removeRL;
+      id = R.id.removeRL;
       RelativeLayout removeRL = ViewBindings.findChildViewById(rootView, id);
       if (removeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.saveLL;
+      id = R.id.saveLL;
       LinearLayout saveLL = ViewBindings.findChildViewById(rootView, id);
       if (saveLL == null) {
         break missingId;

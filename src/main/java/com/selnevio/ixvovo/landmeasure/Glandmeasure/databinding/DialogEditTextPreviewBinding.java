@@ -66,19 +66,19 @@ public final class DialogEditTextPreviewBinding implements ViewBinding {
     int id;
     // On a miss, id keeps the value of the view just searched, which the exception below names.
     missingId: {
-      id = R.id_2.inputEdt;
+      id = R.id.inputEdt;
       EditText inputEdt = ViewBindings.findChildViewById(rootView, id);
       if (inputEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.okLL;
+      id = R.id.okLL;
       LinearLayout okLL = ViewBindings.findChildViewById(rootView, id);
       if (okLL == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

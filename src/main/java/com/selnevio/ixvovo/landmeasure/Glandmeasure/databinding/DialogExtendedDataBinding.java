@@ -78,31 +78,31 @@ public final class DialogExtendedDataBinding implements ViewBinding {
     // Views are looked up in the order below. The first absent one ends the block, and its id is
     // kept for the error.
     missingId: {
-      id = R.id_2.closeRL;
+      id = R.id.closeRL;
       RelativeLayout closeRL = ViewBindings.findChildViewById(rootView, id);
       if (closeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.nameEdt;
+      id = R.id.nameEdt;
       EditText nameEdt = ViewBindings.findChildViewById(rootView, id);
       if (nameEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.saveRL;
+      id = R.id.saveRL;
       RelativeLayout saveRL = ViewBindings.findChildViewById(rootView, id);
       if (saveRL == null) {
         break missingId;
       }
 
-      id = R.id_2.valueEdt;
+      id = R.id.valueEdt;
       EditText valueEdt = ViewBindings.findChildViewById(rootView, id);
       if (valueEdt == null) {
         break missingId;

@@ -195,152 +195,152 @@ public final class FragmentFeedBinding implements ViewBinding {
     int id;
     missingId: {
       // id is reassigned before each lookup, so on a break it still holds the id that failed.
-      id = R.id_2.allCh;
+      id = R.id.allCh;
       // Lookups search below rootView, and rootView itself never matches.
       Chip allCh = ViewBindings.findChildViewById(rootView, id);
       if (allCh == null) {
         break missingId;
       }
 
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.buyAndSellCh;
+      id = R.id.buyAndSellCh;
       Chip buyAndSellCh = ViewBindings.findChildViewById(rootView, id);
       if (buyAndSellCh == null) {
         break missingId;
       }
 
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (initLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutTopicCV;
+      id = R.id.layoutTopicCV;
       CardView layoutTopicCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopicCV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutTopicHSV;
+      id = R.id.layoutTopicHSV;
       HorizontalScrollView layoutTopicHSV = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopicHSV == null) {
         break missingId;
       }
 
-      id = R.id_2.marketCh;
+      id = R.id.marketCh;
       Chip marketCh = ViewBindings.findChildViewById(rootView, id);
       if (marketCh == null) {
         break missingId;
       }
 
-      id = R.id_2.menuFilterLL;
+      id = R.id.menuFilterLL;
       LinearLayout menuFilterLL = ViewBindings.findChildViewById(rootView, id);
       if (menuFilterLL == null) {
         break missingId;
       }
 
-      id = R.id_2.my_appbar_container;
+      id = R.id.my_appbar_container;
       AppBarLayout myAppbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (myAppbarContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.newsCh;
+      id = R.id.newsCh;
       Chip newsCh = ViewBindings.findChildViewById(rootView, id);
       if (newsCh == null) {
         break missingId;
       }
 
-      id = R.id_2.noFindImageLL;
+      id = R.id.noFindImageLL;
       LinearLayout noFindImageLL = ViewBindings.findChildViewById(rootView, id);
       if (noFindImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.otherCh;
+      id = R.id.otherCh;
       Chip otherCh = ViewBindings.findChildViewById(rootView, id);
       if (otherCh == null) {
         break missingId;
       }
 
-      id = R.id_2.postRCV;
+      id = R.id.postRCV;
       RecyclerView postRCV = ViewBindings.findChildViewById(rootView, id);
       if (postRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.questionCh;
+      id = R.id.questionCh;
       Chip questionCh = ViewBindings.findChildViewById(rootView, id);
       if (questionCh == null) {
         break missingId;
       }
 
-      id = R.id_2.searchEdt;
+      id = R.id.searchEdt;
       TextView searchEdt = ViewBindings.findChildViewById(rootView, id);
       if (searchEdt == null) {
         break missingId;
       }
 
-      id = R.id_2.searchLL;
+      id = R.id.searchLL;
       LinearLayout searchLL = ViewBindings.findChildViewById(rootView, id);
       if (searchLL == null) {
         break missingId;
       }
 
-      id = R.id_2.selectSortRL;
+      id = R.id.selectSortRL;
       RelativeLayout selectSortRL = ViewBindings.findChildViewById(rootView, id);
       if (selectSortRL == null) {
         break missingId;
       }
 
-      id = R.id_2.selectSortTV;
+      id = R.id.selectSortTV;
       TextView selectSortTV = ViewBindings.findChildViewById(rootView, id);
       if (selectSortTV == null) {
         break missingId;
       }
 
-      id = R.id_2.selectTopicsRL;
+      id = R.id.selectTopicsRL;
       RelativeLayout selectTopicsRL = ViewBindings.findChildViewById(rootView, id);
       if (selectTopicsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.shareCh;
+      id = R.id.shareCh;
       Chip shareCh = ViewBindings.findChildViewById(rootView, id);
       if (shareCh == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.viewListRL;
+      id = R.id.viewListRL;
       RelativeLayout viewListRL = ViewBindings.findChildViewById(rootView, id);
       if (viewListRL == null) {
         break missingId;
       }
 
-      id = R.id_2.viewOnMapRL;
+      id = R.id.viewOnMapRL;
       RelativeLayout viewOnMapRL = ViewBindings.findChildViewById(rootView, id);
       if (viewOnMapRL == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSearchCV;
+      id = R.id.viewSearchCV;
       CardView viewSearchCV = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchCV == null) {
         break missingId;

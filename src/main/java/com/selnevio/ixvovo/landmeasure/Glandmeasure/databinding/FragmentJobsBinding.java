@@ -74,25 +74,25 @@ public final class FragmentJobsBinding implements ViewBinding {
     // A missing view breaks out with its id to the exception below.
     int id;
     missingId: {
-      id = R.id_2.LayoutAdsRL;
+      id = R.id.LayoutAdsRL;
       RelativeLayout LayoutAdsRL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutAdsRL == null) {
         break missingId;
       }
 
-      id = R.id_2.adBottomView;
+      id = R.id.adBottomView;
       AdView adBottomView = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView == null) {
         break missingId;
       }
 
-      id = R.id_2.toInputJobBtn;
+      id = R.id.toInputJobBtn;
       LinearLayout toInputJobBtn = ViewBindings.findChildViewById(rootView, id);
       if (toInputJobBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

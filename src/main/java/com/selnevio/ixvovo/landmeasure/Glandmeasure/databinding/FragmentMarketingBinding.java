@@ -63,13 +63,13 @@ public final class FragmentMarketingBinding implements ViewBinding {
     // A missing view breaks out with its id to the exception below.
     int id;
     missingId: {
-      id = R.id_2.adBottomView1;
+      id = R.id.adBottomView1;
       AdView adBottomView1 = ViewBindings.findChildViewById(rootView, id);
       if (adBottomView1 == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBanner1CV;
+      id = R.id.layoutAdsBanner1CV;
       CardView layoutAdsBanner1CV = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBanner1CV == null) {
         break missingId;

@@ -113,61 +113,61 @@ public final class FragmentMenuBinding implements ViewBinding {
     missingId: {
       // For example, a layout lacking both descriptionTV and settingCV reports only descriptionTV,
       // since it is looked up first.
-      id = R.id_2.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTV == null) {
         break missingId;
       }
 
-      id = R.id_2.editDetailProjectRL;
+      id = R.id.editDetailProjectRL;
       RelativeLayout editDetailProjectRL = ViewBindings.findChildViewById(rootView, id);
       if (editDetailProjectRL == null) {
         break missingId;
       }
 
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       ImageView imageIV = ViewBindings.findChildViewById(rootView, id);
       if (imageIV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutProfileCV;
+      id = R.id.layoutProfileCV;
       CardView layoutProfileCV = ViewBindings.findChildViewById(rootView, id);
       if (layoutProfileCV == null) {
         break missingId;
       }
 
-      id = R.id_2.projectNameTV;
+      id = R.id.projectNameTV;
       TextView projectNameTV = ViewBindings.findChildViewById(rootView, id);
       if (projectNameTV == null) {
         break missingId;
       }
 
-      id = R.id_2.scrollNSV;
+      id = R.id.scrollNSV;
       NestedScrollView scrollNSV = ViewBindings.findChildViewById(rootView, id);
       if (scrollNSV == null) {
         break missingId;
       }
 
-      id = R.id_2.settingCV;
+      id = R.id.settingCV;
       CardView settingCV = ViewBindings.findChildViewById(rootView, id);
       if (settingCV == null) {
         break missingId;
       }
 
-      id = R.id_2.templateExtendedCV;
+      id = R.id.templateExtendedCV;
       CardView templateExtendedCV = ViewBindings.findChildViewById(rootView, id);
       if (templateExtendedCV == null) {
         break missingId;
       }
 
-      id = R.id_2.templateFormsCV;
+      id = R.id.templateFormsCV;
       CardView templateFormsCV = ViewBindings.findChildViewById(rootView, id);
       if (templateFormsCV == null) {
         break missingId;
       }
 
-      id = R.id_2.userPermissionCV;
+      id = R.id.userPermissionCV;
       CardView userPermissionCV = ViewBindings.findChildViewById(rootView, id);
       if (userPermissionCV == null) {
         break missingId;

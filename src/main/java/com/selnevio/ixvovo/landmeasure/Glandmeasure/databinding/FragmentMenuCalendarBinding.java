@@ -57,7 +57,7 @@ public final class FragmentMenuCalendarBinding implements ViewBinding {
     // A missing view breaks out with its id to the exception below.
     int id;
     missingId: {
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;

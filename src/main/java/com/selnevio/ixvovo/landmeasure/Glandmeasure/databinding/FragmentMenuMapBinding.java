@@ -42,7 +42,7 @@ public final class FragmentMenuMapBinding implements ViewBinding {
   public final FloatingActionButton compassFAB;
 
   /**
-   * This is a nested binding, not a raw view. The view found under R.id_2.contentData is passed to
+   * This is a nested binding, not a raw view. The view found under R.id.contentData is passed to
    * ContentDataDetailBottomSheetProjectBinding.bind, and its children are reached through this
    * object.
    */
@@ -173,31 +173,31 @@ public final class FragmentMenuMapBinding implements ViewBinding {
     // id always holds the lookup that just failed. Only the first missing view in this order is
     // named, and later ones are never checked.
     missingId: {
-      id = R.id_2.LayoutMapLL;
+      id = R.id.LayoutMapLL;
       LinearLayout LayoutMapLL = ViewBindings.findChildViewById(rootView, id);
       if (LayoutMapLL == null) {
         break missingId;
       }
 
-      id = R.id_2.RainViewLayoutCV;
+      id = R.id.RainViewLayoutCV;
       CardView RainViewLayoutCV = ViewBindings.findChildViewById(rootView, id);
       if (RainViewLayoutCV == null) {
         break missingId;
       }
 
-      id = R.id_2.addLandMeasureFAB;
+      id = R.id.addLandMeasureFAB;
       ExtendedFloatingActionButton addLandMeasureFAB = ViewBindings.findChildViewById(rootView, id);
       if (addLandMeasureFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.compassFAB;
+      id = R.id.compassFAB;
       FloatingActionButton compassFAB = ViewBindings.findChildViewById(rootView, id);
       if (compassFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.contentData;
+      id = R.id.contentData;
       View contentData = ViewBindings.findChildViewById(rootView, id);
       if (contentData == null) {
         break missingId;
@@ -205,97 +205,97 @@ public final class FragmentMenuMapBinding implements ViewBinding {
       // The nested bind runs before filterLL and the views after it are looked up.
       ContentDataDetailBottomSheetProjectBinding binding_contentData = ContentDataDetailBottomSheetProjectBinding.bind(contentData);
 
-      id = R.id_2.filterLL;
+      id = R.id.filterLL;
       LinearLayout filterLL = ViewBindings.findChildViewById(rootView, id);
       if (filterLL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupRL;
+      id = R.id.groupRL;
       RelativeLayout groupRL = ViewBindings.findChildViewById(rootView, id);
       if (groupRL == null) {
         break missingId;
       }
 
-      id = R.id_2.groupTV;
+      id = R.id.groupTV;
       TextView groupTV = ViewBindings.findChildViewById(rootView, id);
       if (groupTV == null) {
         break missingId;
       }
 
-      id = R.id_2.imageCompassMapRL;
+      id = R.id.imageCompassMapRL;
       RelativeLayout imageCompassMapRL = ViewBindings.findChildViewById(rootView, id);
       if (imageCompassMapRL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAdsBannerLL;
+      id = R.id.layoutAdsBannerLL;
       LinearLayout layoutAdsBannerLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdsBannerLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutEditAlertLL;
+      id = R.id.layoutEditAlertLL;
       LinearLayout layoutEditAlertLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditAlertLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLoadingRL;
+      id = R.id.layoutLoadingRL;
       RelativeLayout layoutLoadingRL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadingRL == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingPercentTV;
+      id = R.id.loadingPercentTV;
       TextView loadingPercentTV = ViewBindings.findChildViewById(rootView, id);
       if (loadingPercentTV == null) {
         break missingId;
       }
 
-      id = R.id_2.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id_2.markTypeRL;
+      id = R.id.markTypeRL;
       RelativeLayout markTypeRL = ViewBindings.findChildViewById(rootView, id);
       if (markTypeRL == null) {
         break missingId;
       }
 
-      id = R.id_2.markTypeTV;
+      id = R.id.markTypeTV;
       TextView markTypeTV = ViewBindings.findChildViewById(rootView, id);
       if (markTypeTV == null) {
         break missingId;
       }
 
-      id = R.id_2.myLocationFAB;
+      id = R.id.myLocationFAB;
       ExtendedFloatingActionButton myLocationFAB = ViewBindings.findChildViewById(rootView, id);
       if (myLocationFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.searchLL;
+      id = R.id.searchLL;
       LinearLayout searchLL = ViewBindings.findChildViewById(rootView, id);
       if (searchLL == null) {
         break missingId;
       }
 
-      id = R.id_2.typeMapFAB;
+      id = R.id.typeMapFAB;
       FloatingActionButton typeMapFAB = ViewBindings.findChildViewById(rootView, id);
       if (typeMapFAB == null) {
         break missingId;
       }
 
-      id = R.id_2.viewFilterCV;
+      id = R.id.viewFilterCV;
       CardView viewFilterCV = ViewBindings.findChildViewById(rootView, id);
       if (viewFilterCV == null) {
         break missingId;
@@ -309,7 +309,7 @@ public final class FragmentMenuMapBinding implements ViewBinding {
           mapView, markTypeRL, markTypeTV, myLocationFAB, progressBar, searchLL, typeMapFAB,
           viewFilterCV);
     }
-    // Reached only through a break, with id set to a value from R.id_2, so getResourceName turns
+    // Reached only through a break, with id set to a value from R.id, so getResourceName turns
     // it into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -63,7 +63,7 @@ public final class FragmentNewsBinding implements ViewBinding {
     // On the first missing view, breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
       // Order matters only for the message: if both views are missing, initLoadingLL is the one
       // reported.
@@ -71,7 +71,7 @@ public final class FragmentNewsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.myWebView;
+      id = R.id.myWebView;
       WebView myWebView = ViewBindings.findChildViewById(rootView, id);
       if (myWebView == null) {
         break missingId;

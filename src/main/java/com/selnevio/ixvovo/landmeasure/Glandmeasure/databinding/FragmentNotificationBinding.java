@@ -28,7 +28,7 @@ public final class FragmentNotificationBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   /**
-   * The field name is camelCase, but the id it comes from is R.id_2.animation_view.
+   * The field name is camelCase, but the id it comes from is R.id.animation_view.
    */
   @NonNull
   public final LottieAnimationView animationView;
@@ -106,55 +106,55 @@ public final class FragmentNotificationBinding implements ViewBinding {
     // Lookups stop at the first null. id then names that view, and views after it in this order
     // are not reported.
     missingId: {
-      id = R.id_2.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.id_2.deleteRL;
+      id = R.id.deleteRL;
       RelativeLayout deleteRL = ViewBindings.findChildViewById(rootView, id);
       if (deleteRL == null) {
         break missingId;
       }
 
-      id = R.id_2.initLoadingLL;
+      id = R.id.initLoadingLL;
       RelativeLayout initLoadingLL = ViewBindings.findChildViewById(rootView, id);
       if (initLoadingLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutLoginLL;
+      id = R.id.layoutLoginLL;
       LinearLayout layoutLoginLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoginLL == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutNotificationLL;
+      id = R.id.layoutNotificationLL;
       LinearLayout layoutNotificationLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotificationLL == null) {
         break missingId;
       }
 
-      id = R.id_2.noFindImageLL;
+      id = R.id.noFindImageLL;
       LinearLayout noFindImageLL = ViewBindings.findChildViewById(rootView, id);
       if (noFindImageLL == null) {
         break missingId;
       }
 
-      id = R.id_2.notifyRCV;
+      id = R.id.notifyRCV;
       RecyclerView notifyRCV = ViewBindings.findChildViewById(rootView, id);
       if (notifyRCV == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;

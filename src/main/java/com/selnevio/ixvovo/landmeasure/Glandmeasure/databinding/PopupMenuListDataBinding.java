@@ -103,55 +103,55 @@ public final class PopupMenuListDataBinding implements ViewBinding {
     // A break leaves id holding the ID that was not found, so the message names that view. When
     // several are missing, the lookup order decides which one is reported.
     missingId: {
-      id = R.id_2.editLayoutLL;
+      id = R.id.editLayoutLL;
       LinearLayout editLayoutLL = ViewBindings.findChildViewById(rootView, id);
       if (editLayoutLL == null) {
         break missingId;
       }
 
-      id = R.id_2.exportExcelLL;
+      id = R.id.exportExcelLL;
       LinearLayout exportExcelLL = ViewBindings.findChildViewById(rootView, id);
       if (exportExcelLL == null) {
         break missingId;
       }
 
-      id = R.id_2.exportGeoJsonLL;
+      id = R.id.exportGeoJsonLL;
       LinearLayout exportGeoJsonLL = ViewBindings.findChildViewById(rootView, id);
       if (exportGeoJsonLL == null) {
         break missingId;
       }
 
-      id = R.id_2.exportKMLLL;
+      id = R.id.exportKMLLL;
       LinearLayout exportKMLLL = ViewBindings.findChildViewById(rootView, id);
       if (exportKMLLL == null) {
         break missingId;
       }
 
-      id = R.id_2.exportPDFLL;
+      id = R.id.exportPDFLL;
       LinearLayout exportPDFLL = ViewBindings.findChildViewById(rootView, id);
       if (exportPDFLL == null) {
         break missingId;
       }
 
-      id = R.id_2.importGeoJsonLL;
+      id = R.id.importGeoJsonLL;
       LinearLayout importGeoJsonLL = ViewBindings.findChildViewById(rootView, id);
       if (importGeoJsonLL == null) {
         break missingId;
       }
 
-      id = R.id_2.importKMLLL;
+      id = R.id.importKMLLL;
       LinearLayout importKMLLL = ViewBindings.findChildViewById(rootView, id);
       if (importKMLLL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeLL;
+      id = R.id.removeLL;
       LinearLayout removeLL = ViewBindings.findChildViewById(rootView, id);
       if (removeLL == null) {
         break missingId;
       }
 
-      id = R.id_2.removeTV;
+      id = R.id.removeTV;
       TextView removeTV = ViewBindings.findChildViewById(rootView, id);
       if (removeTV == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class SlideLayoutPhotoPreviewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.imageIV;
+      id = R.id.imageIV;
       // findChildViewById searches only below the root, so an imageIV ID placed on the root itself
       // would not match.
       PhotoView imageIV = ViewBindings.findChildViewById(rootView, id);

@@ -63,7 +63,7 @@ public final class StoreMarkerCenterLabelLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // labelTV is the only child looked up, so a break here is the only path to the throw.
-      id = R.id_2.labelTV;
+      id = R.id.labelTV;
       TextView labelTV = ViewBindings.findChildViewById(rootView, id);
       if (labelTV == null) {
         break missingId;

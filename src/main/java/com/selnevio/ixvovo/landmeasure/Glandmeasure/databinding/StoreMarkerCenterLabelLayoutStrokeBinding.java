@@ -63,7 +63,7 @@ public final class StoreMarkerCenterLabelLayoutStrokeBinding implements ViewBind
     int id;
     missingId: {
       // labelTV is the only lookup, so a missing labelTV is the only way to reach the throw below.
-      id = R.id_2.labelTV;
+      id = R.id.labelTV;
       TextView labelTV = ViewBindings.findChildViewById(rootView, id);
       if (labelTV == null) {
         break missingId;

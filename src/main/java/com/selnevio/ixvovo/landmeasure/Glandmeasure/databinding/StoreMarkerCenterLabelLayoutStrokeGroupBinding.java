@@ -64,7 +64,7 @@ public final class StoreMarkerCenterLabelLayoutStrokeGroupBinding implements Vie
     int id;
     missingId: {
       // labelTV is the single lookup, so its absence is the only case that reaches the throw.
-      id = R.id_2.labelTV;
+      id = R.id.labelTV;
       TextView labelTV = ViewBindings.findChildViewById(rootView, id);
       if (labelTV == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class StoreMarkerCircleLayoutBinding implements ViewBinding {
     missingId: {
       // NumberTV is checked before marker_image, so if both are missing the message names
       // NumberTV.
-      id = R.id_2.NumberTV;
+      id = R.id.NumberTV;
       TextView NumberTV = ViewBindings.findChildViewById(rootView, id);
       if (NumberTV == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class StoreMarkerCircleLayoutBinding implements ViewBinding {
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
       // Reassigning id keeps it naming the current lookup, so a break reports marker_image.
-      id = R.id_2.marker_image;
+      id = R.id.marker_image;
       ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;

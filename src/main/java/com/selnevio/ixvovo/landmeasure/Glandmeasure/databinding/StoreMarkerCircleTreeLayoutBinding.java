@@ -66,7 +66,7 @@ public final class StoreMarkerCircleTreeLayoutBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below the root, which is why the root's own ID is taken by
       // the cast above.
-      id = R.id_2.marker_image;
+      id = R.id.marker_image;
       ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;

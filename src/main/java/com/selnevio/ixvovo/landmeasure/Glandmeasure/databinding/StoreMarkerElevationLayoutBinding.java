@@ -69,7 +69,7 @@ public final class StoreMarkerElevationLayoutBinding implements ViewBinding {
     missingId: {
       // elevationTV is checked before marker_image, so if both are missing only elevationTV is
       // named.
-      id = R.id_2.elevationTV;
+      id = R.id.elevationTV;
       TextView elevationTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationTV == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class StoreMarkerElevationLayoutBinding implements ViewBinding {
       // lookup.
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
-      id = R.id_2.marker_image;
+      id = R.id.marker_image;
       // The view found under marker_image is assigned to a LinearLayout, so in this layout it must
       // be a LinearLayout, or assignment throws ClassCastException.
       LinearLayout markerImage = ViewBindings.findChildViewById(rootView, id);

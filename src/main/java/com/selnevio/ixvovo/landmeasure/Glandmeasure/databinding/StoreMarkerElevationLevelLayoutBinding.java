@@ -69,7 +69,7 @@ public final class StoreMarkerElevationLevelLayoutBinding implements ViewBinding
     // Looks up each required child; on the first missing one, reports its id.
     int id;
     missingId: {
-      id = R.id_2.elevationTV;
+      id = R.id.elevationTV;
       TextView elevationTV = ViewBindings.findChildViewById(rootView, id);
       if (elevationTV == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class StoreMarkerElevationLevelLayoutBinding implements ViewBinding
       // a missing elevationTV is reported before a root of the wrong type is noticed.
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
-      id = R.id_2.marker_image;
+      id = R.id.marker_image;
       LinearLayout markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;

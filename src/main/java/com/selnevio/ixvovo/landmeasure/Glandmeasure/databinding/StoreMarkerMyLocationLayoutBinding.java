@@ -80,19 +80,19 @@ public final class StoreMarkerMyLocationLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order: accuracyTV, heightTV, layoutAccuracyLL, marker_image. When
       // several ids are absent, only the earliest in that order appears in the message.
-      id = R.id_2.accuracyTV;
+      id = R.id.accuracyTV;
       TextView accuracyTV = ViewBindings.findChildViewById(rootView, id);
       if (accuracyTV == null) {
         break missingId;
       }
 
-      id = R.id_2.heightTV;
+      id = R.id.heightTV;
       TextView heightTV = ViewBindings.findChildViewById(rootView, id);
       if (heightTV == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutAccuracyLL;
+      id = R.id.layoutAccuracyLL;
       LinearLayout layoutAccuracyLL = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccuracyLL == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class StoreMarkerMyLocationLayoutBinding implements ViewBinding {
 
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
-      id = R.id_2.marker_image;
+      id = R.id.marker_image;
       // In this layout marker_image is read as an ImageView. If the layout puts a different view
       // type under that id, this assignment throws ClassCastException instead of the missing-view
       // error.

@@ -77,19 +77,19 @@ public final class StoreMarkerSocialInfoLayoutBinding implements ViewBinding {
       // with ClassCastException before any child is checked.
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
-      id = R.id_2.textTV;
+      id = R.id.textTV;
       TextView textTV = ViewBindings.findChildViewById(rootView, id);
       if (textTV == null) {
         break missingId;
       }
 
-      id = R.id_2.topicTV;
+      id = R.id.topicTV;
       TextView topicTV = ViewBindings.findChildViewById(rootView, id);
       if (topicTV == null) {
         break missingId;
       }
 
-      id = R.id_2.typeIV;
+      id = R.id.typeIV;
       ImageView typeIV = ViewBindings.findChildViewById(rootView, id);
       if (typeIV == null) {
         break missingId;

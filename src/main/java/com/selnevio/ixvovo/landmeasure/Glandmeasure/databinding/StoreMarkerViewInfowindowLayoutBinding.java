@@ -87,13 +87,13 @@ public final class StoreMarkerViewInfowindowLayoutBinding implements ViewBinding
     missingId: {
       // Checks run in the order geohashTV, latTV, lngTV, xTV, yTV, zoneTV. Only the first missing
       // one in that order is named, so fixing it may reveal the next.
-      id = R.id_2.geohashTV;
+      id = R.id.geohashTV;
       TextView geohashTV = ViewBindings.findChildViewById(rootView, id);
       if (geohashTV == null) {
         break missingId;
       }
 
-      id = R.id_2.latTV;
+      id = R.id.latTV;
       TextView latTV = ViewBindings.findChildViewById(rootView, id);
       if (latTV == null) {
         break missingId;
@@ -103,25 +103,25 @@ public final class StoreMarkerViewInfowindowLayoutBinding implements ViewBinding
       // non-LinearLayout root fails here with ClassCastException before lngTV is checked.
       LinearLayout layoutStoreMarker = (LinearLayout) rootView;
 
-      id = R.id_2.lngTV;
+      id = R.id.lngTV;
       TextView lngTV = ViewBindings.findChildViewById(rootView, id);
       if (lngTV == null) {
         break missingId;
       }
 
-      id = R.id_2.xTV;
+      id = R.id.xTV;
       TextView xTV = ViewBindings.findChildViewById(rootView, id);
       if (xTV == null) {
         break missingId;
       }
 
-      id = R.id_2.yTV;
+      id = R.id.yTV;
       TextView yTV = ViewBindings.findChildViewById(rootView, id);
       if (yTV == null) {
         break missingId;
       }
 
-      id = R.id_2.zoneTV;
+      id = R.id.zoneTV;
       TextView zoneTV = ViewBindings.findChildViewById(rootView, id);
       if (zoneTV == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class TextCenterLabelLayoutBinding implements ViewBinding {
     // Looks up the required child; if it is missing, reports its id.
     int id;
     missingId: {
-      id = R.id_2.labelTV;
+      id = R.id.labelTV;
       TextView labelTV = ViewBindings.findChildViewById(rootView, id);
       if (labelTV == null) {
         break missingId;
