@@ -14,7 +14,7 @@ class AccuracySeekListener(
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         accuracyTV.element.setText("$progress ${measure.resources.getString(R.string.meters)}")
-        measure.setAccuracyLimit(progress)
+        measure.accuracyLimit = progress.toDouble()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -158,23 +158,23 @@ open class BaseMap : BaseActivity() {
     fun drawPolygon(m: ModelData): Polygon {
         val area = convertStringToLatLngOfRemem(m.dataLatLng)
 
-        val g: ModelGroup? = getFunctionGroup().getdataModelByGroupId(m.groupId)
-        var colorLine = getColorFill()
+        val g: ModelGroup? = functionGroup.getdataModelByGroupId(m.groupId)
+        var colorLine = colorFill
         if (g != null && !g?.groupColor.isNullOrEmpty()) {
-            colorLine = g?.groupColor
+            colorLine = g.groupColor
         }
 
         var polygon = mMap
             .addPolygon(
                 PolygonOptions().addAll(area)
                     .clickable(true)
-                    .strokeWidth(getWidthLine())
+                    .strokeWidth(widthLine)
                     .strokeColor(
-                        Color.parseColor(getColorLine())
+                        Color.parseColor(colorLine)
                     ).zIndex(10f)
                     .fillColor(
                         Color.argb(
-                            getColorFillAlpha(),
+                            colorFillAlpha,
                             ((Color.parseColor(colorLine!!) shr 16) and 0xff),
                             ((Color.parseColor(colorLine) shr 8) and 0xff),
                             ((Color.parseColor(colorLine) shr 0) and 0xff)
@@ -191,17 +191,17 @@ open class BaseMap : BaseActivity() {
     fun drawPolyLine(m: ModelData): Polyline {
         val area = convertStringToLatLngOfRemem(m.dataLatLng)
 
-        val g: ModelGroup? = getFunctionGroup().getdataModelByGroupId(m.groupId)
-        var colorLine = getColorLine()
+        val g: ModelGroup? = functionGroup.getdataModelByGroupId(m.groupId)
+        var colorLine = colorLine
         if (g != null && !g?.groupColor.isNullOrEmpty()) {
-            colorLine = g?.groupColor
+            colorLine = g.groupColor
         }
 
         var polyline = mMap
             .addPolyline(
                 PolylineOptions().addAll(area)
                     .clickable(true)
-                    .width(getWidthLine())
+                    .width(widthLine)
                     .zIndex(10f)
                     .color(
                         Color.argb(
@@ -223,17 +223,17 @@ open class BaseMap : BaseActivity() {
     fun drawMarker(m: ModelData, markerCollectionPoint: MarkerManager.Collection): MarkerManager.Collection {
         val area = convertStringToLatLngOfRemem(m.dataLatLng)
 
-        val g: ModelGroup? = getFunctionGroup().getdataModelByGroupId(m.groupId)
-        var colorLine = getColorLine()
+        val g: ModelGroup? = functionGroup.getdataModelByGroupId(m.groupId)
+        var colorLine = colorLine
         if (g != null && !g?.groupColor.isNullOrEmpty()) {
-            colorLine = g?.groupColor
+            colorLine = g.groupColor
         }
 
         area.forEach {
             markerCollectionPoint.addMarker(
                 MarkerOptions()
                     .position(it)
-                    .visible(getShowMarkNumber())
+                    .visible(showMarkNumber)
                     .draggable(true)
                     .anchor(0.5f, 0.5f)
                     .icon(
@@ -434,7 +434,7 @@ open class BaseMap : BaseActivity() {
         var labelTV = marker.findViewById(R.id.labelTV) as TextView
         labelTV.text = label
         if (!stork) {
-            labelTV.textSize = getLengthFontSize()
+            labelTV.textSize = lengthFontSize
         }
         marker.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -13,12 +13,12 @@ class BottomDetailClickListener(private val activity: MainActivity): HandleData.
     override fun editMeasure(m: ModelData) {
         // Status and selected id are set before the measure is loaded into the map and the layout
         // is rebuilt.
-        activity.setStatus("edit")
+        activity.status = "edit"
         activity.setIdSelect(m.id.toString())
         activity.editMeasureMap(m)
         activity.setViewLayout()
         // The sheet is hidden last, after the map is in edit state.
-        activity.getMBottomDetail().setState(BottomSheetBehavior.STATE_HIDDEN)
+        activity.mBottomDetail.setState(BottomSheetBehavior.STATE_HIDDEN)
 
     }
 
@@ -26,7 +26,7 @@ class BottomDetailClickListener(private val activity: MainActivity): HandleData.
         activity.reload("")
         // Markers are redrawn after the reload, keeping the current label-name checkbox choice.
         activity.drawMarker(activity.contentMain.layoutLoadingRL, activity.contentMain.loadingPercentTV, activity.contentMain.showLabelNameCh.isChecked)
-        activity.getMBottomDetail().setState(BottomSheetBehavior.STATE_HIDDEN)
+        activity.mBottomDetail.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
 }

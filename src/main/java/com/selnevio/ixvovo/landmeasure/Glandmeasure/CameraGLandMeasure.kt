@@ -665,7 +665,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         // A picked colour is stored and its swatch redrawn at once.
         nameTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(color: String) {
+                override fun onSelect(color: String) {
                     nameTextColor = color
                     Glide.with(this@CameraGLandMeasure)
                         .load(ColorDrawable(Color.parseColor(nameTextColor)))
@@ -676,7 +676,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         }
         compassTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(color: String) {
+                override fun onSelect(color: String) {
                     compassTextColor = color
                     Glide.with(this@CameraGLandMeasure)
                         .load(ColorDrawable(Color.parseColor(compassTextColor)))
@@ -687,7 +687,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         }
         dateTimeTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(color: String) {
+                override fun onSelect(color: String) {
                     dateTimeTextColor = color
                     Glide.with(this@CameraGLandMeasure)
                         .load(ColorDrawable(Color.parseColor(dateTimeTextColor)))
@@ -698,7 +698,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         }
         weatherTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(color: String) {
+                override fun onSelect(color: String) {
                     weatherTextColor = color
                     Glide.with(this@CameraGLandMeasure)
                         .load(ColorDrawable(Color.parseColor(weatherTextColor)))
@@ -709,7 +709,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         }
         locationTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(color: String) {
+                override fun onSelect(color: String) {
                     locationTextColor = color
                     Glide.with(this@CameraGLandMeasure)
                         .load(ColorDrawable(Color.parseColor(locationTextColor)))
@@ -1565,7 +1565,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
                     .build()
                 val response = client.newCall(request).execute()
 
-                return response.body()!!.string()
+                return response.body!!.string()
             }catch (e: Exception) {
                 exception = e
                 Log.i("CallWebAPI", "ERROR")

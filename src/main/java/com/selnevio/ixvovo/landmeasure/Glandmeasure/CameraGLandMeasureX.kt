@@ -259,7 +259,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
             try {
                 val cameraProvider = cameraProviderFuture.get()
                 val preview = Preview.Builder().build()
-                preview.setSurfaceProvider(binding.viewFinder.createSurfaceProvider())
+                preview.setSurfaceProvider(binding.viewFinder.surfaceProvider)
 
                 val capture = ImageCapture.Builder().build()
                 val cameraSelector = CameraSelector.Builder()
@@ -921,7 +921,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         // isFirstLocation stays false until the marker is placed. The weather fetch and marker
         // therefore run once, at the first fix after the map has loaded. Earlier fixes only update
         // the text.
-        if (!isFirstLocation && isMapReady()) {
+        if (!isFirstLocation && isMapReady) {
             GetWeather().execute()
             markerOnChangeLocation(location)
         }
@@ -969,7 +969,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
     }
 
     private fun markerOnChangeLocation(location: Location) {
-        if (!isMapReady()) return
+        if (!isMapReady) return
         // Removing the old marker and circle keeps a single GPS marker and accuracy circle on the
         // map.
         if (markerOnChangeLocation != null) {
@@ -980,12 +980,12 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         }
         val storeIcon = createStoreMarkerLocation(location, true)
 
-        markerOnChangeLocation = getMMap().addMarker(
+        markerOnChangeLocation = mMap.addMarker(
             MarkerOptions()
                 .position(latLngGPS!!)
                 .icon(BitmapDescriptorFactory.fromBitmap(storeIcon)))
 
-        circle = getMMap().addCircle(
+        circle = mMap.addCircle(
             CircleOptions()
                 .center(LatLng(location.latitude, location.longitude))
                 .strokeColor(resources.getColor(R.color.colorGreen))
@@ -997,9 +997,9 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         // With no shape, zoom is fixed at 15. With a shape, the camera zooms one level out from
         // its current zoom, centred on the fix.
         if (latLngs.isEmpty()) {
-            getMMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLngGPS, 15F))
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngGPS, 15F))
         } else {
-            getMMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLngGPS, getMMap().cameraPosition.zoom - 1.0f))
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngGPS, mMap.cameraPosition.zoom - 1.0f))
         }
 
         isFirstLocation = true
@@ -1044,11 +1044,11 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
-        getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
-        getMMap().uiSettings.isMapToolbarEnabled = false
+        mMap = googleMap
+        mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+        mMap.uiSettings.isMapToolbarEnabled = false
         // Fixed starting view until the shape fit or the first GPS fix moves the camera.
-        getMMap().moveCamera(
+        mMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(12.23123, 103.00000),
                 15f
@@ -1056,12 +1056,12 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         )
         // isMapReady becomes true only once the map has loaded. Marker placement in
         // onLocationChanged waits for it.
-        getMMap().setOnMapLoadedCallback {
-            setMapReady(true)
+        mMap.setOnMapLoadedCallback {
+            isMapReady = true
             addPolygon()
         }
         // Returning true consumes marker taps, so no info window or camera move follows.
-        getMMap().setOnMarkerClickListener { marker ->
+        mMap.setOnMarkerClickListener { marker ->
             true
         }
     }
@@ -1069,33 +1069,33 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
     private fun addPolygon() {
         // clear() also removes the GPS marker and circle. It runs from the map-loaded callback,
         // before isMapReady lets the first fix draw them.
-        getMMap().clear()
+        mMap.clear()
         when (markType) {
-            getMARK_TYPE_AREA() -> {
+            MARK_TYPE_AREA -> {
                 if (latLngs.isNotEmpty()) {
-                    getMMap().addPolygon(
+                    mMap.addPolygon(
                         PolygonOptions()
                             .addAll(latLngs)
                             .strokeWidth(5f)
-                            .strokeColor(Color.parseColor(getColorLine()))
+                            .strokeColor(Color.parseColor(colorLine))
                             .fillColor(
                                 Color.argb(
                                     150,
-                                    Color.parseColor(getColorFill()) shr 16 and 0xff,
-                                    Color.parseColor(getColorFill()) shr 8 and 0xff,
-                                    Color.parseColor(getColorFill()) and 0xff
+                                    Color.parseColor(colorFill) shr 16 and 0xff,
+                                    Color.parseColor(colorFill) shr 8 and 0xff,
+                                    Color.parseColor(colorFill) and 0xff
                                 )
                             )
                     )
                 }
             }
-            getMARK_TYPE_LENGTH() -> {
+            MARK_TYPE_LENGTH -> {
                 if (latLngs.isNotEmpty()) {
-                    getMMap().addPolyline(
+                    mMap.addPolyline(
                         PolylineOptions()
                             .addAll(latLngs)
                             .width(5f)
-                            .color(Color.parseColor(getColorLine()))
+                            .color(Color.parseColor(colorLine))
                     )
                 }
             }
@@ -1103,17 +1103,17 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                 // One marker per stored point, shown only when getShowMarkNumber() is true.
                 for (l in latLngs) {
                     val storeIcon = createStoreMarkerIcon(this, null)
-                    getMMap().addMarker(
+                    mMap.addMarker(
                         MarkerOptions()
                             .position(l)
-                            .visible(getShowMarkNumber())
+                            .visible(showMarkNumber)
                             .draggable(true)
                             .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory.fromBitmap(storeIcon)))
                 }
             }
         }
-        centerCameraAnim(getMMap(), latLngs)
+        centerCameraAnim(mMap, latLngs)
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -1271,9 +1271,9 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
             .into(locationTextColorIV)
         nameTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(id: Int) {
+                override fun onSelect(color: String) { val id = Color.parseColor(color)
                     // Keeps the low 24 bits and forces full alpha: 0xFF336699 gives "#ff336699".
-                    nameTextColor = "#ff${Integer.toHexString(id and 0xffffff)}"
+                    nameTextColor = "#ff${"%06x".format(id and 0xffffff)}"
                     Glide.with(this@CameraGLandMeasureX)
                         .load(ColorDrawable(id))
                         .transform(FitCenter(), RoundedCorners(25))
@@ -1283,8 +1283,8 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         }
         compassTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(id: Int) {
-                    compassTextColor = "#ff${Integer.toHexString(id and 0xffffff)}"
+                override fun onSelect(color: String) { val id = Color.parseColor(color)
+                    compassTextColor = "#ff${"%06x".format(id and 0xffffff)}"
                     Glide.with(this@CameraGLandMeasureX)
                         .load(ColorDrawable(id))
                         .transform(FitCenter(), RoundedCorners(25))
@@ -1294,8 +1294,8 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         }
         dateTimeTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(id: Int) {
-                    dateTimeTextColor = "#ff${Integer.toHexString(id and 0xffffff)}"
+                override fun onSelect(color: String) { val id = Color.parseColor(color)
+                    dateTimeTextColor = "#ff${"%06x".format(id and 0xffffff)}"
                     Glide.with(this@CameraGLandMeasureX)
                         .load(ColorDrawable(id))
                         .transform(FitCenter(), RoundedCorners(25))
@@ -1305,8 +1305,8 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         }
         weatherTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(id: Int) {
-                    weatherTextColor = "#ff${Integer.toHexString(id and 0xffffff)}"
+                override fun onSelect(color: String) { val id = Color.parseColor(color)
+                    weatherTextColor = "#ff${"%06x".format(id and 0xffffff)}"
                     Glide.with(this@CameraGLandMeasureX)
                         .load(ColorDrawable(id))
                         .transform(FitCenter(), RoundedCorners(25))
@@ -1316,8 +1316,8 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         }
         locationTextColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onMyClick(id: Int) {
-                    locationTextColor = "#ff${Integer.toHexString(id and 0xffffff)}"
+                override fun onSelect(color: String) { val id = Color.parseColor(color)
+                    locationTextColor = "#ff${"%06x".format(id and 0xffffff)}"
                     Glide.with(this@CameraGLandMeasureX)
                         .load(ColorDrawable(id))
                         .transform(FitCenter(), RoundedCorners(25))
@@ -1734,7 +1734,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                     .appendQueryParameter("lat", "${latLngGPS!!.latitude}")
                     .appendQueryParameter("lon", "${latLngGPS!!.longitude}")
                     .appendQueryParameter("units", "metric")
-                    .appendQueryParameter("lang", getCurrentLanguage().language)
+                    .appendQueryParameter("lang", currentLanguage.language)
                     .appendQueryParameter("appid", getString(R.string.My_OPEN_WEATHER_API_KEY))
                     .build()
                     .toString()

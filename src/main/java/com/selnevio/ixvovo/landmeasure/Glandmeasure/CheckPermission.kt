@@ -413,7 +413,7 @@ class CheckPermission: BaseActivity() {
     }
 
     private fun initProject() {
-        val modelList = getFunctionProject().modelList
+        val modelList = functionProject.modelList
         // A default project is only created when none exist. Rows already stored are then moved
         // under its id.
         if (modelList.isNullOrEmpty()) {
@@ -431,16 +431,16 @@ class CheckPermission: BaseActivity() {
             projectData.projectImage = bitmapToByteArray(bitmap)
 
             // Insert project
-            val projectId = getFunctionProject().insert(projectData)
+            val projectId = functionProject.insert(projectData)
             // The new project becomes the last opened one.
-            setSettingProjectLast("$projectId")
+            settingProjectLast = "$projectId"
 
             // Update old data to new project id
-            getFunctionData().updateProjectId(projectId!!)
-            getFunctionExtendedData().updateProjectId(projectId!!)
-            getFunctionGroup().updateProjectId(projectId!!)
-            getFunctionImage().updateProjectId(projectId!!)
-            getFunctionNote().updateProjectId(projectId!!)
+            functionData.updateProjectId(projectId!!)
+            functionExtendedData.updateProjectId(projectId!!)
+            functionGroup.updateProjectId(projectId!!)
+            functionImage.updateProjectId(projectId!!)
+            functionNote.updateProjectId(projectId!!)
 
         }
     }

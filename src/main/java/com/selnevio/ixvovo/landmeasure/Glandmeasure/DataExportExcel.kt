@@ -43,7 +43,7 @@ class DataExportExcel : BaseMap() {
         if (!intent.getBooleanExtra("exportAll", false)) {
             id = intent.getStringExtra("id")
 
-            if (id == null && intent.getStringArrayListExtra("dataSelectId") == null) {
+            if (id == null && intent.getStringArrayListExtra("dataSelectId") == null && !intent.hasExtra("dataSelect")) {
                 markType = intent.getStringExtra("markType")
                 data = intent.getStringExtra("data")
                 // Raw mode requires the "data" extra; the !! throws if it is absent.
@@ -64,6 +64,7 @@ class DataExportExcel : BaseMap() {
         // points; an empty selection list falls through.
         if (intent.getBooleanExtra("exportAll",false)) {
             modelDataList = functionData.getModelByProjectIdList(settingProjectLast)
+        } else if (intent.hasExtra("dataSelect")) { modelDataList.addAll(intent.getParcelableArrayListExtra<ModelData>("dataSelect")!!)
         } else if (intent.getStringArrayListExtra("dataSelectId") != null && !intent.getStringArrayListExtra("dataSelectId")!!.isEmpty()) {
             val dataSelectId =
                 intent.getStringArrayListExtra("dataSelectId")
@@ -132,7 +133,7 @@ class DataExportExcel : BaseMap() {
                         if (isPurchases(this@DataExportExcel)) {
                             exportSQLiteToExcel()
                         }
-                        else if (keyAmount >= 5) {
+                        else if (getKeyAmount() >= 5) {
                             exportSQLiteToExcel()
                             Toast.makeText(
                                 applicationContext,

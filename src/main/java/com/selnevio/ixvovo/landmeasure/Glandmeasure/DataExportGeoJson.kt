@@ -159,7 +159,7 @@ class DataExportGeoJson : BaseMap() {
                         } else {
                             // Without a purchase, an export needs at least 5 keys. The value
                             // returned by useKeyAmount(5) is shown after the remaining_keys label.
-                            if (keyAmount >= 5) {
+                            if (getKeyAmount() >= 5) {
                                 export()
                                 Toast.makeText(
                                     applicationContext,

@@ -61,7 +61,7 @@ class DataExportKML : BaseMap() {
             id = intent.getStringExtra("id")
             if (id == null) {
                 val dataSelectId = intent.getStringArrayListExtra("dataSelectId")
-                if (dataSelectId == null) {
+                if (dataSelectId == null && !intent.hasExtra("dataSelect")) {
                     markType = intent.getStringExtra("markType")
                     data = intent.getStringExtra("data")
                     latLngs = convertStringToLatLngOfRemem(data!!)
@@ -81,14 +81,15 @@ class DataExportKML : BaseMap() {
         val exportAll = intent.getBooleanExtra("exportAll", false)
         if (exportAll) {
             // Every record of the last project set in settings, not only the visible ones.
-            modelDataList = getFunctionData().getModelByProjectIdList(getSettingProjectLast())
+            modelDataList = functionData.getModelByProjectIdList(settingProjectLast)
+        } else if (intent.hasExtra("dataSelect")) { modelDataList.addAll(intent.getParcelableArrayListExtra<ModelData>("dataSelect")!!)
         } else {
             val dataSelectId = intent.getStringArrayListExtra("dataSelectId")
             if (dataSelectId != null && !dataSelectId.isEmpty()) {
                 // Records are added in the order of the id list, and that order is the order of
                 // Placemarks in the file.
                 for (id in intent.getStringArrayListExtra("dataSelectId")!!) {
-                    modelDataList.add(getFunctionData().getdataModelById(id.toString()))
+                    modelDataList.add(functionData.getdataModelById(id.toString()))
                 }
             } else {
                 // No saved record to load, so a transient ModelData is built from the intent
@@ -135,7 +136,7 @@ class DataExportKML : BaseMap() {
                 } else {
                     // Stored record; its points and markType replace anything read from the
                     // intent.
-                    modelPlant = getFunctionData().getdataModelById(id)
+                    modelPlant = functionData.getdataModelById(id)
                     this.latLngs = convertStringToLatLngOfRemem(modelPlant.dataLatLng)
                     markType = modelPlant.markType
                     modelDataList.add(modelPlant)
@@ -156,7 +157,7 @@ class DataExportKML : BaseMap() {
                         // runs.
                         if (isPurchases(this@DataExportKML)) {
                             export()
-                        } else if (keyAmount >= 5) {
+                        } else if (getKeyAmount() >= 5) {
                             export()
                             Toast.makeText(
                                 applicationContext,
@@ -231,8 +232,8 @@ class DataExportKML : BaseMap() {
             // length becomes a Placemark with a LineString, and any other type becomes a Folder
             // holding one Point Placemark per vertex.
             for (data in modelDataList) {
-                val modelGroup = getFunctionGroup().getdataModelByGroupId(data.groupId)
-                val extendedDataList = getFunctionExtendedData().getModelListByDataId(
+                val modelGroup = functionGroup.getdataModelByGroupId(data.groupId)
+                val extendedDataList = functionExtendedData.getModelListByDataId(
                     data.id.toString()
                 )
                 if (data.markType == MARK_TYPE_AREA) {

@@ -151,7 +151,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
         } else if (id.isNullOrEmpty() && intent.getParcelableExtra<ModelData?>("dataSelect") == null) {
 
         } else {
-            modelPlant = getFunctionData().getdataModelById(id)!!
+            modelPlant = functionData.getdataModelById(id)!!
             latLngs = convertStringToLatLngOfRemem(modelPlant.dataLatLng!!)
             markType = modelPlant.markType
             dataImage = modelPlant.symbol
@@ -307,7 +307,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
 
         // Runs after the map renders a snapshot. Any exception in here is only printed, and the
         // preview image then stays unchanged.
-        getMMap().snapshot { snapshot ->
+        mMap.snapshot { snapshot ->
             binding.layoutMapLL.visibility = View.VISIBLE
             binding.layoutImagePreviewLL.visibility = View.GONE
             try {
@@ -381,21 +381,21 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 val point3 = LatLng(latLngs[0].latitude, latLngs[0].longitude)
                 val lastPoint = LatLng(latLngs.last().latitude, latLngs.last().longitude)
                 path.lineTo(
-                    getMMap().projection.toScreenLocation(lastPoint).x.toFloat(),
-                    getMMap().projection.toScreenLocation(lastPoint).y.toFloat()
+                    mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
+                    mMap.projection.toScreenLocation(lastPoint).y.toFloat()
                 )
             } else {
                 val point1 = LatLng(latLngs[i].latitude, latLngs[i].longitude)
                 val lastPoint = LatLng(latLngs.last().latitude, latLngs.last().longitude)
                 if (path.isEmpty) {
                     path.moveTo(
-                        getMMap().projection.toScreenLocation(point1).x.toFloat(),
-                        getMMap().projection.toScreenLocation(point1).y.toFloat()
+                        mMap.projection.toScreenLocation(point1).x.toFloat(),
+                        mMap.projection.toScreenLocation(point1).y.toFloat()
                     )
                 } else {
                     path.lineTo(
-                        getMMap().projection.toScreenLocation(point1).x.toFloat(),
-                        getMMap().projection.toScreenLocation(point1).y.toFloat()
+                        mMap.projection.toScreenLocation(point1).x.toFloat(),
+                        mMap.projection.toScreenLocation(point1).y.toFloat()
                     )
                 }
             }
@@ -413,15 +413,15 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 val point1 = LatLng(latLngs[0].latitude, latLngs[0].longitude)
                 val lastPoint = LatLng(latLngs.last().latitude, latLngs.last().longitude)
                 canvas.drawLine(
-                    getMMap().projection.toScreenLocation(point1).x.toFloat(),
-                    getMMap().projection.toScreenLocation(point1).y.toFloat(),
-                    getMMap().projection.toScreenLocation(lastPoint).x.toFloat(),
-                    getMMap().projection.toScreenLocation(lastPoint).y.toFloat(),
+                    mMap.projection.toScreenLocation(point1).x.toFloat(),
+                    mMap.projection.toScreenLocation(point1).y.toFloat(),
+                    mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
+                    mMap.projection.toScreenLocation(lastPoint).y.toFloat(),
                     paint
                 )
                 canvas.drawCircle(
-                    getMMap().projection.toScreenLocation(lastPoint).x.toFloat(),
-                    getMMap().projection.toScreenLocation(lastPoint).y.toFloat(),
+                    mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
+                    mMap.projection.toScreenLocation(lastPoint).y.toFloat(),
                     5f,
                     paint
                 )
@@ -434,8 +434,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     // lines up like the ones at the "+ 270" rotation below.
                     bitmap1.rotate(
                         (heading - 270).toFloat(),
-                        getMMap().projection.toScreenLocation(centerLatLng).x.toFloat(),
-                        getMMap().projection.toScreenLocation(centerLatLng).y.toFloat()
+                        mMap.projection.toScreenLocation(centerLatLng).x.toFloat(),
+                        mMap.projection.toScreenLocation(centerLatLng).y.toFloat()
                     )
                     val bitmapBetweenMarker = createBitmapCenterLabel(
                         this,
@@ -448,8 +448,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     // time.
                     bitmap1.drawBitmap(
                         bitmapBetweenMarker!!,
-                        getMMap().projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
-                        getMMap().projection.toScreenLocation(centerLatLng).y.toFloat(),
+                        mMap.projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
+                        mMap.projection.toScreenLocation(centerLatLng).y.toFloat(),
                         paint1
                     )
                 }
@@ -457,15 +457,15 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 val point1 = LatLng(latLngs[i].latitude, latLngs[i].longitude)
                 val point2 = LatLng(latLngs[i + 1].latitude, latLngs[i + 1].longitude)
                 canvas.drawLine(
-                    getMMap().projection.toScreenLocation(point1).x.toFloat(),
-                    getMMap().projection.toScreenLocation(point1).y.toFloat(),
-                    getMMap().projection.toScreenLocation(point2).x.toFloat(),
-                    getMMap().projection.toScreenLocation(point2).y.toFloat(),
+                    mMap.projection.toScreenLocation(point1).x.toFloat(),
+                    mMap.projection.toScreenLocation(point1).y.toFloat(),
+                    mMap.projection.toScreenLocation(point2).x.toFloat(),
+                    mMap.projection.toScreenLocation(point2).y.toFloat(),
                     paint
                 )
                 canvas.drawCircle(
-                    getMMap().projection.toScreenLocation(point1).x.toFloat(),
-                    getMMap().projection.toScreenLocation(point1).y.toFloat(),
+                    mMap.projection.toScreenLocation(point1).x.toFloat(),
+                    mMap.projection.toScreenLocation(point1).y.toFloat(),
                     5f,
                     paint
                 )
@@ -473,8 +473,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     val centerLatLng = computeCentroid(arrayListOf(point1, point2))
                     bitmap1.rotate(
                         (SphericalUtil.computeHeading(point1, point2) + 270).toFloat(),
-                        getMMap().projection.toScreenLocation(centerLatLng).x.toFloat(),
-                        getMMap().projection.toScreenLocation(centerLatLng).y.toFloat()
+                        mMap.projection.toScreenLocation(centerLatLng).x.toFloat(),
+                        mMap.projection.toScreenLocation(centerLatLng).y.toFloat()
                     )
                     val bitmapBetweenMarker = createBitmapCenterLabel(
                         this,
@@ -484,8 +484,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     )
                     bitmap1.drawBitmap(
                         bitmapBetweenMarker!!,
-                        getMMap().projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
-                        getMMap().projection.toScreenLocation(centerLatLng).y.toFloat(),
+                        mMap.projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
+                        mMap.projection.toScreenLocation(centerLatLng).y.toFloat(),
                         paint1
                     )
                 }
@@ -925,25 +925,25 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
-        getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
+        mMap = googleMap
+        mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         // The last assignment wins, so the map shows no base tiles and only the drawn shapes and
         // overlays appear.
-        getMMap().mapType = GoogleMap.MAP_TYPE_NONE
+        mMap.mapType = GoogleMap.MAP_TYPE_NONE
         // Centring, result text and capture wait until the map has fully loaded, so the projection
         // used by createPolylineBitmap matches what is on screen.
-        getMMap().setOnMapLoadedCallback {
-            setMapReady(true)
-            getMMap().centerCamera(latLngs)
+        mMap.setOnMapLoadedCallback {
+            isMapReady = true
+            centerCamera(mMap, latLngs)
             setResult()
             captureScreen()
         }
         // Returning true consumes the click, so tapping a distance label does not open an info
         // window or move the camera.
-        getMMap().setOnMarkerClickListener { _ -> true }
+        mMap.setOnMarkerClickListener { _ -> true }
         // Keeps line-aligned distance labels parallel to their segments while the camera rotates.
-        getMMap().setOnCameraMoveListener {
-            if (getShowDistanceByLine()) {
+        mMap.setOnCameraMoveListener {
+            if (showDistanceByLine) {
                 setBalanceViewDistance()
             }
         }
@@ -988,10 +988,10 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     // Only in this mode does rotationBaseList grow alongside markerMeasureBetween.
                     // The base is the heading minus 90, and setBalanceViewDistance later subtracts
                     // the camera bearing from it.
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
 
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions()
                                     .position(center)
                                     .rotation(bearing.toFloat() - 90)
@@ -1006,7 +1006,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                         setBalanceViewDistance()
                     } else {
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions()
                                     .position(center)
                                     .anchor(0.5F, 0.5F)
@@ -1030,7 +1030,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
      */
     private fun setBalanceViewDistance() {
         for ((i, m) in markerMeasureBetween.withIndex()) {
-            m.rotation = rotationBaseList[i] - getMMap().cameraPosition.bearing
+            m.rotation = rotationBaseList[i] - mMap.cameraPosition.bearing
         }
     }
 

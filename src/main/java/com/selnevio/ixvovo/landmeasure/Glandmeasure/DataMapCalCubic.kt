@@ -92,7 +92,7 @@ class DataMapCalCubic : BaseMap() {
         // An id wins over a dataSelect extra, and either one replaces the points read from the
         // data extra in onCreate.
         if (!id.isNullOrEmpty()) {
-            modelPlant = getFunctionData().getdataModelById(id)!!
+            modelPlant = functionData.getdataModelById(id)!!
             val dataLatLng = modelPlant.dataLatLng
             latLngs = convertStringToLatLngOfRemem(dataLatLng!!)
             markType = modelPlant.markType
@@ -265,22 +265,22 @@ class DataMapCalCubic : BaseMap() {
         binding.mapView.isClickable = false
         binding.mapView.getMapAsync { googleMap ->
 
-            setMMap(googleMap)
+            mMap = googleMap
 
             // The preview map is static: gestures and toolbar are off.
-            getMMap().uiSettings.setAllGesturesEnabled(false)
-            getMMap().uiSettings.isMapToolbarEnabled = false
-            getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
+            mMap.uiSettings.setAllGesturesEnabled(false)
+            mMap.uiSettings.isMapToolbarEnabled = false
+            mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
 
             // Drawing waits for the map to load; addPolygon returns early until setMapReady(true).
-            getMMap().setOnMapLoadedCallback {
-                setMapReady(true)
+            mMap.setOnMapLoadedCallback {
+                isMapReady = true
 
                 addPolygon()
             }
             // Returning true consumes the click so the map's default marker behaviour does not
             // run.
-            getMMap().setOnMarkerClickListener {
+            mMap.setOnMarkerClickListener {
                 true
             }
         }
@@ -360,7 +360,7 @@ class DataMapCalCubic : BaseMap() {
         mMapDraft.addPolygon(
             PolygonOptions().addAll(listTypeVertices6).fillColor(
                 Color.argb(
-                    getColorFillAlpha(), (Color.parseColor(getColorFill()) shr 16 and 0xFF), (Color.parseColor(getColorFill()) shr 8 and 0xFF), (Color.parseColor(getColorFill()) and 0xFF)
+                    colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                 )
             ).strokePattern(patternLine)
         )
@@ -425,7 +425,7 @@ class DataMapCalCubic : BaseMap() {
         mMapDraft.addPolygon(
             PolygonOptions().addAll(listTypeVertices6).fillColor(
                 Color.argb(
-                    getColorFillAlpha(), (Color.parseColor(getColorFill()) shr 16 and 0xFF), (Color.parseColor(getColorFill()) shr 8 and 0xFF), (Color.parseColor(getColorFill()) and 0xFF)
+                    colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                 )
             ).strokePattern(patternLine)
         )
@@ -515,10 +515,10 @@ class DataMapCalCubic : BaseMap() {
         // An inset that collapses leaves no coordinates, and the user is alerted instead of seeing
         // a drawing.
         if (listBuffer.isNotEmpty()) {
-            polygonBufferInside = getMMap().addPolygon(
-                PolygonOptions().addAll(listBuffer).strokePattern(patternLine).strokeWidth(getWidthLine()).fillColor(
+            polygonBufferInside = mMap.addPolygon(
+                PolygonOptions().addAll(listBuffer).strokePattern(patternLine).strokeWidth(widthLine).fillColor(
                     Color.argb(
-                        getColorFillAlpha(), (Color.parseColor(getColorFill()) shr 16 and 0xFF), (Color.parseColor(getColorFill()) shr 8 and 0xFF), (Color.parseColor(getColorFill()) and 0xFF)
+                        colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                     )
                 ).strokeColor(this.resources.getColor(R.color.colorWhite))
             )
@@ -532,10 +532,10 @@ class DataMapCalCubic : BaseMap() {
 
                 val sortedLatLngListOf1 = arrayListOf(sortedLatLngList[0], it)
                 polylineBufferInsideList.add(
-                    getMMap().addPolyline(
+                    mMap.addPolyline(
                         PolylineOptions().addAll(sortedLatLngListOf1).pattern(
                             patternLine
-                        ).width(getWidthLine()).color(this.resources.getColor(R.color.colorWhite))
+                        ).width(widthLine).color(this.resources.getColor(R.color.colorWhite))
                     )
                 )
             }
@@ -553,27 +553,27 @@ class DataMapCalCubic : BaseMap() {
     }
 
     private fun addPolygon() {
-        if (!isMapReady()) return
+        if (!isMapReady) return
 
-        getMMap().clear()
+        mMap.clear()
         // "area" draws a closed polygon; any other mark type draws an open polyline.
         if (markType == "area") {
             if (latLngs.isNotEmpty()) {
 
                 // With showColor off the fill is fully transparent, leaving only the outline.
                 if (showColor) {
-                    getMMap().addPolygon(
-                        PolygonOptions().addAll(latLngs).strokeWidth(getWidthLine()).strokeColor(Color.parseColor(getColorLine())).fillColor(
+                    mMap.addPolygon(
+                        PolygonOptions().addAll(latLngs).strokeWidth(widthLine).strokeColor(Color.parseColor(colorLine)).fillColor(
                             Color.argb(
-                                getColorFillAlpha(), (Color.parseColor(getColorFill()) shr 16 and 0xFF), (Color.parseColor(getColorFill()) shr 8 and 0xFF), (Color.parseColor(getColorFill()) and 0xFF)
+                                colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                             )
                         )
                     )
                 } else {
-                    getMMap().addPolygon(
-                        PolygonOptions().addAll(latLngs).strokeWidth(getWidthLine()).strokeColor(Color.parseColor(getColorLine())).fillColor(
+                    mMap.addPolygon(
+                        PolygonOptions().addAll(latLngs).strokeWidth(widthLine).strokeColor(Color.parseColor(colorLine)).fillColor(
                             Color.argb(
-                                0, (Color.parseColor(getColorFill()) shr 16 and 0xFF), (Color.parseColor(getColorFill()) shr 8 and 0xFF), (Color.parseColor(getColorFill()) and 0xFF)
+                                0, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                             )
                         )
                     )
@@ -582,7 +582,7 @@ class DataMapCalCubic : BaseMap() {
         } else {
             //if polyline
             if (latLngs.isNotEmpty()) {
-                getMMap().addPolyline(PolylineOptions().addAll(latLngs).width(getWidthLine()).color(Color.parseColor(getColorLine())))
+                mMap.addPolyline(PolylineOptions().addAll(latLngs).width(widthLine).color(Color.parseColor(colorLine)))
             }
         }
 
@@ -590,7 +590,7 @@ class DataMapCalCubic : BaseMap() {
             addMarkerCenterLine()
         }
 
-        centerCamera(getMMap(), latLngs)
+        centerCamera(mMap, latLngs)
     }
 
     private fun addMarkerCenterLine() {
@@ -626,11 +626,11 @@ class DataMapCalCubic : BaseMap() {
                     val centerLatLng = computeCentroid(centroid)
                     val bitmap = createStoreMarkerCenterLabel(this, false, calculateLength(this, false, centroid[0], centroid[1]).toString())
 
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
                         // Subtracting 90 from the heading turns the label to lie along the
                         // segment.
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions().position(centerLatLng).rotation(computeHeading.toFloat() - 90).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                             )!!
                         )
@@ -640,7 +640,7 @@ class DataMapCalCubic : BaseMap() {
                         setBalanceViewDistance()
                     } else {
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions().position(centerLatLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                             )!!
                         )
@@ -653,7 +653,7 @@ class DataMapCalCubic : BaseMap() {
     private fun setBalanceViewDistance() {
         markerMeasureBetween.forEachIndexed { index, marker ->
             //keep labels aligned with the camera bearing
-            marker.rotation = rotationBaseList[index] - getMMap().cameraPosition.bearing
+            marker.rotation = rotationBaseList[index] - mMap.cameraPosition.bearing
         }
     }
 

@@ -150,7 +150,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
     private fun setEvent() {
         binding.backRL.setOnClickListener { finish() }
         binding.contentData.calLL.setOnClickListener {
-            if (isMapReady()) {
+            if (isMapReady) {
                 widthInside =
                     if (binding.contentData.widthInsideEdt.text.toString()
                             .isEmpty()
@@ -182,7 +182,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                 } else {
                     // Only one buffer outline stays on the map; the previous one is removed first.
                     polygonBuffer?.remove()
-                    polygonBuffer = getMMap().addPolygon(
+                    polygonBuffer = mMap.addPolygon(
                         PolygonOptions()
                             .addAll(latLngsInnerLand)
                             .strokePattern(listOf(Dash(10f), Gap(5f)))
@@ -202,6 +202,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                 SphericalUtil.computeArea(latLngs),
                 object : DialogChangeUnitArea.ButtonClickListener {
                     override fun onClick(unit: String?) {
+                        setSettingUnitArea(this@DataMapCalTree, unit)
                         binding.contentData.areaFullSizeDetailTV.text =
                             calculateArea(
                                 this@DataMapCalTree,
@@ -217,6 +218,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                 SphericalUtil.computeArea(latLngs),
                 object : DialogChangeUnitArea.ButtonClickListener {
                     override fun onClick(unit: String?) {
+                        setSettingUnitArea(this@DataMapCalTree, unit)
                         binding.contentData.areaSizeDetailTV.text = calculateArea(
                             this@DataMapCalTree,
                             SphericalUtil.computeArea(latLngs)
@@ -251,9 +253,9 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
-        getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
-        val manager = MarkerManager(getMMap())
+        mMap = googleMap
+        mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+        val manager = MarkerManager(mMap)
         markerCollectionMeasure = manager.newCollection()
         // Numbered corner markers carry their index as tag and swallow the click. Untagged markers
         // in this collection zoom the camera to level 15.
@@ -261,41 +263,41 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
             if (marker.tag != null) {
                 marker.tag as Int
             } else {
-                getMMap().animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 15f))
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 15f))
             }
             true
         }
         // Drawing waits until the map has finished loading. setMapReady gates both the calculate
         // button and addPolygon.
-        getMMap().setOnMapLoadedCallback {
-            setMapReady(true)
+        mMap.setOnMapLoadedCallback {
+            isMapReady = true
             addPolygon()
         }
 
         // Returning true suppresses the default info window and camera move for markers outside
         // the collection.
-        getMMap().setOnMarkerClickListener {
+        mMap.setOnMarkerClickListener {
             true
         }
 
         // Edge labels are re-rotated against the camera bearing on every move.
-        getMMap().setOnCameraMoveListener {
-            if (getShowDistanceByLine()) {
+        mMap.setOnCameraMoveListener {
+            if (showDistanceByLine) {
                 setBalanceViewDistance()
             }
         }
     }
 
     private fun addPolygon() {
-        if (!isMapReady()) return
+        if (!isMapReady) return
         // clear() removes every map object, including the buffer, the boundary and the tree
         // markers, before the redraw.
-        getMMap().clear()
+        mMap.clear()
         if (latLngs.isNotEmpty()) {
             if (showColor) {
                 // Fill alpha comes from colorFillAlpha, and the RGB channels are taken from the
                 // parsed colour by shifting. Example: "#FF8800" gives 255, 136, 0.
-                polygonMeasure = getMMap().addPolygon(
+                polygonMeasure = mMap.addPolygon(
                     PolygonOptions()
                         .addAll(latLngs)
                         .strokeWidth(widthLine)
@@ -311,7 +313,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                 )
             } else {
                 // Alpha 0 leaves only the outline.
-                polygonMeasure = getMMap().addPolygon(
+                polygonMeasure = mMap.addPolygon(
                     PolygonOptions()
                         .addAll(latLngs)
                         .strokeWidth(widthLine)
@@ -331,7 +333,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
             addMarkerCenterLine()
         }
         drawMarkerPoint()
-        centerCamera(getMMap(), latLngs)
+        centerCamera(mMap, latLngs)
     }
 
     fun getMarkerMeasureBetween(): ArrayList<Marker> {
@@ -376,9 +378,9 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                     // heading 90 (due east) gives rotation 0. The base rotation is stored at the
                     // same index as its marker, so setBalanceViewDistance can subtract the
                     // bearing.
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
                         getMarkerMeasureBetween().add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions()
                                     .position(centerPoint)
                                     .rotation((a.toFloat() - 90))
@@ -389,7 +391,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                         setBalanceViewDistance()
                     } else {
                         getMarkerMeasureBetween().add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions()
                                     .position(centerPoint)
                                     .anchor(0.5f, 0.5f)
@@ -422,7 +424,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                 markerCollectionMeasure.addMarker(
                     MarkerOptions()
                         .position(latLng)
-                        .visible(getShowMarkNumber())
+                        .visible(showMarkNumber)
                         .draggable(false)
                         .anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromBitmap(createStoreMarker(i.toString())))
@@ -439,7 +441,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
         for (marker in getMarkerMeasureBetween()) {
             // Needs one rotationBaseList entry per marker, in the same order. Example: base 0 with
             // bearing 30 gives -30, keeping the label on its edge.
-            marker!!.rotation = (rotationBaseList[rotate] - getMMap().cameraPosition.bearing)
+            marker!!.rotation = (rotationBaseList[rotate] - mMap.cameraPosition.bearing)
             rotate += 1
         }
     }
@@ -470,7 +472,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
         }
         val sw = LatLng(builder.build().southwest.latitude, builder.build().northeast.longitude)
         val ne = LatLng(builder.build().northeast.latitude, builder.build().southwest.longitude)
-        boundaryPolygon = getMMap().addPolygon(
+        boundaryPolygon = mMap.addPolygon(
             PolygonOptions()
                 .addAll(arrayListOf(ne, builder.build().northeast, sw, builder.build().southwest))
                 .visible(false)
@@ -621,7 +623,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
 
     private fun addMarkerTree(latLng: LatLng) {
         markerTreeList.add(
-            getMMap().addMarker(
+            mMap.addMarker(
                 MarkerOptions()
                     .position(latLng)
                     .anchor(0.5f, 0.5f)
@@ -655,7 +657,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
             latLngLineList.add(modelTree.latLng)
         } else {
             polylineTreeVerticalList.add(
-                getMMap().addPolyline(
+                mMap.addPolyline(
                     PolylineOptions()
                         .addAll(latLngLineList)
                         .zIndex(100f)
@@ -943,7 +945,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
 
         tileOverlay?.clearTileCache()
         tileOverlay?.remove()
-        tileOverlay = getMMap().addTileOverlay(
+        tileOverlay = mMap.addTileOverlay(
             TileOverlayOptions()
                 .tileProvider(provider)
         )

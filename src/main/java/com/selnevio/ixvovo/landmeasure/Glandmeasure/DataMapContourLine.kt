@@ -75,8 +75,8 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
             // database() otherwise overwrites latLngs.
             if (id == null && getParcelableExtra<ModelData>("dataSelect") == null) {
                 markType = getStringExtra("markType")
-                data = getStringExtra("data")
-                latLngs = convertStringToLatLngOfRemem(data!!)
+                this@DataMapContourLine.data = getStringExtra("data")
+                latLngs = convertStringToLatLngOfRemem(this@DataMapContourLine.data!!)
             }
         }
 
@@ -91,7 +91,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
     private fun database() {
         databaseInnit(this)
         if (!id.isNullOrEmpty()) {
-            modelPlant = getFunctionData().getdataModelById(id)
+            modelPlant = functionData.getdataModelById(id)
             latLngs = convertStringToLatLngOfRemem(modelPlant.getDataLatLng())
             markType = modelPlant.getMarkType()
         } else if (intent.getParcelableExtra<Parcelable>("dataSelect") != null) {
@@ -122,46 +122,46 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
-        getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
-        markerCollectionMeasure = MarkerManager(getMMap()).newCollection()
+        mMap = googleMap
+        mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+        markerCollectionMeasure = MarkerManager(mMap).newCollection()
 
         // Drawing waits for map load so isMapReady() holds and the camera can fit the shape.
-        getMMap().setOnMapLoadedCallback {
-            setMapReady(true)
+        mMap.setOnMapLoadedCallback {
+            isMapReady = true
             addPolygon()
             getElevationAndContours()
         }
-        getMMap().setOnMarkerClickListener { marker ->
+        mMap.setOnMarkerClickListener { marker ->
             true
         }
-        getMMap().setOnCameraMoveListener {
-            if (getShowDistanceByLine()) {
+        mMap.setOnCameraMoveListener {
+            if (showDistanceByLine) {
                 setBalanceViewDistance()
             }
         }
     }
 
     private fun addPolygon() {
-        if (!isMapReady()) return
+        if (!isMapReady) return
         // clear() removes every object on the map, so the polygon, labels and markers are redrawn
         // from latLngs each time.
-        getMMap().clear()
+        mMap.clear()
         if (markType == "area" && latLngs.isNotEmpty()) {
-            getMMap().addPolygon(
-                PolygonOptions().addAll(latLngs).strokeWidth(getWidthLine())
-                    .strokeColor(Color.parseColor(getColorLine()))
+            mMap.addPolygon(
+                PolygonOptions().addAll(latLngs).strokeWidth(widthLine)
+                    .strokeColor(Color.parseColor(colorLine))
                     .fillColor(if (showColor) Color.argb(
-                        getColorFillAlpha(),
-                        (Color.parseColor(getColorFill()) shr 16) and 0xff,
-                        (Color.parseColor(getColorFill()) shr 8) and 0xff,
-                        Color.parseColor(getColorFill()) and 0xff
+                        colorFillAlpha,
+                        (Color.parseColor(colorFill) shr 16) and 0xff,
+                        (Color.parseColor(colorFill) shr 8) and 0xff,
+                        Color.parseColor(colorFill) and 0xff
                     ) else Color.TRANSPARENT)
             )
         } else if (markType == MARK_TYPE_LENGTH && latLngs.isNotEmpty()) {
-            getMMap().addPolyline(
-                PolylineOptions().addAll(latLngs).width(getWidthLine())
-                    .color(Color.parseColor(getColorLine()))
+            mMap.addPolyline(
+                PolylineOptions().addAll(latLngs).width(widthLine)
+                    .color(Color.parseColor(colorLine))
             )
         }
 
@@ -171,7 +171,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
         // add marker polygon
         drawMarkerPoint()
 
-        centerCamera(getMMap(), latLngs)
+        centerCamera(mMap, latLngs)
 
     }
 
@@ -198,15 +198,15 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                 if (point1.isNotEmpty()) {
                     val center = computeCentroid(point1)
                     val markerBitmap = createStoreMarkerCenterLabel(
-                        context = this,
-                        isZero = false,
-                        label = calculateLength(this, false, point1Origin = point1[0], point1[1])
+                        activity = this,
+                        stork = false,
+                        label = calculateLength(this, false, point1[0], point1[1])
                             .toString()
                     )
 
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions().position(center).rotation(bearing.toFloat() - 90)
                                     .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
                             )
@@ -217,7 +217,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                         setBalanceViewDistance()
                     } else {
                         markerMeasureBetween.add(
-                            getMMap().addMarker(
+                            mMap.addMarker(
                                 MarkerOptions().position(center).anchor(0.5f, 0.5f)
                                     .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
                             )
@@ -237,11 +237,11 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                 markerCollectionMeasure.addMarker(
                     MarkerOptions().position(
                         latLng
-                    ).visible(getShowMarkNumber()).draggable(false)
+                    ).visible(showMarkNumber).draggable(false)
                         .anchor(0.5f, 0.5f)
                         .icon(
                             BitmapDescriptorFactory.fromBitmap(
-                                createStoreMarker(label = (index + 1).toString())
+                                createStoreMarker((index + 1).toString())
                             )
                         )
                 )
@@ -254,7 +254,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
     private fun setBalanceViewDistance() {
         markerMeasureBetween.forEachIndexed { index, marker ->
             marker.rotation =
-                (rotationBaseList[index] - getMMap().cameraPosition.bearing)
+                (rotationBaseList[index] - mMap.cameraPosition.bearing)
         }
     }
 
@@ -467,7 +467,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
             }
 
             // ซูมแผนที่ไปที่ระดับ 15
-            getMMap().moveCamera(CameraUpdateFactory.zoomTo(15f))
+            mMap.moveCamera(CameraUpdateFactory.zoomTo(15f))
         }
     }
 
@@ -674,7 +674,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
             contourPaths.forEach { path: List<LatLng> ->
                 if (path.isNotEmpty()) {
                     // Contour lines are drawn after the shape, so they sit on top of it.
-                    val polyline = getMMap().addPolyline(
+                    val polyline = mMap.addPolyline(
                         PolylineOptions()
                             .addAll(path)
                             .color(getColorForLevel(contourLevel))

@@ -117,7 +117,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
         // An id takes precedence over a dataSelect parcel.
         if (!id.isNullOrEmpty()) {
-            modelPlant = getFunctionData().getdataModelById(id)
+            modelPlant = functionData.getdataModelById(id)
             latLngs = convertStringToLatLngOfRemem(modelPlant.getDataLatLng())
             markType = modelPlant.getMarkType()
 
@@ -221,7 +221,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
+        mMap = googleMap
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
 
         // Vertex and elevation markers go into one collection so that they share the click
@@ -257,7 +257,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         // Drawing and the elevation fetch wait for the map to finish loading; setMapReady must run
         // first or addPolygon returns early.
         mMap.setOnMapLoadedCallback {
-            setMapReady(true)
+            isMapReady = true
 
             addPolygon()
 
@@ -270,14 +270,14 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         // Length labels drawn with a rotation are re-rotated on every camera move to follow the
         // bearing.
         mMap.setOnCameraMoveListener {
-            if (getShowDistanceByLine()) {
+            if (showDistanceByLine) {
                 setBalanceViewDistance()
             }
         }
     }
 
     private fun addPolygon() {
-        if (!isMapReady()) {
+        if (!isMapReady) {
             return
         }
 
@@ -293,14 +293,14 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     mMap.addPolygon(
                         PolygonOptions()
                             .addAll(latLngs)
-                            .strokeWidth(getWidthLine())
-                            .strokeColor(Color.parseColor(getColorLine()))
+                            .strokeWidth(widthLine)
+                            .strokeColor(Color.parseColor(colorLine))
                             .fillColor(
                                 Color.argb(
-                                    getColorFillAlpha(),
-                                    Color.parseColor(getColorFill()) shr 16 and 0xff,
-                                    Color.parseColor(getColorFill()) shr 8 and 0xff,
-                                    Color.parseColor(getColorFill()) and 0xff
+                                    colorFillAlpha,
+                                    Color.parseColor(colorFill) shr 16 and 0xff,
+                                    Color.parseColor(colorFill) shr 8 and 0xff,
+                                    Color.parseColor(colorFill) and 0xff
                                 )
                             )
                     )
@@ -309,14 +309,14 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     mMap.addPolygon(
                         PolygonOptions()
                             .addAll(latLngs)
-                            .strokeWidth(getWidthLine())
-                            .strokeColor(Color.parseColor(getColorLine()))
+                            .strokeWidth(widthLine)
+                            .strokeColor(Color.parseColor(colorLine))
                             .fillColor(
                                 Color.argb(
                                     0,
-                                    Color.parseColor(getColorFill()) shr 16 and 0xff,
-                                    Color.parseColor(getColorFill()) shr 8 and 0xff,
-                                    Color.parseColor(getColorFill()) and 0xff
+                                    Color.parseColor(colorFill) shr 16 and 0xff,
+                                    Color.parseColor(colorFill) shr 8 and 0xff,
+                                    Color.parseColor(colorFill) and 0xff
                                 )
                             )
                     )
@@ -327,8 +327,8 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                 mMap.addPolyline(
                     PolylineOptions()
                         .addAll(latLngs)
-                        .width(getWidthLine())
-                        .color(Color.parseColor(getColorLine()))
+                        .width(widthLine)
+                        .color(Color.parseColor(colorLine))
                 )
             }
         }
@@ -388,7 +388,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     val storeMarkerCenter =
                         createStoreMarkerCenterLabel(this, false, length)
 
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
                         markerMeasureBetween.add(
                             mMap.addMarker(
                                 MarkerOptions()
@@ -437,7 +437,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                 markerCollectionMeasure.addMarker(
                     MarkerOptions()
                         .position(k)
-                        .visible(getShowMarkNumber())
+                        .visible(showMarkNumber)
                         .draggable(false)
                         .anchor(0.5f, 0.5f)
                         .icon(
@@ -467,7 +467,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     markerCollectionMeasure.addMarker(
                         MarkerOptions()
                             .position(LatLng(k.location!!.lat!!.toDouble(), k.location!!.lng!!.toDouble()))
-                            .visible(getShowMarkNumber())
+                            .visible(showMarkNumber)
                             .draggable(false)
                             .icon(
                                 BitmapDescriptorFactory.fromBitmap(
@@ -628,7 +628,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     .get()
                     .build()
                 val response = client.newCall(request).execute()
-                val respond = response.body()!!.string().toString()
+                val respond = response.body!!.string().toString()
 
                 modelElevationFull = Gson().fromJson(respond, ModelElevation::class.java)
 
@@ -649,7 +649,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     .get()
                     .build()
                 val response1 = client.newCall(request1).execute()
-                val respond1 = response1.body()!!.string().toString()
+                val respond1 = response1.body!!.string().toString()
 
                 modelElevation = Gson().fromJson(respond1, ModelElevation::class.java)
 

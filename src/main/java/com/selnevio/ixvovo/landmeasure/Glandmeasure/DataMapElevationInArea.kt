@@ -87,7 +87,7 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
         // A stored id takes priority over a dataSelect extra. Either one replaces latLngs and
         // markType set in onCreate.
         if (id != null && id!!.isNotEmpty()) {
-            modelPlant = getFunctionData().getdataModelById(id)
+            modelPlant = functionData.getdataModelById(id)
             val dataLatLng = modelPlant.dataLatLng
             latLngs = convertStringToLatLngOfRemem(dataLatLng)
             markType = modelPlant.markType

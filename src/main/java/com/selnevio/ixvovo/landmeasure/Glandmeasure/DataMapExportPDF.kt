@@ -97,7 +97,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 id = it
             } != null) {
 
-        } else if (inten.getStringArrayListExtra("dataSelectId") != null) {
+        } else if (inten.getStringArrayListExtra("dataSelectId") != null || inten.hasExtra("dataSelect")) {
 
         } else {
             markType = inten.getStringExtra("markType")
@@ -124,6 +124,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
             this.modelDataList = functionData.getModelByProjectIdList(settingProjectLast)
             return
         }
+        intent.getParcelableArrayListExtra<ModelData>("dataSelect")?.let { this.modelDataList.addAll(it); return }
 
         val arrayList = intent.getStringArrayListExtra("dataSelectId")
         if (arrayList != null && arrayList.isNotEmpty()) {
@@ -336,7 +337,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                         if (isPurchases(this@DataMapExportPDF)) {
                             CreatePDF().execute()
                         } else {
-                            if (keyAmount >= 5) {
+                            if (getKeyAmount() >= 5) {
                                 CreatePDF().execute()
                                 Toast.makeText(
                                     applicationContext,
@@ -465,28 +466,28 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 if (showColor) {
                     mMap.addPolygon(
                         PolygonOptions().addAll(list)
-                            .strokeWidth(getWidthLine().toFloat())
-                            .strokeColor(Color.parseColor(getColorLine()))
+                            .strokeWidth(widthLine.toFloat())
+                            .strokeColor(Color.parseColor(colorLine))
                             .fillColor(
                                 Color.argb(
-                                    getColorFillAlpha(),
-                                    Color.parseColor(getColorFill()).shr(16).and(0xFF),
-                                    Color.parseColor(getColorFill()).shr(8).and(0xFF),
-                                    Color.parseColor(getColorFill()).and(0xFF)
+                                    colorFillAlpha,
+                                    Color.parseColor(colorFill).shr(16).and(0xFF),
+                                    Color.parseColor(colorFill).shr(8).and(0xFF),
+                                    Color.parseColor(colorFill).and(0xFF)
                                 )
                             )
                     )
                 } else {
                     mMap.addPolygon(
                         PolygonOptions().addAll(list)
-                            .strokeWidth(getWidthLine().toFloat())
-                            .strokeColor(Color.parseColor(getColorLine()))
+                            .strokeWidth(widthLine.toFloat())
+                            .strokeColor(Color.parseColor(colorLine))
                             .fillColor(
                                 Color.argb(
                                     0,
-                                    Color.parseColor(getColorFill()).shr(16).and(0xFF),
-                                    Color.parseColor(getColorFill()).shr(8).and(0xFF),
-                                    Color.parseColor(getColorFill()).and(0xFF)
+                                    Color.parseColor(colorFill).shr(16).and(0xFF),
+                                    Color.parseColor(colorFill).shr(8).and(0xFF),
+                                    Color.parseColor(colorFill).and(0xFF)
                                 )
                             )
                     )
@@ -497,8 +498,8 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 mMap.addPolyline(
                     PolylineOptions()
                         .addAll(list)
-                        .width(getWidthLine().toFloat())
-                        .color(Color.parseColor(getColorLine()))
+                        .width(widthLine.toFloat())
+                        .color(Color.parseColor(colorLine))
                 )
             }
         } else {
@@ -508,7 +509,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 mMap.addMarker(
                     MarkerOptions()
                         .position(latLng)
-                        .visible(getShowMarkNumber())
+                        .visible(showMarkNumber)
                         .draggable(true)
                         .anchor(0.5f, 0.5f)
                         .icon(
@@ -573,7 +574,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                     // When labels follow the line, each is rotated by heading - 90 so the text
                     // runs along its segment. A segment heading east (90) gets rotation 0. The
                     // base rotation is stored so camera bearing can be taken off later.
-                    if (getShowDistanceByLine()) {
+                    if (showDistanceByLine) {
                         markerMeasureBetween.add(
                             mMap.addMarker(
                                 MarkerOptions()
@@ -1087,7 +1088,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
         val scaleMatrix = Matrix()
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY)
         val canvas = Canvas(scaledBitmap)
-        canvas.matrix = scaleMatrix
+        canvas.setMatrix(scaleMatrix)
         canvas.drawBitmap(
             bitmap,
             middleX - bitmap.width / 2,

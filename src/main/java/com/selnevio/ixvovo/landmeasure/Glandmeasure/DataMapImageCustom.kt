@@ -235,11 +235,11 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
         // zoom 15.
         mMap.setOnMapLoadedCallback {
 
-            setMapReady(true)
+            isMapReady = true
 
             mMap.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
-                    settingLocationLast,
+                    getSettingLocationLast(),
                     15f
                 )
             )

@@ -163,7 +163,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
             this.checkSpecialFunction(data)
 
         } else if (requestCode == ADD_LAYER_IMAGE) {
-            if (data != null && this.isMapReady()) {
+            if (data != null && this.isMapReady) {
                 val intentImageOverlay =
                     DialogMapType.MapLayer.getIntentImageOverlay(mMap, data, modelLayerSelectList)
                 centerCameraAnim(mMap, intentImageOverlay.boundingBox!!)
@@ -236,7 +236,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 // The camera fit waits for the map to load so the bounds of all imported points
                 // can be applied.
                 context.mMap.setOnMapLoadedCallback {
-                    centerCameraAnim(context.mMap, context.getLatLngZoomList())
+                    centerCameraAnim(context.mMap, context.latLngZoomList)
                 }
 
                 // Each feature click rebuilds modelData, latLngs and modelPropertiesList from the
@@ -264,7 +264,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                                 // Reached for any type not matched above; a geometryObject that is
                                 // not a list of Geometry fails this cast and lands in the catch
                                 // below, which shows it as a toast.
-                                var geometri = feature.geometry.geometryObject as ArrayList<Geometry>
+                                var geometri = feature.geometry.geometryObject as ArrayList<Geometry<*>>
                                 geometri.forEach {
                                     Log.i(TAG_KML, it.geometryType)
                                     Log.i(TAG_KML, it.geometryObject.toString())
@@ -316,7 +316,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                             }
 
                             "MultiGeometry" -> {
-                                var geometri = feature.geometry.geometryObject as ArrayList<Geometry>
+                                var geometri = feature.geometry.geometryObject as ArrayList<Geometry<*>>
                                 geometri.forEach {
                                     when (it.geometryType) {
                                         "Polygon" -> {
@@ -509,7 +509,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
             when (placemark.geometry.geometryType) {
                 "Point" -> {
                     var geometri = placemark.geometry.geometryObject as LatLng
-                    getLatLngZoomList().add(geometri)
+                    latLngZoomList.add(geometri)
 
                     model.coordinates!!.add(GeoPoint(geometri.latitude, geometri.longitude))
                     model.markType = MARK_TYPE_POINT
@@ -522,7 +522,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                     @Suppress("UNCHECKED_CAST")
                     var geometri = placemark.geometry.geometryObject as List<LatLng>
                     for (point: LatLng in geometri as List<LatLng>) {
-                        getLatLngZoomList().add(point)
+                        latLngZoomList.add(point)
                         model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                     }
                     model.markType = MARK_TYPE_LENGTH
@@ -536,7 +536,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                     var geometri = placemark.geometry.geometryObject as List<*>
                     geometri[0] as List<LatLng>
                     for (point: LatLng in geometri[0] as List<LatLng>) {
-                        getLatLngZoomList().add(point)
+                        latLngZoomList.add(point)
                         model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                     }
                     model.markType = MARK_TYPE_AREA
@@ -547,7 +547,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 }
 
                 "MultiGeometry" -> {
-                    var geometri = placemark.geometry.geometryObject as ArrayList<Geometry>
+                    var geometri = placemark.geometry.geometryObject as ArrayList<Geometry<*>>
                     geometri.forEach {
 
                         Log.i(TAG_KML, it.geometryType)
@@ -562,7 +562,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                         when (it.geometryType) {
                             "Point" -> {
                                 var geometri = it.geometryObject as LatLng
-                                getLatLngZoomList().add(geometri)
+                                latLngZoomList.add(geometri)
 
                                 model.coordinates!!.add(GeoPoint(geometri.latitude, geometri.longitude))
                                 model.markType = MARK_TYPE_POINT
@@ -575,7 +575,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                                 @Suppress("UNCHECKED_CAST")
                                 var geometri = it.geometryObject as List<LatLng>
                                 for (point: LatLng in geometri as List<LatLng>) {
-                                    getLatLngZoomList().add(point)
+                                    latLngZoomList.add(point)
                                     model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                                 }
                                 model.markType = MARK_TYPE_LENGTH
@@ -589,7 +589,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                                 var geometri = it.geometryObject as List<*>
                                 geometri[0] as List<LatLng>
                                 for (point: LatLng in geometri[0] as List<LatLng>) {
-                                    getLatLngZoomList().add(point)
+                                    latLngZoomList.add(point)
                                     model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                                 }
                                 model.markType = MARK_TYPE_AREA
@@ -1024,7 +1024,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 activity.getSettingUnitLength(activity)!!,
                 lengthMeters,
                 object : DialogChangeUnitLength.ButtonClickListener {
-                    override fun onClickConfirm() {
+                    override fun onClick(name: String?) {
                         context.binding.contentData.lengthDetailTV.text =
                             context.calculateLength(context, markType, latLngs)
                     }
@@ -1039,7 +1039,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 activity.getSettingUnitArea(activity)!!,
                 SphericalUtil.computeArea(latLngs),
                 object : DialogChangeUnitArea.ButtonClickListener {
-                    override fun onClickConfirm() {
+                    override fun onClick(name: String?) {
                         activity.binding.contentData.areaSizeDetailTV.text =
                             activity.calculateArea(activity, SphericalUtil.computeArea(latLngs))
                     }

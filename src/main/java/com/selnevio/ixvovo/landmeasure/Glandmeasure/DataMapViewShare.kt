@@ -397,7 +397,7 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
             // The dialog gets the raw length in metres from computeLength. When a unit is picked,
             // the text is rebuilt from latLngs through calculateLength, not from latLngsTemp.
             DialogChangeUnitLength(this, getSettingUnitLength(this)!!, SphericalUtil.computeLength(latLngsTemp), object : DialogChangeUnitLength.ButtonClickListener{
-                override fun onClick(currentUnit: String) {
+                override fun onClick(currentUnit: String?) {
                     setSettingUnitLength(this@DataMapViewShare, currentUnit)
                     binding.contentData.lengthDetailTV.text = calculateLength(this@DataMapViewShare, markType, latLngs)
                 }
@@ -407,7 +407,7 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
             // The area passed here and shown after a unit change comes from computeArea on the
             // unclosed list; computeArea treats the points as a closed polygon.
             DialogChangeUnitArea(this, getSettingUnitArea(this)!!, SphericalUtil.computeArea(latLngs), object : DialogChangeUnitArea.ButtonClickListener{
-                override fun onClick(currentUnit: String) {
+                override fun onClick(currentUnit: String?) {
                     setSettingUnitArea(this@DataMapViewShare, currentUnit)
                     binding.contentData.areaSizeDetailTV.text = calculateArea(this@DataMapViewShare, SphericalUtil.computeArea(latLngs))
                 }

@@ -154,7 +154,7 @@ class DataWeather : BaseMap() {
             val current = oneCallWeather!!.current
             val weather = current.weather
             Glide.with(this)
-                .load(getBaseIconUrl() + weather[0].icon + "@2x.png")
+                .load(baseIconUrl + weather[0].icon + "@2x.png")
                 .transform(CenterCrop(), RoundedCorners(20))
                 .into(binding.currentImageIV)
 
@@ -265,7 +265,7 @@ class DataWeather : BaseMap() {
 
             holder.tempTV.text = "${String.format("%,.0f", getTemp(model.temp))}${getUnit()}"
             Glide.with(this@DataWeather)
-                .load(getBaseIconUrl() + model.weather[0].icon + "@2x.png")
+                .load(baseIconUrl + model.weather[0].icon + "@2x.png")
                 .transform(CenterCrop(), RoundedCorners(20))
                 .into(holder.imageIV)
         }
@@ -305,7 +305,7 @@ class DataWeather : BaseMap() {
             holder.descriptionTV.text = model.weather[0].description
 
             Glide.with(this@DataWeather)
-                .load(getBaseIconUrl() + model.weather[0].icon + "@2x.png")
+                .load(baseIconUrl + model.weather[0].icon + "@2x.png")
                 .transform(CenterCrop(), RoundedCorners(20))
                 .into(holder.imageIV)
         }
@@ -354,7 +354,7 @@ class DataWeather : BaseMap() {
                 val centerLatLng = getPolygonCenterPoint(latLngs)
 
                 val apiKey = getString(R.string.My_OPEN_WEATHER_API_KEY)
-                val lang = AppLanguageSupport.weatherApiLanguage(getCurrentLanguage().toLanguageTag())
+                val lang = AppLanguageSupport.weatherApiLanguage(currentLanguage.toLanguageTag())
 
                 val lat = centerLatLng.latitude.toString()
                 val lon = centerLatLng.longitude.toString()

@@ -14,7 +14,7 @@ class DistanceSeekListener(
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         distanceTV.element.setText("$progress ${measure.resources.getString(R.string.meters)}")
-        measure.setDistanceLimit(progress)
+        measure.distanceLimit = progress.toDouble()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

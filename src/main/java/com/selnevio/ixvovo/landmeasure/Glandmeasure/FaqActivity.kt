@@ -213,7 +213,7 @@ class FaqActivity : BaseActivity() {
 
         // Falls back to the default locale when the current language is blank. The query and the
         // texts are lowercased with the same locale so that case folding agrees.
-        val currentLanguage = getCurrentLanguage().takeIf { it.language.isNotBlank() } ?: Locale.getDefault()
+        val currentLanguage = this.currentLanguage.takeIf { it.language.isNotBlank() } ?: Locale.getDefault()
         val query = searchQuery.trim().lowercase(currentLanguage)
         val filteredItems = faqItems
             .mapNotNull { item ->

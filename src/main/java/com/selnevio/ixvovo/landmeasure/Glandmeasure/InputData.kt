@@ -219,7 +219,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
 
     private fun canSaveNewData(): Boolean {
         // Counts records in the last-selected project, which is the same project save() writes to.
-        val dataCount = functionData.getDataCountByProjectId(getSettingProjectLast())
+        val dataCount = functionData.getDataCountByProjectId(settingProjectLast)
         return ProjectDataLimitPolicy.canAddData(isPurchases(this@InputData), dataCount)
     }
 
@@ -249,7 +249,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
         changeColorLL.setBackgroundColor(Color.parseColor(colorSelect))
         changeColorLL.setOnClickListener {
             DialogColors(this, object : DialogColors.SelectListener {
-                override fun onSelect(color: String?) {
+                override fun onSelect(color: String) {
                     colorSelect = color!!
                     changeColorLL.setBackgroundColor(Color.parseColor(colorSelect))
                 }
@@ -265,7 +265,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
                 m.createDate = Date().time.toString()
                 m.updateDate = Date().time.toString()
                 // Groups belong to the last-selected project, the same one setGroup lists.
-                m.projectId = getSettingProjectLast()
+                m.projectId = settingProjectLast
                 m.groupName = groupNameEdt.getText().toString()
                 m.groupColor = colorSelect
                 functionGroup.insert(m)
@@ -452,7 +452,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
             val m = ModelData()
             m.createDate = Date().time.toString()
             m.updateDate = Date().time.toString()
-            m.projectId = getSettingProjectLast()
+            m.projectId = settingProjectLast
             m.dataLatLng = convertLatLngToText(latLngs)
             m.name = binding.nameEdt.getText().toString()
             m.detail = binding.detailEdt.text.toString()
@@ -500,7 +500,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
         modelExtendedDataList.forEach { modelPro ->
             modelPro.dataId = dataId
             modelPro.groupId = groupId
-            modelPro.projectId = getSettingProjectLast()
+            modelPro.projectId = settingProjectLast
             functionExtendedData.insert(modelPro)
         }
     }
@@ -510,7 +510,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
         var dataNameList = ArrayList<String>()
         var index = 0
 
-        val groupModelList = functionGroup.getModelByProjectIdList(getSettingProjectLast())
+        val groupModelList = functionGroup.getModelByProjectIdList(settingProjectLast)
         dataIdList.add("-")
         dataNameList.add(getString(R.string.not_specified))
         groupModelList.forEachIndexed { i, groupModel ->

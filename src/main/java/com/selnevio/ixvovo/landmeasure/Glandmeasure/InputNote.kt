@@ -180,7 +180,7 @@ class InputNote : BaseMap() {
                     // Without a purchase the camera needs at least 5 keys. useKeyAmount(5) runs
                     // while building the toast text, so the keys are consumed when the menu opens,
                     // not when a photo is kept.
-                    if (keyAmount >= 5) {
+                    if (getKeyAmount() >= 5) {
                         menuCamera()
                         Toast.makeText(
                             applicationContext,
@@ -221,7 +221,7 @@ class InputNote : BaseMap() {
                                 startActivityForResult(photoPicker, RC_UPLOAD_FILE)
                             } else {
                                 // The gallery path only checks for at least 2 keys here.
-                                if (keyAmount >= 2) {
+                                if (getKeyAmount() >= 2) {
                                     val photoPicker = Intent(
                                         Intent.ACTION_PICK,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI

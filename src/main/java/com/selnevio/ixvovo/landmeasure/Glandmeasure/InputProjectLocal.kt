@@ -85,7 +85,7 @@ class InputProjectLocal : BaseActivity() {
             binding.titleNameTV.text = getString(R.string.view_information)
             // The project currently stored as the last used one cannot be removed from here, so
             // its remove button is hidden.
-            if (getSettingProjectLast() == projectId) {
+            if (settingProjectLast == projectId) {
                 binding.removeRL.visibility = View.GONE
             } else {
                 binding.removeRL.visibility = View.VISIBLE

@@ -365,7 +365,7 @@ class ListData : BaseMap() {
             }
 
             HandleDataMulti(this@ListData, list1, object : HandleDataMulti.ButtonClickListener {
-                override fun onClick() {
+                override fun delete() {
                     reload("")
                 }
             })
@@ -912,7 +912,7 @@ class ListData : BaseMap() {
                 bottomSheetList.add(BottomSheetMenu.ModelMenuBottomSheet(getString(R.string.more_menu), "", R.drawable.ic_menu_black))
 
                 BottomSheetMenu(this@ListData, bottomSheetList, null, object : BottomSheetMenu.SelectListener {
-                    override fun onSelected(index: Int) {
+                    override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, index: Int) {
                         if (index == 0) {
                             // back to the map to edit this item
                             val intent = Intent()
@@ -926,7 +926,7 @@ class ListData : BaseMap() {
                             val list = ArrayList<ModelData>()
                             list.add(m.modelData)
                             HandleDataMulti(this@ListData, list, object : HandleDataMulti.ButtonClickListener {
-                                override fun onClick() {
+                                override fun delete() {
                                     reload("")
                                 }
                             })

@@ -67,7 +67,7 @@ internal class ListDataAdapterSelectListener(
                 // shared Ref currently holds.
                 BottomSheetMenuFeature(
                     adapter.activity,
-                    listData.user_2,
+                    listData.user,
                     model,
                     latLngs.element,
                     listData.currentLanguage.language

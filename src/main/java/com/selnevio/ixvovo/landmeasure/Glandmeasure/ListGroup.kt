@@ -130,7 +130,7 @@ class ListGroup : BaseActivity() {
 
         // colorSelect is what save writes, so it is seeded here in case the user never opens the
         // colour picker.
-        val currentColor = colorRandomDefault
+        val currentColor = getColorRandomDefault()
         colorSelect = currentColor
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so stored
         // colours must stay in a parseable form.

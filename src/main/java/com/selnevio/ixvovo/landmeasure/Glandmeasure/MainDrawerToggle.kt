@@ -18,17 +18,17 @@ class MainDrawerToggle(private val activity: MainActivity, layout: DrawerLayout?
         activity.setEventNavigation()
         // Shows the record count for the last project followed by the items string, for example 5
         // and then that string.
-        activity.contentMenu.coordinateCountTV.text = activity.getFunctionData().getModelByProjectIdList(activity.getSettingProjectLast()).size.toString()+" "+activity.getString(
+        activity.contentMenu.coordinateCountTV.text = activity.functionData.getModelByProjectIdList(activity.settingProjectLast).size.toString()+" "+activity.getString(
             R.string.items)
-        activity.contentMenu.groupCountTV.text = activity.getFunctionGroup().getModelByProjectIdList(activity.getSettingProjectLast()).size.toString()+" "+activity.getString(
+        activity.contentMenu.groupCountTV.text = activity.functionGroup.getModelByProjectIdList(activity.settingProjectLast).size.toString()+" "+activity.getString(
             R.string.items)
-        if (activity.isVisitAppGMaps()) {
+        if (activity.isVisitAppGMaps) {
             activity.contentMenu.gmapsCV.visibility = View.VISIBLE
         }else{
             activity.contentMenu.gmapsCV.visibility = View.GONE
         }
         // The feature panel shows only when the current language code is "th".
-        if (activity.getCurrentLanguage().language == "th") {
+        if (activity.currentLanguage.language == "th") {
             activity.contentMenu.layoutFeatureNewRL.visibility = View.VISIBLE
         }else{
             activity.contentMenu.layoutFeatureNewRL.visibility = View.GONE

@@ -15,7 +15,7 @@ class MenuAdapterMenuListener (private val activity: MainActivity
         // Only positions 0 and 1 act. Any other position is ignored.
         when (position) {
             0 -> {
-                SingleDataMenu.glandMarkets(activity,activity.user_2,latLngs)
+                SingleDataMenu.glandMarkets(activity,activity.user,latLngs)
             }
             1 -> {
                 SingleDataMenu.publishSocial(activity,activity.currentLanguage.language,markType,latLngs)

@@ -54,7 +54,7 @@ class NoteActivity() : BaseMap() {
     private fun database() {
         databaseInnit(this)
         // The !! makes the activity fail at start when no data row comes back for the "id" extra.
-        modelData = getFunctionData().getdataModelById(intent.getStringExtra("id"))!!
+        modelData = functionData.getdataModelById(intent.getStringExtra("id"))!!
 
     }
 
@@ -228,8 +228,8 @@ class NoteActivity() : BaseMap() {
         modelNote.value = editText.text.toString()
         modelNote.groupId = modelData.groupId
         modelNote.dataId = modelData.id.toString()
-        modelNote.projectId = getSettingProjectLast()
-        getFunctionNote().insert(modelNote)
+        modelNote.projectId = settingProjectLast
+        functionNote.insert(modelNote)
         reload()
         // Cleared only after the insert and reload; the empty text then makes the watcher bring
         // the media buttons back.
@@ -240,7 +240,7 @@ class NoteActivity() : BaseMap() {
      * Reloads the notes for this data row from the database and filters them by the selected tab.
      */
     private fun reload() {
-        modelList = getFunctionNote().getModelListByDataId(modelData.id.toString())
+        modelList = functionNote.getModelListByDataId(modelData.id.toString())
         when (viewType) {
             "all" -> {
                 setAdap(modelList)
@@ -261,7 +261,7 @@ class NoteActivity() : BaseMap() {
                 val moFilter = ArrayList<ModelNote>()
                 for (i in modelList) {
                     if (!URLUtil.isValidUrl(i.value)) {
-                        if (getFunctionImage().getModelListByNoteId(i.id.toString()).size==0){
+                        if (functionImage.getModelListByNoteId(i.id.toString()).size==0){
                             moFilter.add(i)
                         }
                     }
@@ -273,7 +273,7 @@ class NoteActivity() : BaseMap() {
                 // image query per note.
                 val moFilter = ArrayList<ModelNote>()
                 for (i in modelList) {
-                   if ( getFunctionImage().getModelListByNoteId(i.id.toString()).size>0){
+                   if ( functionImage.getModelListByNoteId(i.id.toString()).size>0){
                        moFilter.add(i)
                    }
                 }
@@ -323,8 +323,8 @@ class NoteActivity() : BaseMap() {
             override fun onPButtonClick() {
                 // Image rows are deleted before the note, both by the note's id, and the list is
                 // reloaded only after both deletes.
-                getFunctionImage().delete(m.id)
-                getFunctionNote().delete(m.id)
+                functionImage.delete(m.id)
+                functionNote.delete(m.id)
                 reload()
                 Toast.makeText(this@NoteActivity, getString(R.string.alert_delete_complete), Toast.LENGTH_LONG).show()
             }
@@ -381,7 +381,7 @@ class NoteActivity() : BaseMap() {
                     modelNote.dataId = modelData.id.toString()
                     // The returned row id links the image to its note through noteId, so the note
                     // must be inserted first.
-                    val id = getFunctionNote().insert(modelNote)
+                    val id = functionNote.insert(modelNote)
 
                     val modelImage = ModelImage()
                     modelImage.createDate = Date().time.toString()
@@ -389,9 +389,9 @@ class NoteActivity() : BaseMap() {
                     modelImage.dataId = modelData.id.toString()
                     modelImage.groupId = modelData.groupId
                     modelImage.noteId = id.toString()
-                    modelImage.projectId = getSettingProjectLast()
+                    modelImage.projectId = settingProjectLast
                     modelImage.image = dataImage
-                    getFunctionImage().insert(modelImage)
+                    functionImage.insert(modelImage)
                     reload()
                 }
             } else if (requestCode == RC_UPLOAD_FILE) {
@@ -420,17 +420,17 @@ class NoteActivity() : BaseMap() {
                 modelNote.value = ""
                 modelNote.groupId = modelData.groupId
                 modelNote.dataId = modelData.id.toString()
-                modelNote.projectId = getSettingProjectLast()
-                val id = getFunctionNote().insert(modelNote)
+                modelNote.projectId = settingProjectLast
+                val id = functionNote.insert(modelNote)
                 val modelImage = ModelImage()
                 modelImage.createDate = Date().time.toString()
                 modelImage.updateDate = Date().time.toString()
                 modelImage.dataId = modelData.id.toString()
                 modelImage.groupId = modelData.groupId
                 modelImage.noteId = id.toString()
-                modelImage.projectId = getSettingProjectLast()
+                modelImage.projectId = settingProjectLast
                 modelImage.image = dataImage
-                getFunctionImage().insert(modelImage)
+                functionImage.insert(modelImage)
                 reload()
             }
         }

@@ -63,7 +63,7 @@ class PresentPremium : BaseActivity() {
     private fun setEvent() {
         binding.backCV.setOnClickListener { finish() }
         binding.privacyPolicyTV.setOnClickListener {
-            if (getCurrentLanguage().language == "th") {
+            if (currentLanguage.language == "th") {
                 DialogAskConsentPolicy.openCustomTab(this, DialogAskConsentPolicy.URL_TH)
             } else {
                 DialogAskConsentPolicy.openCustomTab(this, DialogAskConsentPolicy.URL_EN)

@@ -6,7 +6,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogProject
 class ProjectSelectListener(private val activity: MainActivity): DialogProject.SelectListener {
     override fun onClick(m: ModelProject) {
         // The chosen id is stored as text before setProject applies the selection.
-        activity.setSettingProjectLast(m.id.toString())
+        activity.settingProjectLast = m.id.toString()
         activity.setProject()
     }
 

@@ -73,6 +73,8 @@ public final class R {
         public static int selector_text_state = 0x7f0605cb;
         public static int utm_mode_background = 0x7f0605d6;
         public static int utm_mode_text = 0x7f0605d7;
+        public static int red = 0x7f0605d8;
+        public static int green = 0x7f0605d9;
     }
 
     public static final class dimen {
@@ -457,6 +459,13 @@ public final class R {
         public static int ic_weather = 0x7f0802b6;
         public static int ic_wind = 0x7f0802b7;
         public static int side_nav_bar = 0x7f08030b;
+        public static int cover_bg = 0x7f08030c;
+        public static int ic_ari_mark = 0x7f08030d;
+        public static int ic_blue_marker = 0x7f08030e;
+        public static int ic_heart = 0x7f08030f;
+        public static int ic_like = 0x7f080310;
+        public static int ic_line_24 = 0x7f080311;
+        public static int ic_polygon_24 = 0x7f080312;
     }
 
     public static final class font {
@@ -1555,6 +1564,11 @@ public final class R {
         public static int yTV = 0x7f0a06f9;
         public static int zoneSP = 0x7f0a06fc;
         public static int zoneTV = 0x7f0a06fd;
+        public static int cameraKitView = 0x7f0a06fe;
+        public static int nameTextET = 0x7f0a06ff;
+        public static int titleRL = 0x7f0a0700;
+        public static int addLikeCommentIV = 0x7f0a0701;
+        public static int addLikeCommentTV = 0x7f0a0702;
     }
 
     public static final class layout {
@@ -1807,6 +1821,7 @@ public final class R {
         public static int store_marker_social_info_layout = 0x7f0d01a1;
         public static int store_marker_view_infowindow_layout = 0x7f0d01a2;
         public static int text_center_label_layout = 0x7f0d01a5;
+        public static int bottom_sheet_elevation = 0x7f0d01a6;
     }
 
     public static final class menu {
@@ -2797,6 +2812,7 @@ public final class R {
         public static int your_keys_x0 = 0x7f1304ea;
         public static int zhang_abbreviation = 0x7f1304eb;
         public static int zoom = 0x7f1304ec;
+        public static int line = 0x7f1304ed;
     }
 
     public static final class style {

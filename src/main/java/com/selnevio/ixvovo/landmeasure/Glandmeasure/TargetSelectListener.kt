@@ -4,8 +4,8 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogConfigTar
 
 class TargetSelectListener(private val activity: MainActivity): DialogConfigTarget.SelectListener {
     override fun onSelect(targetTypeSelect: Int, compassTypeSelect: Int) {
-        activity.setTargetType(targetTypeSelect)
-        activity.setCompassType(compassTypeSelect)
+        activity.targetType = targetTypeSelect
+        activity.compassType = compassTypeSelect
         // Runs after both types are stored so it applies the new pair together.
         activity.setTargetCompass()
     }

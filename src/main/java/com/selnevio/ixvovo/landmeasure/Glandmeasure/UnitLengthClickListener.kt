@@ -4,7 +4,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogChangeUni
 import com.google.android.gms.maps.model.LatLng
 
 class UnitLengthClickListener(private val activity: MainActivity, private val markType: String, private val latLngs: ArrayList<LatLng>): DialogChangeUnitLength.ButtonClickListener {
-    override fun onClick(s: String) {
+    override fun onClick(s: String?) {
         // The unit is saved first so that the recalculated text below reflects it.
         activity.setSettingUnitLength(activity, s)
         // Length is recomputed from the points captured when this listener was created.

@@ -284,14 +284,14 @@ class UpgradePremiumPromotionValentine : BaseActivity() {
 
     private fun intentNext(msg: String){
         val sharedPreferences = getSharedPreferences("other", MODE_PRIVATE)
-        setSpOther(sharedPreferences)
+        spOther = sharedPreferences
 
-        val editorOther = getSpOther().edit()
-        setEditorOther(editorOther)
+        val editorOther = spOther.edit()
+        this.editorOther = editorOther
 
-        getEditorOther().putBoolean("isPurchases", true)
+        editorOther.putBoolean("isPurchases", true)
         // commit() writes synchronously, so the flag is stored before restart() reloads the app.
-        getEditorOther().commit()
+        editorOther.commit()
 
         if(msg.isEmpty()){
             restart()

@@ -27,8 +27,8 @@ class UtmLandMapsCallback(private val app: MyApplication): Callback{
                     if (resData.result != null && resData.result!!.isNotEmpty()) {
                         // The four utm parts are joined with no separator into one viewparams
                         // value.
-                        app.setParaMore("&viewparams=utmmap:${resData.result!![0].utm1}${resData.result!![0].utm2}${resData.result!![0].utm3}${resData.result!![0].utm4}")
-                        app.setLayerName("LANDSMAPS:V_PARCEL${resData.result!![0].parcelzone}")
+                        app.paraMore = "&viewparams=utmmap:${resData.result!![0].utm1}${resData.result!![0].utm2}${resData.result!![0].utm3}${resData.result!![0].utm4}"
+                        app.layerName = "LANDSMAPS:V_PARCEL${resData.result!![0].parcelzone}"
                     }
                 } else {
                     Log.e("utlWms", "Response is not a valid JSON object: $resBody")

@@ -70,7 +70,7 @@ class ViewAuthen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener {
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
 
         // [START initialize_auth]
-        setMAuth(FirebaseAuth.getInstance())
+        mAuth = FirebaseAuth.getInstance()
         // [END initialize_auth]
 
         // [START auth_state_listener]
@@ -107,7 +107,7 @@ class ViewAuthen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener {
             if (isAcceptPolicy()){
                 intentUser()
             }else{
-                DialogAskConsentPolicy.dialogShow(this,getCurrentLanguage().language,object: DialogAskConsentPolicy.SelectListener{
+                DialogAskConsentPolicy.dialogShow(this,currentLanguage.language,object: DialogAskConsentPolicy.SelectListener{
                     override fun onAccept() {
                         setAcceptPolicy()
                         intentUser()

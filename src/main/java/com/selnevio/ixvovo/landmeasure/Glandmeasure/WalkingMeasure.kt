@@ -110,10 +110,10 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
             clearSettingMeasureDraft()
         } else {
             setSettingMeasureDraft(
-                markType ?: getMARK_TYPE_AREA(),
+                markType ?: MARK_TYPE_AREA,
                 "gps",
                 convertLatLngToStringOfRemem(latLngs),
-                getSettingProjectLast()
+                settingProjectLast
             )
         }
     }
@@ -476,7 +476,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
             )
             // The measured points are returned as text under the same "data" key that onCreate
             // reads, using getWALKING_MEASURE() as the result code.
-            setResult(getWALKING_MEASURE(), intent)
+            setResult(WALKING_MEASURE, intent)
             finish()
         }
     }
@@ -540,12 +540,12 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         }
         // For an area the first point is appended again to close the ring, so the length becomes
         // the perimeter. For a 10 m square that is 40 m instead of 30 m.
-        if (markType == getMARK_TYPE_AREA() && latLngs.isNotEmpty()) {
+        if (markType == MARK_TYPE_AREA && latLngs.isNotEmpty()) {
             latLng.add(latLngs[0])
         }
 
         val listener = object : DialogChangeUnitLength.ButtonClickListener {
-            override fun onClick(unit: String) {
+            override fun onClick(unit: String?) {
                 //---Save data and calculate---//
                 setSettingUnitLength(this@WalkingMeasure, unit)
                 calculate()
@@ -559,7 +559,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
 
     private fun dialogChangeUnitArea() {
         val listener = object : DialogChangeUnitArea.ButtonClickListener {
-            override fun onClick(unit: String) {
+            override fun onClick(unit: String?) {
                 //---Save data and calculate---//
                 setSettingUnitArea(this@WalkingMeasure, unit)
                 calculate()
@@ -607,7 +607,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
             true
         }
         mMap.setOnCameraMoveListener {
-            if (getShowDistanceByLine()) setBalanceViewDistance()
+            if (showDistanceByLine) setBalanceViewDistance()
         }
 
         mMap.setOnCameraMoveListener {
@@ -676,21 +676,21 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         polylineMeasureDraft?.remove()
         // With no recorded point, or in point mode, there is no leg to preview, so every draft
         // label is hidden and no dashed line is drawn.
-        if (latLngs.isEmpty() || markType == getMARK_TYPE_POINT()) {
+        if (latLngs.isEmpty() || markType == MARK_TYPE_POINT) {
             binding.viewDistanceDraft1LL.visibility = View.GONE
             binding.viewDistanceDraft2LL.visibility = View.GONE
             binding.viewDegreeDraft1RL.visibility = View.GONE
             binding.viewDegreeDraft2RL.visibility = View.GONE
             return
         } else {
-            if (getShowBetweenLengthDraft()) {
+            if (showBetweenLengthDraft) {
                 binding.viewDistanceDraft1LL.visibility = View.VISIBLE
                 binding.viewDistanceDraft2LL.visibility = View.VISIBLE
             } else {
                 binding.viewDistanceDraft1LL.visibility = View.GONE
                 binding.viewDistanceDraft2LL.visibility = View.GONE
             }
-            if (!getShowDegrees()) {
+            if (!showDegrees) {
                 binding.viewDegreeDraft1RL.visibility = View.GONE
                 binding.viewDegreeDraft2RL.visibility = View.GONE
             } else {
@@ -707,7 +707,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                 latLngGPS!!.longitude))
             // For an area the preview runs last point → current position → first point, which
             // shows how the shape would close. Other types show only the leg from the last point.
-            if (markType == getMARK_TYPE_AREA()) {
+            if (markType == MARK_TYPE_AREA) {
                 listDraft1.add(LatLng(
                     latLngs[0].latitude,
                     latLngs[0].longitude
@@ -721,7 +721,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                     .color(resources.getColor(R.color.colorWhite))
                     .pattern(pattern)
                     .zIndex(10f)
-                    .width((getWidthLine() * 1.4).toFloat())
+                    .width((widthLine * 1.4).toFloat())
             )
 
             //---first point --> current location
@@ -816,7 +816,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
             val deltaYDegree2 = (plusShift * sin(angle2)).toFloat()
 
             //---x1/y1----//
-            if (markType == getMARK_TYPE_AREA()) {
+            if (markType == MARK_TYPE_AREA) {
                 val pointDistance =
                     mMap.projection.toScreenLocation(
                         centroidDraft1
@@ -941,7 +941,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                     markerCollectionMeasure.addMarker(
                         MarkerOptions()
                             .position(lat)
-                            .visible(getShowMarkNumber())
+                            .visible(showMarkNumber)
                             .draggable(true)
                             .anchor(0.5f, 0.5f)
                             .icon(
@@ -959,7 +959,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                     MarkerOptions()
                         .position(latLngs.last())
                         .draggable(true)
-                        .visible(getShowMarkNumber())
+                        .visible(showMarkNumber)
                         .anchor(0.5f, 0.5f)
                         .icon(
                             BitmapDescriptorFactory.fromBitmap(
@@ -1006,24 +1006,24 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                         PolygonOptions()
                             .addAll(latLngs)
                             .strokeWidth(
-                                getWidthLine().toFloat()
+                                widthLine.toFloat()
                             )
                             .strokeColor(
                                 Color.parseColor(
-                                    getColorLine()
+                                    colorLine
                                 )
                             )
                             .fillColor(
                                 Color.argb(
-                                    getColorFillAlpha(),
+                                    colorFillAlpha,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ).shr(16) and 0xFF,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ).shr(8) and 0xFF,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ) and 0xFF
                                 )
                             )
@@ -1033,41 +1033,41 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                         PolygonOptions()
                             .addAll(latLngs)
                             .strokeWidth(
-                                getWidthLine().toFloat()
+                                widthLine.toFloat()
                             )
                             .strokeColor(
                                 Color.parseColor(
-                                    getColorLine()
+                                    colorLine
                                 )
                             )
                             .fillColor(
                                 Color.argb(
                                     0,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ).shr(16) and 0xFF,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ).shr(8) and 0xFF,
                                     Color.parseColor(
-                                        getColorFill()
+                                        colorFill
                                     ) and 0xFF
                                 )
                             )
                     )
                 }
             }
-        } else if (markType == getMARK_TYPE_LENGTH()) {
+        } else if (markType == MARK_TYPE_LENGTH) {
             if (latLngs.isNotEmpty()) {
                 polylineMeasure = mMap.addPolyline(
                     PolylineOptions()
                         .addAll(latLngs)
                         .width(
-                            getWidthLine().toFloat()
+                            widthLine.toFloat()
                         )
                         .color(
                             Color.parseColor(
-                                getColorLine()
+                                colorLine
                             )
                         )
                 )
@@ -1083,7 +1083,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         markerMeasureBetween.clear()
         // At least two points are needed to form a segment, and point mode never shows segment
         // lengths. Old labels are cleared above in either case.
-        if (latLngs.size < 2 || markType == getMARK_TYPE_POINT()) return
+        if (latLngs.size < 2 || markType == MARK_TYPE_POINT) return
         for (i in latLngs.indices) {
             val points = arrayListOf<LatLng>()
             val angle: Double
@@ -1118,7 +1118,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                 false,
                 markTitle
             )
-            if (getShowDistanceByLine()) {
+            if (showDistanceByLine) {
                 markerMeasureBetween.add(
                     mMap.addMarker(
                         MarkerOptions()
@@ -1157,7 +1157,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                 markerCollectionMeasure.addMarker(
                     MarkerOptions()
                         .position(lat)
-                        .visible(getShowMarkNumber())
+                        .visible(showMarkNumber)
                         .draggable(false)
                         .anchor(0.5f, 0.5f)
                         .icon(

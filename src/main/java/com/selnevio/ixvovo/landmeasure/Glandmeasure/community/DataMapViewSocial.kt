@@ -196,7 +196,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                 this,
                 modelMenuList,
                 "เลือกช่วงเวลา",
-                DataMapViewSocialSetEventSelectListener(this)
+                SocialMenuSelectListener(this)
             )
         }
         // The chips act as a single choice. Each click clears the others, sets `filterPostType`
@@ -335,7 +335,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                     this,
                     modelMenuList,
                     "หัวข้อ Hashtag",
-                    DataMapViewSocialGetHashtagSelectListener(this, modelMenuList)
+                    HashtagSelectListener(this, modelMenuList)
                 )
             }
     }
@@ -1144,7 +1144,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                     this,
                     modelMenuList,
                     null,
-                    DataMapViewSocialShowDetailSelectListener(this, coordinates)
+                    CoordinateMenuSelectListener(this, coordinates)
                 )
             }
         }
@@ -1211,7 +1211,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
             }
         }
         val gridLayoutManager = GridLayoutManager(this, gsn, GridLayoutManager.VERTICAL, false)
-        gridLayoutManager.spanSizeLookup = DataMapViewSocialSetImageAdapSpanSizeLookup(gsn, postImage)
+        gridLayoutManager.spanSizeLookup = PostImageSpanSizeLookup(gsn, postImage)
         binding.contentData.postImageRCV.layoutManager = gridLayoutManager
 
     }
@@ -1240,7 +1240,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                 this,
                 getSettingUnitLength(this)!!,
                 length,
-                DataMapViewSocialSetEventLengthListener(this, markType, latLngs)
+                UnitLengthClickListener(this, markType, latLngs)
             )
         }
         binding.contentData.areaSelectDetailRL.setOnClickListener {
@@ -1248,7 +1248,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                 this,
                 getSettingUnitArea(this)!!,
                 SphericalUtil.computeArea(latLngs),
-                DataMapViewSocialSetEventAreaListener(this, latLngs)
+                UnitAreaClickListener(this, latLngs)
             )
         }
         binding.contentData.calculatorDetailCV.setOnClickListener {

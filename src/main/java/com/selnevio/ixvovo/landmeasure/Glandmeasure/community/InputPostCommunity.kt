@@ -36,6 +36,27 @@ import com.google.firebase.storage.UploadTask
 import java.io.File
 import java.io.Serializable
 import java.util.ArrayList
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.speech.RecognizerIntent
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.firebase.geofire.GeoFireUtils
+import com.firebase.geofire.GeoLocation
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.adap.ImageModifyAdapter
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.adap.HashtagAdapter
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
+import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
+import java.util.Calendar
+import java.util.Date
+import android.view.MenuItem
+import com.google.firebase.firestore.DocumentReference
 
 // Form for writing a community post: topic and text with hashtags, images,
 // post type and an optional measured land shown on a map.
@@ -55,14 +76,13 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
     var mUser: ProfileEdit.User? = null
     var mspanable: Spannable? = null
     var mspanableText: Spannable? = null
-    private var mImageList = ArrayList<ModelImage>()
+    var mImageList = ArrayList<ModelImage>()
     var hashTagText: String = ""
+    private lateinit var folderRef: StorageReference
 
-
-    private var folderRef: StorageReference?=null
-    private var storageRef: StorageReference?=null
+    private lateinit var storageRef: StorageReference
     private var imageFile: File? = null
-    private  var mUploadTask: UploadTask?=null
+    private lateinit var mUploadTask: UploadTask
     private  var  dataImage:ByteArray?=null
     var imageSent = 0
     var imageSize = 0
@@ -108,9 +128,9 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
         UserProfile(
             this,
             object : UserProfile.Listener {
-                override fun loadSuccess(mUserProfile: ProfileEdit.User, userFirebase: FirebaseUser) {
+                override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                     mUser = mUserProfile
-                    setUser(userFirebase)
+                    user = userFirebase
                     // Hashtags are fetched only after the profile has loaded.
                     getHashtag()
                 }
@@ -213,7 +233,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
         }
 
         binding.imageGalleryRL.setOnClickListener {
-            Permission.storage(context!!, GalleryListener(context))
+            Permission.storage(context!!, InputPostCommunityPermissionListener(context))
         }
 
         //menu
@@ -234,7 +254,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
             BottomSheetMenu(
                 context!!, postTypeList,
-                "+ สร้างโพสของคุณ", PostTypeMenuListener(context)
+                "+ สร้างโพสของคุณ", InputPostCommunityPostTypeListener(context)
             )
 
         }
@@ -384,16 +404,16 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        setMMap(googleMap)
+        mMap = googleMap
 
 
 
-        getMMap()!!.setMapType(GoogleMap.MAP_TYPE_HYBRID)
-        getMMap()!!.uiSettings.isMapToolbarEnabled = false
+        mMap!!.setMapType(GoogleMap.MAP_TYPE_HYBRID)
+        mMap!!.uiSettings.isMapToolbarEnabled = false
         initValue()
 
         // Consume marker clicks so nothing happens on tap.
-        getMMap()!!.setOnMarkerClickListener { marker ->
+        mMap!!.setOnMarkerClickListener { marker ->
             true
         }
 
@@ -424,10 +444,10 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
     private fun drawMeasure(latlngs: ArrayList<LatLng>) {
         // The map is cleared first so redrawing a measure never stacks on an earlier drawing.
-        getMMap()!!.clear()
+        mMap!!.clear()
         if (markType == MARK_TYPE_AREA) {
             if (latlngs.isNotEmpty()) {
-                getMMap()!!.addPolygon(
+                mMap!!.addPolygon(
                     PolygonOptions()
                         .addAll(latlngs)
                         .strokeWidth(5f)
@@ -442,7 +462,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
         } else if (markType == MARK_TYPE_LENGTH) {
             if (latlngs.isNotEmpty()) {
-                getMMap()!!
+                mMap!!
                     .addPolyline(
                         PolylineOptions()
                             .addAll(latlngs)
@@ -455,7 +475,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
             // shape.
             for (mark in latlngs){
                 //marker
-                getMMap()!!.addMarker(
+                mMap!!.addMarker(
                     MarkerOptions()
                         .position(mark)
                         .visible(showMarkNumber)
@@ -469,39 +489,613 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
         }
 
-        centerCameraAnim(getMMap()!!, latlngs) //animate Center
+        centerCameraAnim(mMap!!, latlngs) //animate Center
 
     }
 
+    private fun takePicture() {
+        Permission.camera(this@InputPostCommunity, object :
+            Permission.SelectListener {
+            override fun onListener(isAllow: Boolean) {
+                if (isAllow) {
+                    imageFile = createTempFile(imageFile)
+                    val i = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    // tell the camera app where to save the picture
+                    i.putExtra(
+                        MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
+                            this@InputPostCommunity,
+                            "$packageName.provider",
+                            imageFile!!
+                        )
+                    )
+                    startActivityForResult(
+                        Intent.createChooser(i, "Take a picture with"),
+                        RC_UPLOAD_CAMERA
+                    )
+                } else {
+                    Toast.makeText(
+                        this@InputPostCommunity,
+                        resources.getString(R.string.alert_permission),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
 
-    /**
-     * Serializable so lists of these can travel in Intent or Bundle extras.
-     */
-    class PostImage : Serializable {
-        var imageBigUrl: String? = null
-        var imageBigPath: String? = null
-        var imageSmallPath: String? = null
-        var imageSmallUrl: String? = null
+        })
     }
 
+    private fun setImageAdap() {
 
-    /**
-     * The no-argument constructor and mutable fields are what document.toObject needs to build
-     * this class from Firestore.
-     */
-    class PostHashtag(){
+        val imageAdapter = ImageModifyAdapter(
+            applicationContext,
+            this@InputPostCommunity,
+            mImageList,
+            object : ImageModifyAdapter.SelectListener {
+                // The removed image is dropped from the list, and the adapter is rebuilt so
+                // positions and the form state refresh.
+                override fun onMyClickRemove(m: ModelImage, position: Int) {
+                    mImageList.remove(m)
+                    setImageAdap()
+                }
 
-        var hashtag: String? = null
-        var count: Int? = null
-        var follower: Int? = null
-        var used: Int? = null
-        constructor(hashtag: String, count :Int,follower: Int,used: Int) : this() {
-            this.hashtag = hashtag
-            this.count = count
-            this.follower = follower
-            this.used = used
+                override fun onMyClickEdit(m: ModelImage, position: Int) {
+
+                }
+
+                override fun onMyClick(m: ModelImage, position: Int) {
+
+                }
+
+            })
+        binding.imageRCV.adapter = imageAdapter
+        val layoutManager =
+            LinearLayoutManager(this@InputPostCommunity, LinearLayoutManager.HORIZONTAL, false)
+        binding.imageRCV.layoutManager = layoutManager
+        validateForm()
+    }
+
+    private fun setHashtagAdap() {
+        val adapter = HashtagAdapter(
+            this@InputPostCommunity,
+            hashtagList, object : HashtagAdapter.SelectListener {
+                override fun onMyClick(m: PostHashtag, position: Int) {
+
+                    // The tag is appended, with a leading space, to whichever field has focus. If
+                    // neither is focused, nothing is added.
+                    if (binding.topicEdt.isFocused) {
+                        " ${m.hashtag}".forEach { w ->
+                            binding.topicEdt.append("$w")
+                        }
+                    } else if (binding.textEdt.isFocused) {
+                        " ${m.hashtag}".forEach { w ->
+                            binding.textEdt.append("$w")
+                        }
+                    }
+
+                }
+
+            })
+        binding.hashtagRCV.adapter = adapter
+        val layoutManager =
+            LinearLayoutManager(
+                this@InputPostCommunity,
+                LinearLayoutManager.HORIZONTAL,
+                false
+            )
+        binding.hashtagRCV.layoutManager = layoutManager
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == REQUEST_SPEECH) {
+            if (data != null && resultCode === RESULT_OK) {
+                val thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+                // Recognizer results come ordered by confidence; only the best one is appended.
+                val txt = thingsYouSaid!![0]
+                binding.textEdt!!.append(txt)
+            }
+        } else if (requestCode === RC_UPLOAD_CAMERA) {
+            if (resultCode === RESULT_OK) {
+                // The image is read from imageFile, which takePicture created before launching the
+                // camera.
+                val bitmap: Bitmap? = reSize(imageFile)
+                val baos = ByteArrayOutputStream()
+                // Camera images are re-encoded as JPEG at quality 80 before being kept in memory.
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, baos)
+                dataImage = baos.toByteArray()
+                var modelImage = ModelImage()
+                // Dates are epoch milliseconds as strings. The id fields stay empty until the
+                // image is tied to a record.
+                modelImage.createDate = Date().time.toString()
+                modelImage.updateDate = Date().time.toString()
+                modelImage.dataId = ""
+                modelImage.groupId = ""
+                modelImage.noteId = ""
+                modelImage.image = dataImage
+                mImageList.add(modelImage)
+                setImageAdap()
+            }
+
+        } else if (requestCode == RC_UPLOAD_FILE) {
+            if (data != null) {
+                val file: File? = reSize(data.data)
+                val uri = Uri.fromFile(file)
+                try {
+                    val iStream: InputStream = contentResolver.openInputStream(uri)!!
+                    dataImage = getBytes(iStream)
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                var modelImage = ModelImage()
+                modelImage.createDate = Date().time.toString()
+                modelImage.updateDate = Date().time.toString()
+                modelImage.dataId = ""
+                modelImage.groupId = ""
+                modelImage.noteId = ""
+                modelImage.image = dataImage
+                mImageList.add(modelImage)
+                setImageAdap()
+
+            }
+        } else if (requestCode == FIND_DATA && data != null) {
+
+            status = data.getStringExtra("status")
+            // A missing "id" extra falls back to 0.
+            val loadData = functionData.getdataModelById(data.getLongExtra("id", 0).toString())
+            val dataCoordinates = convertStringToLatLngOfRemem(loadData.dataLatLng)
+            centerCameraAnim(mMap, dataCoordinates)
+
+            postCoordinates = ArrayList()
+            dataCoordinates.forEach {
+                postCoordinates!!.add(GeoPoint(it.latitude, it.longitude))
+            }
+            // The polygon center becomes the single point used for the geohash.
+            val centerPointLatLng = getPolygonCenterPoint(dataCoordinates)
+            postCoordinatesCenter = GeoPoint(centerPointLatLng.latitude, centerPointLatLng.longitude)
+            markType = loadData.markType
+            drawMeasure(dataCoordinates)
+            validateForm()
+        }
+    }
+
+    private fun validateForm() {
+        // Any one of topic, text, images or an attached area enables the post button.
+        if (binding.topicEdt.text.toString().isNotEmpty()) {
+            binding.addPostRL.background = resources.getDrawable(R.drawable.bg_radius_accent)
+            binding.addPostRL.isClickable = true
+
+        } else if (binding.textEdt.text.toString().isNotEmpty()) {
+            binding.addPostRL.background = resources.getDrawable(R.drawable.bg_radius_accent)
+            binding.addPostRL.isClickable = true
+        } else if (mImageList.isNotEmpty()) {
+            binding.addPostRL.background = resources.getDrawable(R.drawable.bg_radius_accent)
+            binding.addPostRL.isClickable = true
+        } else if (postCoordinates != null) {
+            binding.addPostRL.background = resources.getDrawable(R.drawable.bg_radius_accent)
+            binding.addPostRL.isClickable = true
+        } else if (binding.textEdt.text.toString().isEmpty() && mImageList.isEmpty() && postCoordinates == null) {
+            binding.addPostRL.background = resources.getDrawable(R.drawable.bg_radius_gray)
+            binding.addPostRL.isClickable = false
+        }
+        // Only one area can be attached; the add-area control hides once coordinates exist.
+        if (postCoordinates == null) {
+            binding.addMeasureRL.visibility = View.VISIBLE
+        } else {
+            binding.addMeasureRL.visibility = View.GONE
+        }
+    }
+
+    private fun uploadFileImage() {
+        showProgressDialog(this@InputPostCommunity)
+        val firebaseFirestore = FirebaseFirestore.getInstance()
+        val postRef = firebaseFirestore.collection("community").document("version200")
+            .collection("post")
+        // document().id only generates a new id without writing anything. The same key names the
+        // Firestore post and the Storage folder of its images.
+        val keyRef = postRef.document().id
+        mImageList.forEachIndexed { i, file ->
+            uploadFromFile(i, file.image, "image$i", keyRef)
+        }
+        // uploadFromFile raises imageSize at once, but imageSent rises only in async callbacks. So
+        // right after the loop the two match only when no image was queued, and the post is
+        // written here. Otherwise the last download-URL callback writes it.
+        if (imageSize == imageSent) {
+            post(keyRef)
+        }
+    }
+
+    private fun uploadFromFile(index: Int, file: ByteArray?, fileName: String, keyRef: String) {
+
+        imageSize++
+
+        storageRef = FirebaseStorage.getInstance().reference
+        // Images go to version200/community/post/<keyRef>/image<i>, matching the Firestore post
+        // key.
+        folderRef = storageRef.child("version200").child("community")
+            .child("post").child(keyRef)
+        val fileRef = folderRef.child(fileName)
+        // The delete is started without waiting for it, just before the upload to the same name.
+        fileRef.delete()
+
+        mUploadTask = fileRef.putBytes(file!!)
+        // Each upload shows the dialog; success, failure and pause each hide it.
+        showProgressDialog(this@InputPostCommunity)
+        val path = fileRef.path
+        mUploadTask.addOnFailureListener {
+            hideProgressDialog()
+        }.addOnSuccessListener {
+            hideProgressDialog()
+            InputPostCommunityUploadListener(path, this@InputPostCommunity, keyRef).invoke(it)
+        }.addOnProgressListener {
+        }.addOnPausedListener {
+            hideProgressDialog()
+        }
+    }
+
+    fun post(keyRef: String) {
+        val firebaseFirestore = FirebaseFirestore.getInstance()
+        val postRef = firebaseFirestore.collection("community").document("version200")
+            .collection("post").document(keyRef)
+        val c = Calendar.getInstance()
+        val modelPost = Post()
+        modelPost.keyRef = keyRef
+        // One Calendar instance gives create, update and interaction dates the same instant.
+        modelPost.createDate = Timestamp(c.time)
+        modelPost.updateDate = Timestamp(c.time)
+        modelPost.createBy = mUser?.uid
+        modelPost.profileName = mUser?.name
+        modelPost.profileImageUrl = mUser?.imageUrl
+
+
+        modelPost.postType = postType
+        modelPost.postLikeCount = 0
+        modelPost.postCommentCount = 0
+
+        // GeoFire Data
+        modelPost.postCoordinates = postCoordinates
+        modelPost.postCoordinatesCenter = postCoordinatesCenter
+
+        // Without a center point no geohash is set on the post.
+        postCoordinatesCenter?.let {
+            // Compute the geohash of the post's center point
+            val postLocation = GeoLocation(postCoordinatesCenter!!.latitude, postCoordinatesCenter!!.longitude)
+            // The geohash of the center lets GeoFire range queries find the post by area.
+            val geohash = GeoFireUtils.getGeoHashForLocation(postLocation)
+            modelPost.geohash = geohash
         }
 
+        modelPost.postCoordinatesType = markType
+        modelPost.postImage = postImageDaft
+        modelPost.postTopic = binding.topicEdt.text.toString()
+        modelPost.postText = binding.textEdt.text.toString()
+        modelPost.interactionDate = Timestamp(c.time)
+        modelPost.engagements = 0
+        modelPost.peopleReached = 0
+        // Text and topic are joined with a space, so a tag ending one field cannot merge with a
+        // word starting the other.
+        modelPost.hashtags = SmartTextViewHelper.getHashtags(binding.textEdt.text.toString() + " " + binding.topicEdt.text.toString())
+        modelPost.language = currentLanguage.getLanguage()
+        modelPost.status = "pub"
+        // The progress dialog is hidden and the screen finished only when the write succeeds.
+        // Hashtags are registered after that.
+        postRef.set(modelPost).addOnSuccessListener {
+            hideProgressDialog()
+            modelPost.hashtags?.forEach{
+                FirebaseUtils.addHashtag(this,it)
+            }
+            Toast.makeText(applicationContext, "โพสเรียบร้อย", Toast.LENGTH_SHORT).show()
+            finish()
+        }
 
     }
+
+    protected override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        item.getItemId()
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Every property has a default, so Kotlin generates a no-argument constructor; Firestore's
+     * object mapping needs it, plus settable properties, to build this from a document.
+     */
+    data class Like(
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+        var profileName: String? = null,
+        var profileImageUrl: String? = null,
+        var createBy: String? = null
+    )
+
+    /**
+     * Same no-argument rule as Like; visit starts false rather than null, so a document lacking it
+     * maps to false.
+     */
+    data class Notification(
+        var keyRef: String? = null,
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+        var postKeyPath: DocumentReference? = null,
+        var commentKeyPath: DocumentReference? = null,
+        var replyKeyPath: DocumentReference? = null,
+        var profileNameFrom: String? = null,
+        var profileImageUrlFrom: String? = null,
+        var uidFrom: String? = null,
+        var profileNameTo: String? = null,
+        var profileImageUrlTo: String? = null,
+        var uidTo: String? = null,
+        var type: String? = null,
+        var visit: Boolean = false,
+        var language: String? = null
+    )
+
+    // Community post document; counters start at zero, all other fields unset.
+    data class Post(
+        var keyRef:String? = null,
+        var createDate:Timestamp? = null,
+        var updateDate:Timestamp? = null,
+        var profileName:String? = null,
+        var profileImageUrl:String? = null,
+        var createBy:String? = null,
+        var locationPlace:String? = null,
+        var postTopic:String? = null,
+        var postText:String? = null,
+        var postType: String? = null,
+        var postImage: ArrayList<PostImage>? = null,
+        var postCoordinates: ArrayList<GeoPoint>? = null,
+        var postCoordinatesCenter: GeoPoint? = null,
+        var geohash: String? = null,
+        var postCoordinatesType:String? = null,
+        var interactionDate:Timestamp? = null,
+        var postCommentCount: Long? = 0,
+        var postLikeCount: Long? = 0,
+        var peopleReached: Long? = 0,
+        var engagements: Long? = 0,
+        var hashtags: ArrayList<String>? = null,
+        var language:String? = null,
+        var status:String? = null
+    )
+
+    // Holds the fields of one community comment.
+    data class PostComment (
+        var keyRef: String? = null,
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+        var profileName: String? = null,
+        var profileImageUrl: String? = null,
+        var createBy: String? = null,
+        var commentText: String? = null,
+        var commentImage: PostImage? = null,
+        var commentCoordinates: ArrayList<GeoPoint>? = null,
+        var commentCoordinatesCenter: GeoPoint? = null,
+        var geohash: String? = null,
+        var commentCoordinatesType: String? = null,
+        var commentReplyCount: Long? = null,
+        var commentLikeCount: Long? = null,
+        var language: String? = null
+    ) {
+
+    }
+
+    // Data held for one comment on a community post.
+    data class PostCommentTemplate(
+        var keyRef: String? = null,
+
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+
+        var profileName: String? = null,
+        var profileImageUrl: String? = null,
+
+        var createBy: String? = null,
+
+        var commentText: String? = null,
+        var commentImage: PostImage? = null,
+
+        var commentCoordinates: ArrayList<GeoPoint>? = null,
+        var commentCoordinatesCenter: GeoPoint? = null,
+        var geohash: String? = null,
+        var commentCoordinatesType: String? = null,
+
+        var commentReplyCount: Long? = null,
+
+        var commentLikeCount: Long? = null,
+        var likeComment: ArrayList<Like> = arrayListOf(),
+        var replyShort: ArrayList<PostReplyShort> = arrayListOf(),
+
+        var language: String? = null
+    )
+
+    /**
+     * Defaults on every field give the no-argument constructor that Firestore object mapping
+     * needs.
+     */
+    data class PostHashtag(
+        var keyRef: String? = null,
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+        var count: Long = 0,
+        var text: String? = null,
+        var hashtag: String? = null
+    )
+
+    /**
+     * Serializable so an image can travel in an Intent or Bundle; PostReply is not.
+     */
+    data class PostImage(
+        var postImageUrl: String? = null,
+        var postImagePath: String? = null
+    ) : Serializable
+
+    /**
+     * A reply can nest another reply, so replies chain until a null; replyLikeCount stays null
+     * when absent instead of reading as zero.
+     */
+    data class PostReply(
+        var keyRef: String? = null,
+        var createDate: Timestamp? = null,
+        var updateDate: Timestamp? = null,
+        var profileName: String? = null,
+        var profileImageUrl: String? = null,
+        var createBy: String? = null,
+        var replyText: String? = null,
+        var replyImage: PostImage? = null,
+        var replyCoordinates: ArrayList<GeoPoint>? = null,
+        var replyCoordinatesCenter: GeoPoint? = null,
+        var geohash: String? = null,
+        var replyCoordinatesType: String? = null,
+        var reply: PostReply? = null,
+        var replyLikeCount: Long? = null,
+        var language: String? = null,
+    )
+
+
+    /**
+     * data class for user reply
+     */
+
+    data class PostReplyTemplate(
+
+            var keyRef: String? = null,
+
+            var createDate: Timestamp? = null,
+
+            var updateDate: Timestamp? = null,
+
+            var profileName: String? = null,
+
+            var profileImageUrl: String? = null,
+
+            var createBy: String? = null,
+
+            var replyText: String? = null,
+
+            var replyImage: PostImage? = null,
+
+            var replyCoordinates: ArrayList<GeoPoint>? = null,
+
+            var replyCoordinatesCenter: GeoPoint? = null,
+
+            var geohash: String? = null,
+
+            var replyCoordinatesType: String? = null,
+
+            var reply: PostReplyTemplate? = null,
+
+            var replyLikeCount: Long? = null,
+
+            var likeReply: ArrayList<Like> = ArrayList<Like>(),
+
+            var language: String? = null
+    )
+
+    /**
+     * data class for user reply short post
+     */
+
+    data class PostReplyShort(
+
+            var keyRef: String? = null,
+
+            var createDate: Timestamp? = null,
+
+            var updateDate: Timestamp? = null,
+
+            var profileName: String? = null,
+
+            var profileImageUrl: String? = null,
+
+            var createBy: String? = null,
+
+            var replyTextShort: String? = null,
+
+            var replyType: String? = null,
+
+            var language: String? = null
+    )
+
+
+    // Data holder for one community post
+    data class PostTemplate(
+        //==============Profile DATA==============
+        // ID of the post
+        var keyRef: String? = null,
+
+        // Created date and time
+        var createDate: Timestamp? = null,
+
+        // Updated date and time
+        var updateDate: Timestamp? = null,
+
+        // Profile Name
+        var profileName: String? = null,
+
+        // Profile Image URL
+        var profileImageUrl: String? = null,
+
+        // User ID
+        var createBy: String? = null,
+
+        // Place Location that user select
+        var locationPlace: String? = null,
+
+        //==============Post DATA==============
+
+        // Post topic or Title
+        var postTopic: String? = null,
+
+        // Post Message or Description
+        var postText: String? = null,
+
+        // Post Type
+        var postType: String? = null,
+
+        // List of post images
+        var postImage: ArrayList<PostImage>? = null,
+
+        // List of coordinates
+        var postCoordinates: ArrayList<GeoPoint>? = null,
+
+        // Center point of the coordinates
+        var postCoordinatesCenter: GeoPoint? = null,
+
+        // Geohash
+        var geohash: String? = null,
+
+        // Coordinates type
+        var postCoordinatesType: String? = null,
+
+        //==============Summary DATA==============
+
+        // Interaction date
+        var interactionDate: Timestamp? = null,
+
+        // Comment count
+        var postCommentCount: Long? = 0,
+
+        // Like count
+        var postLikeCount: Long? = 0,
+
+        // People reached
+        var peopleReached: Long? = 0,
+
+        // Engagements
+        var engagements: Long? = 0,
+
+        //Like
+        var likePost: ArrayList<Like> = arrayListOf(),
+
+        // Hashtags
+        var hashtags: ArrayList<String>? = null,
+
+        var language: String? = null,
+
+        var status: String? = null
+    )
 }

@@ -81,7 +81,7 @@ class InputPostReport : BaseActivity() {
                 // stays empty and nothing can be sent.
                 mUserProfile?.let {
                     mUser = mUserProfile
-                    setUser(userFirebase)
+                    user = userFirebase
                     getMasterPostReport()
                 }
             }

@@ -75,7 +75,7 @@ class MainCommunity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (getUser()?.uid.isNullOrEmpty())
+        if (user?.uid.isNullOrEmpty())
             setProfile()
     }
 
@@ -172,7 +172,7 @@ class MainCommunity : BaseActivity() {
                 // changes which action each entry runs. Without a signed-in user every entry opens
                 // ViewAuthen instead.
                 override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
-                    if (getUser() != null) {
+                    if (user != null) {
                         when (position) {
                             0 -> {
                                 //question
@@ -381,8 +381,8 @@ class MainCommunity : BaseActivity() {
             this,
             object : UserProfile.Listener {
                 override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
-                    setUser(userFirebase)
-                    if (getUser() != null) {
+                    user = userFirebase
+                    if (user != null) {
                         // Disk and memory caching are both off, so each load fetches the image
                         // again instead of reusing a cached copy. mUserProfile must be non-null
                         // whenever a user is set, or the `!!` throws.
@@ -415,7 +415,7 @@ class MainCommunity : BaseActivity() {
         listenerRegistration = db.collection("community")
             .document("version200")
             .collection("user")
-            .document(getUser()?.uid!!)
+            .document(user?.uid!!)
             .collection("notification")
             .whereEqualTo("visit", false)
             .limit(11)

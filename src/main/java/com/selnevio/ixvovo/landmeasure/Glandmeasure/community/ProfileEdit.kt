@@ -81,7 +81,7 @@ class ProfileEdit : BaseActivity() {
 
                     // get user
                     mUser = _mUser
-                    setUser(_userFirebase)
+                    user = _userFirebase
 
                     // set widget
                     Glide.with(this@ProfileEdit).asBitmap().load(mUser!!.imageUrl).circleCrop().into(binding.userIV)
@@ -200,7 +200,7 @@ class ProfileEdit : BaseActivity() {
         // The storage path is version200/community/user/<uid>, so getUser() must be non-null here.
         folderRef =
             storageRef?.child("version200")?.child("community")?.child("user")
-                ?.child(getUser()?.uid!!)
+                ?.child(user?.uid!!)
         val storageReference = folderRef!!.child(fileName)
         // Each user has one picture file at a fixed name. The delete is started without waiting
         // for it before the new bytes are put at the same path.
@@ -227,7 +227,7 @@ class ProfileEdit : BaseActivity() {
         val firestore = FirebaseFirestore.getInstance()
         val mGroupRef = firestore.collection("community").document("version200")
             .collection("user").document(
-                getUser()?.uid!!
+                user?.uid!!
             )
         // data
         val data = HashMap<String, Any>()

@@ -102,8 +102,8 @@ class ViewComment : BaseMap() {
     private fun getProfile() {
         UserProfile(this, object : UserProfile.Listener {
             override fun loadSuccess(
-                mUserProfile: User,
-                userFirebase: FirebaseUser
+                mUserProfile: User?,
+                userFirebase: FirebaseUser?
             ) {
                 mUser = mUserProfile
                 user = userFirebase

@@ -40,7 +40,7 @@ class ViewLike : BaseActivity() {
 
     init {
         val mAuth = FirebaseAuth.getInstance()
-        setUser(mAuth.currentUser)
+        user = mAuth.currentUser
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -150,7 +150,7 @@ class ViewProfile : BaseMap() {
         // The profile card stays hidden until the user document has loaded.
         binding.layoutProfileCV.visibility = View.GONE
         UserProfile(this, object : UserProfile.Listener {
-            override fun loadSuccess(mUserProfile: ProfileEdit.User, userFirebase: FirebaseUser) {
+            override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
                 // user must be set before getPost runs, because the like lookups and updateLike
                 // read its uid.
@@ -499,13 +499,13 @@ class ViewProfile : BaseMap() {
         // Topic and description carry the post's profile name and image URL.
         DatabaseFirebaseFirestore(this).addNotification(
             type = type,
-            sender = mUser!!,
-            receiverId = m.createBy!!,
-            topic = m.profileName!!,
-            description = m.profileImageUrl!!,
-            docGen = docGen,
-            nCount = null,
-            nDecl = null
+            mUser = mUser!!,
+            uidTo = m.createBy!!,
+            profileNameTo = m.profileName!!,
+            profileImageUrlTo = m.profileImageUrl!!,
+            postKeyPath = docGen,
+            commentKeyPath = null,
+            replyKeyPath = null
         )
     }
 

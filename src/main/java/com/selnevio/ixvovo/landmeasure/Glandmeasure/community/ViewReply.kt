@@ -46,6 +46,7 @@ import com.google.firebase.firestore.GeoPoint
 import com.google.firebase.firestore.Query
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
+import kotlin.jvm.internal.Ref
 import com.google.firebase.storage.UploadTask
 import com.google.maps.android.collections.MarkerManager
 import java.io.ByteArrayOutputStream
@@ -98,9 +99,9 @@ class ViewReply : BaseMap() {
     }
     private  fun getProfile(){
         UserProfile(this, object :UserProfile.Listener{
-            override fun loadSuccess(mUserProfile: User, userFirebase: FirebaseUser) {
+            override fun loadSuccess(mUserProfile: User?, userFirebase: FirebaseUser?) {
                mUser = mUserProfile
-                setUser(userFirebase)
+                user = userFirebase
                 // The first load is posted to the swipe container so it runs after layout and
                 // after the profile has loaded. A pull to refresh re-reads both documents.
                 binding.swipeContainer.post {
@@ -450,14 +451,14 @@ class ViewReply : BaseMap() {
                             ,"comment"+getString(R.string.alert_remove_data)
                             ,getString(R.string.cancel)
                             ,getString(R.string.remove),true
-                            ,commentRemoveListener(this@ViewReply,model))
+                            ,ViewReplyDeleteCommentConfirm(this@ViewReply,Ref.ObjectRef<PostCommentTemplate?>().apply { element = model }))
                     }else{
                         MyDialog(this@ViewReply
                             ,getString(R.string.alert)
                             ,getString(R.string.alert_remove_data)
                             ,getString(R.string.cancel)
                             ,getString(R.string.remove),true
-                            ,replyRemoveListener(m,mDatabaseFirebaseFirestore,this@ViewReply,removePosition))
+                            ,ViewReplyDeleteReplyConfirm(m,Ref.ObjectRef<DatabaseFirebaseFirestore?>().apply { element = mDatabaseFirebaseFirestore },this@ViewReply,removePosition))
                     }
                 }
                 override fun onMyClickMap(m: Any, position: Int) {
@@ -539,59 +540,7 @@ class ViewReply : BaseMap() {
 
         if (user != null){
             refComment
-                .collection("likeComment").document(user!!.uid).get().addOnSuccessListener { document ->
-                    if(document!=null && document.exists() && document.data!=null) {
-
-                        refComment.collection("likeComment").document(user!!.uid).delete()
-                            .addOnSuccessListener {
-                                // The new count comes from the local model, not from a server
-                                // read. A local count of 3 writes 2, even if other users changed
-                                // it meanwhile.
-                                val newCount = m.commentLikeCount!! - 1
-                                refComment.update(
-                                    mapOf(
-                                        "commentLikeCount" to newCount,
-                                        "updateDate" to Timestamp.now()
-                                    )
-                                )
-                                m.commentLikeCount = newCount
-                                modelComment.commentLikeCount =newCount
-                                binding.addLikeCommentTV.text = newCount.toString()
-                                Glide.with(this).load(R.drawable.ic_heart).into(binding.addLikeCommentIV)
-                                holder.itemView.likeTV.text = "0"
-                                Glide.with(this).load(R.drawable.ic_heart).into(holder.itemView.likeIV)
-
-                            }
-                    }else{
-                        val mC = PostCommentLike()
-                        mC.keyRef = m.keyRef
-                        mC.createDate = Timestamp.now()
-                        mC.updateDate = Timestamp.now()
-                        mC.createBy = user!!.uid
-                        mC.profileName = mUser?.name
-                        mC.profileImageUrl = mUser?.imageUrl
-
-                        refComment
-                            .collection("likeComment").document(user!!.uid).set(mC)
-                            .addOnSuccessListener {
-
-                                val newCount = m.commentLikeCount!! + 1
-                                refComment.update(mapOf(
-                                    "commentLikeCount" to newCount,
-                                    "updateDate" to Timestamp.now()))
-
-                                m.commentLikeCount = newCount
-                                modelComment.commentLikeCount =newCount
-                                binding.addLikeCommentTV.text = newCount.toString()
-                                Glide.with(this).load(R.drawable.ic_like).into(binding.addLikeCommentIV)
-                                holder.itemView.likeTV.text = newCount.toString()
-                                Glide.with(this).load(R.drawable.ic_like).into(holder.itemView.likeIV)
-                            }
-                        // The notification is sent as soon as the like write is issued, without
-                        // waiting for set to succeed.
-                        addNotificationLikeComment(m,refComment,"likeComment")
-                    }
-                }
+                .collection("likeComment").document(user!!.uid).get().addOnSuccessListener(ViewReplyCommentLikeUpdate(m, refComment, this, holder))
         }
     }
 
@@ -612,48 +561,7 @@ class ViewReply : BaseMap() {
         if (user != null){
 
             refComment
-                .collection("likeReply").document(user!!.uid).get().addOnSuccessListener { document ->
-                    if(document!=null && document.exists() && document.data!=null) {
-
-                        refComment.collection("likeReply").document(user!!.uid).delete()
-                            .addOnSuccessListener {
-                                // As with comments, the count is the cached value minus or plus
-                                // one, written back with a new updateDate.
-                                val newCount = m.replyLikeCount!! - 1
-                                refComment.update(mapOf(
-                                    "replyLikeCount" to newCount,
-                                    "updateDate" to Timestamp.now()))
-                                m.replyLikeCount = newCount
-                                holder.itemView.likeTV.text = newCount.toString()
-                                Glide.with(this).load(R.drawable.ic_heart).into(holder.itemView.likeIV)
-                            }
-                    }else{
-                        val mC = PostReplyLike()
-
-                        mC.keyRef = m.keyRef
-                        mC.createDate = Timestamp.now()
-                        mC.updateDate = Timestamp.now()
-                        mC.createBy = user!!.uid
-                        mC.profileName = mUser?.name
-                        mC.profileImageUrl = mUser?.imageUrl
-
-                        refComment
-                            .collection("likeReply").document(user!!.uid).set(mC)
-                            .addOnSuccessListener {
-
-                                val newCount = m.replyLikeCount!! + 1
-                                refComment.update(mapOf(
-                                    "replyLikeCount" to newCount,
-                                    "updateDate" to Timestamp.now()))
-                                m.replyLikeCount = newCount
-                                holder.itemView.likeTV.text = newCount.toString()
-                                Glide.with(this).load(R.drawable.ic_like).into(holder.itemView.likeIV)
-                            }
-                        // The notification is sent as soon as the like write is issued, without
-                        // waiting for set to succeed.
-                        addNotificationLikeReply(m,refComment,"likeReply")
-                    }
-                }
+                .collection("likeReply").document(user!!.uid).get().addOnSuccessListener(ViewReplyReplyLikeUpdate(m, refComment, this, holder))
         }
     }
 
@@ -703,7 +611,7 @@ class ViewReply : BaseMap() {
                 val status: String? = data.getStringExtra("status")
                 val selectedFolderId = data.getLongExtra("id", 0).toString()
                 // A missing id becomes "0", since getLongExtra defaults to 0.
-                val modelLandMeasure = getFunctionData().getdataModelById(selectedFolderId)
+                val modelLandMeasure = functionData.getdataModelById(selectedFolderId)
                 val dataLatLng = convertStringToLatLngOfRemem(modelLandMeasure.dataLatLng)
                 this.status = status
 
@@ -719,30 +627,30 @@ class ViewReply : BaseMap() {
 
                 validateForm()
                 binding.mapViewDraft.getMapAsync { map ->
-                    setMMap(map)
-                    getMMap().mapType = GoogleMap.MAP_TYPE_HYBRID
-                    getMMap().getUiSettings().isMapToolbarEnabled = false
+                    mMap = map
+                    mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+                    mMap.getUiSettings().isMapToolbarEnabled = false
 
-                    getMMap().setOnMapLoadedCallback {
+                    mMap.setOnMapLoadedCallback {
                         // The map is cleared first, so picking another measurement replaces the
                         // previous drawing instead of stacking on it.
-                        getMMap().clear()
+                        mMap.clear()
 
                         if (modelLandMeasure.markType == MARK_TYPE_LENGTH) {
                             // These single-argument calls go to a different overload, not the
                             // (GoogleMap, ArrayList<GeoPoint>) functions in this class.
                             val polyLine = drawPolyLine(modelLandMeasure)
-                            centerCamera(getMMap(),polyLine.points as ArrayList<LatLng>)
+                            centerCamera(mMap,polyLine.points as ArrayList<LatLng>)
 
                         } else if (modelLandMeasure.markType == MARK_TYPE_AREA) {
 
                             val polygon = drawPolygon(modelLandMeasure)
-                            centerCamera(getMMap(),polygon.points as ArrayList<LatLng>)
+                            centerCamera(mMap,polygon.points as ArrayList<LatLng>)
 
                         }else {
 
                             val aalLatLng = arrayListOf<LatLng>()
-                            val markerManager = MarkerManager(getMMap())
+                            val markerManager = MarkerManager(mMap)
                             val markerCollection = drawMarker(modelLandMeasure, markerManager.newCollection())
 
                             val markerList = markerCollection?.markers
@@ -755,14 +663,14 @@ class ViewReply : BaseMap() {
                                     aalLatLng.add(position)
                                 }
                             }
-                            centerCamera(getMMap(),aalLatLng)
+                            centerCamera(mMap,aalLatLng)
 
                         }
                     }
 
                     // Returning true consumes the marker click, so the map's default info window
                     // and camera move do not happen.
-                    getMMap().setOnMarkerClickListener(GoogleMap.OnMarkerClickListener { marker ->
+                    mMap.setOnMarkerClickListener(GoogleMap.OnMarkerClickListener { marker ->
                         true
                     })
                 }
@@ -820,11 +728,7 @@ class ViewReply : BaseMap() {
 
     private fun setAdapterTagProfile(mProfileList: ArrayList<User>) {
         val adapter = TagProfileAdapter (this,this,mProfileList,
-            object : TagProfileAdapter.SelectListener {
-
-                override fun onMyClickTagProfile(m: User, position: Int) {
-                }
-            })
+            ViewReplyTagProfileSelectListener())
         binding.tagProfileRCV.adapter = adapter
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.tagProfileRCV.layoutManager = manager
@@ -867,10 +771,7 @@ class ViewReply : BaseMap() {
                 hideProgressDialog()}
             .addOnSuccessListener {
                 if (path.isNullOrEmpty()==false) {
-                    val image = PostImage()
-                    // The Storage path is stored, not a download URL.
-                    image.image1 = path
-                    post(keyRefReply,image)
+                    ViewReplyUploadFromFileSuccess(path, this, keyRefReply)(it)
                 } else {
                     hideProgressDialog()
                     toastLong("Please try again.")
@@ -896,8 +797,8 @@ class ViewReply : BaseMap() {
         m?.updateDate = Timestamp(date.time)
 
         // The auth user is re-read right before posting, so createBy reflects the current sign-in.
-        setMAuth(FirebaseAuth.getInstance())
-        setUser(getMAuth().currentUser)
+        mAuth = FirebaseAuth.getInstance()
+        user = mAuth.currentUser
         m?.createBy = user?.uid
         m?.profileName = mUser?.name
         m?.profileImageUrl = mUser?.imageUrl
@@ -917,7 +818,7 @@ class ViewReply : BaseMap() {
 
         m?.replyImage = imgPost
         m?.replyText = binding.textEdt.text.toString()
-        m?.language = getCurrentLanguage().language
+        m?.language = currentLanguage.language
             m?.replyLikeCount = 0
         // When replying to a reply, a copy of the target is embedded with its own nested reply set
         // to null, so nesting is never more than one level deep.

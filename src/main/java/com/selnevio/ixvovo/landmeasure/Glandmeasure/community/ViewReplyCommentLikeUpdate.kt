@@ -17,7 +17,7 @@ class ViewReplyCommentLikeUpdate(
 ) : Function1<DocumentSnapshot?, Unit> {
     override operator fun invoke(ds: DocumentSnapshot?) {
         // The current user's like, if exactly one is in the local list
-        val liked: InputPostCommunity.Like? = m!!.likeComment?.singleOrNull { x -> x.createBy == reply.user_2?.uid }
+        val liked: InputPostCommunity.Like? = m!!.likeComment?.singleOrNull { x -> x.createBy == reply.user?.uid }
         // A stored like document for this uid means this tap removes the like; no document means
         // it adds one.
         if (ds!!.exists()) {
@@ -27,9 +27,9 @@ class ViewReplyCommentLikeUpdate(
                 m.likeComment.remove(liked)
                 m.commentLikeCount = m.commentLikeCount!! - 1
             }
-            // Likes are keyed by user_2's uid, giving each user at most one like per comment.
+            // Likes are keyed by user's uid, giving each user at most one like per comment.
             docGen!!.collection("likeComment").document(
-                reply.user_2?.uid!!
+                reply.user?.uid!!
             ).delete()
             holder.likeCountTV.text = m.commentLikeCount.toString()
             holder.postLikeIV.setBackgroundResource(R.drawable.ic_heart_black)
@@ -52,7 +52,7 @@ class ViewReplyCommentLikeUpdate(
                 m.commentLikeCount = m.commentLikeCount!! + 1
             }
             docGen!!.collection("likeComment").document(
-                reply.user_2?.uid!!
+                reply.user?.uid!!
             ).set(like)
             holder.likeCountTV.text = m.commentLikeCount.toString()
             holder.postLikeIV.setBackgroundResource(R.drawable.ic_heart_red_fill)

@@ -12,7 +12,7 @@ class ViewReplyDeleteCommentConfirm(
 ) : MyDialog.ButtonClickListener {
     override fun onPButtonClick() {
         val dbP = DatabaseFirebaseFirestore(reply)
-        val keyRefPost: String? = reply.keyRefPost
+        val keyRefPost: String = reply.keyRefPost
         // keyRef must be set on the comment, or this throws before anything is deleted.
         val keyRef: String = mComment.element!!.keyRef!!
         dbP.deleteComment(keyRefPost, keyRef)

@@ -17,7 +17,7 @@ class ViewReplyReplyLikeUpdate(
 ) : Function1<DocumentSnapshot?, Unit> {
     override operator fun invoke(ds: DocumentSnapshot?) {
         // The current user's like, if exactly one is in the local list
-        val liked: InputPostCommunity.Like? = m!!.likeReply?.singleOrNull { x -> x.createBy == reply.user_2?.uid }
+        val liked: InputPostCommunity.Like? = m!!.likeReply?.singleOrNull { x -> x.createBy == reply.user?.uid }
         // If this uid already has a like document the tap un-likes; otherwise it creates the like.
         if (ds!!.exists()) {
             // replyLikeCount moves only when the local list agrees with the server, so a mismatch
@@ -27,7 +27,7 @@ class ViewReplyReplyLikeUpdate(
                 m.replyLikeCount = m.replyLikeCount!! - 1
             }
             docGen!!.collection("likeReply").document(
-                reply.user_2?.uid!!
+                reply.user?.uid!!
             ).delete()
             holder.likeCountTV.text = m.replyLikeCount.toString()
             holder.postLikeIV.setBackgroundResource(R.drawable.ic_heart_black)
@@ -49,10 +49,10 @@ class ViewReplyReplyLikeUpdate(
                 m.likeReply?.add(like)
                 m.replyLikeCount = m.replyLikeCount!! + 1
             }
-            // The document id is user_2's uid, so a repeat set overwrites rather than adding a
+            // The document id is user's uid, so a repeat set overwrites rather than adding a
             // second like.
             docGen!!.collection("likeReply").document(
-                reply.user_2?.uid!!
+                reply.user?.uid!!
             ).set(like)
             holder.likeCountTV.text = m.replyLikeCount.toString()
             holder.postLikeIV.setBackgroundResource(R.drawable.ic_heart_red_fill)

@@ -31,7 +31,7 @@ class ViewReplyReplyLoadListener(
                 list.sortBy { it!!.createDate }
             }
             for (template in list) {
-                reply.modelList.add(template)
+                reply.modelList.add(template!!)
             }
             reply.setAdap()
         }

@@ -77,7 +77,7 @@ class ViewSearchHashtag: BaseMap() {
         val myListener = object : UserProfile.Listener {
             override fun loadSuccess(mUserProfile: User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
-                setUser(userFirebase)
+                user = userFirebase
                 val db : FirebaseFirestore = FirebaseFirestore.getInstance()
                 val documentReference = db
                     .collection("community")
@@ -140,7 +140,7 @@ class ViewSearchHashtag: BaseMap() {
 
                         // The like document is keyed by the current user's uid, so each user has
                         // at most one like per post.
-                        val documentReference = collectionReference.document(dataToPush.keyRef!!).collection("likePost").document(getUser_2()?.uid!!)
+                        val documentReference = collectionReference.document(dataToPush.keyRef!!).collection("likePost").document(user?.uid!!)
 
                         val task = documentReference.get()
 
@@ -213,7 +213,7 @@ class ViewSearchHashtag: BaseMap() {
                     }
                     // Coordinates are passed as one string, and markType is sent only when the
                     // post has coordinates.
-                    intent.putExtra("measureData", dataMap.convertLatLngToStringOfRemem())
+                    intent.putExtra("measureData", convertLatLngToStringOfRemem(dataMap))
                 }
                 startActivity(intent)
             }
@@ -222,7 +222,7 @@ class ViewSearchHashtag: BaseMap() {
             override fun onMyClickRemove(m: PostTemplate, position: Int) {
             }
             override fun onUpdateLike(m: PostTemplate, position: Int, holder: PostFeedAdapter.ViewHolder) {
-                if (getUser_2() != null) {
+                if (user != null) {
                     updateLike(m, holder)
                 } else {
                     val intent = Intent(this@ViewSearchHashtag, ViewAuthen::class.java)
@@ -276,16 +276,16 @@ class ViewSearchHashtag: BaseMap() {
 
         val postCommunityRef = collectionSnapshot.document(m.keyRef!!)
 
-        if (getUser_2() != null) {
+        if (user != null) {
             val collectionReference = postCommunityRef
                 .collection("likePost")
-                .document(getUser_2()?.uid!!)
+                .document(user?.uid!!)
 
             val task = collectionReference.get()
 
             task.addOnSuccessListener{
                 // singleOrNull gives null when no entry matches or when more than one does.
-                var data = m.likePost?.singleOrNull { it.createBy == getUser_2()?.uid }
+                var data = m.likePost?.singleOrNull { it.createBy == user?.uid }
 
                 val dataLikePost = data
 
@@ -298,7 +298,7 @@ class ViewSearchHashtag: BaseMap() {
                     }
                     postCommunityRef
                         .collection("likePost")
-                        .document(getUser_2()?.uid!!)
+                        .document(user?.uid!!)
                         .delete()
 
                     postCommunityRef
@@ -320,7 +320,7 @@ class ViewSearchHashtag: BaseMap() {
 
                     postCommunityRef
                         .collection("likePost")
-                        .document(getUser_2()?.uid!!)
+                        .document(user?.uid!!)
                         .set(model)
 
                     postCommunityRef

@@ -95,7 +95,7 @@ class ViewSearchProfile : BaseMap() {
             object : UserProfile.Listener {
                 override fun loadSuccess(mUserProfile: User?, userFirebase: FirebaseUser?) {
                     mUser = mUserProfile
-                    setUser(userFirebase)
+                    user = userFirebase
 
                     val db = FirebaseFirestore.getInstance()
                     // Needs a signed-in profile with a uid; a null uid throws here.

@@ -78,7 +78,7 @@ class ViewSearchResult : BaseMap() {
         UserProfile(this,object : UserProfile.Listener{
             override fun loadSuccess(mUserProfile: User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
-                super@ViewSearchResult.setUser(userFirebase)
+                super@ViewSearchResult.user = userFirebase
                 val db = FirebaseFirestore.getInstance()
                 // Posts are fetched only after the profile loads and setUser has run, because
                 // getPost reads user?.uid for every like lookup.

@@ -43,6 +43,12 @@ public final class ActivityViewReplyBinding implements ViewBinding {
   public final RelativeLayout addLandMeasureRL;
 
   @NonNull
+  public final ImageView addLikeCommentIV;
+
+  @NonNull
+  public final TextView addLikeCommentTV;
+
+  @NonNull
   public final RelativeLayout addPostRL;
 
   @NonNull
@@ -114,7 +120,8 @@ public final class ActivityViewReplyBinding implements ViewBinding {
 
   private ActivityViewReplyBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout LayoutAdsRL, @NonNull AdView adBottomView,
-      @NonNull RelativeLayout addLandMeasureRL, @NonNull RelativeLayout addPostRL,
+      @NonNull RelativeLayout addLandMeasureRL, @NonNull ImageView addLikeCommentIV,
+      @NonNull TextView addLikeCommentTV, @NonNull RelativeLayout addPostRL,
       @NonNull RelativeLayout backRL, @NonNull RelativeLayout closeReplyRL,
       @NonNull RelativeLayout goToPostRL, @NonNull RelativeLayout imageCameraRL,
       @NonNull ImageView imageDraftIV, @NonNull RelativeLayout imageGalleryRL,
@@ -129,6 +136,8 @@ public final class ActivityViewReplyBinding implements ViewBinding {
     this.LayoutAdsRL = LayoutAdsRL;
     this.adBottomView = adBottomView;
     this.addLandMeasureRL = addLandMeasureRL;
+    this.addLikeCommentIV = addLikeCommentIV;
+    this.addLikeCommentTV = addLikeCommentTV;
     this.addPostRL = addPostRL;
     this.backRL = backRL;
     this.closeReplyRL = closeReplyRL;
@@ -207,6 +216,18 @@ public final class ActivityViewReplyBinding implements ViewBinding {
       id = R.id.addLandMeasureRL;
       RelativeLayout addLandMeasureRL = ViewBindings.findChildViewById(rootView, id);
       if (addLandMeasureRL == null) {
+        break missingId;
+      }
+
+      id = R.id.addLikeCommentIV;
+      ImageView addLikeCommentIV = ViewBindings.findChildViewById(rootView, id);
+      if (addLikeCommentIV == null) {
+        break missingId;
+      }
+
+      id = R.id.addLikeCommentTV;
+      TextView addLikeCommentTV = ViewBindings.findChildViewById(rootView, id);
+      if (addLikeCommentTV == null) {
         break missingId;
       }
 
@@ -342,11 +363,11 @@ public final class ActivityViewReplyBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after all 25 lookups succeeded, so every field is non-null. The cast means
+      // Reached only after all 27 lookups succeeded, so every field is non-null. The cast means
       // the top element of activity_view_reply must be a RelativeLayout, or bind throws
       // ClassCastException.
       return new ActivityViewReplyBinding((RelativeLayout) rootView, LayoutAdsRL, adBottomView,
-          addLandMeasureRL, addPostRL, backRL, closeReplyRL, goToPostRL, imageCameraRL, imageDraftIV,
+          addLandMeasureRL, addLikeCommentIV, addLikeCommentTV, addPostRL, backRL, closeReplyRL, goToPostRL, imageCameraRL, imageDraftIV,
           imageGalleryRL, itemCV, layoutImageDraftLL, layoutMapDraftLL, layoutReplyLL, mapViewDraft,
           moreIV, moreRL, profileNameReplyTV, removeImageRL, removeMapRL, replyRCV, replyTextFromTV,
           swipeContainer, tagProfileRCV, textEdt);

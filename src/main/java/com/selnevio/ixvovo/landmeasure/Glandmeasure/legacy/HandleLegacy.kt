@@ -287,7 +287,7 @@ class HandleLegacy : BaseMapMain() {
         // Only the else branch calls completeHandle, which deletes the legacy file and opens
         // ConfigLanguage. The backup branch ends only through the listener callbacks, where
         // onPaused finishes the activity.
-        if (user_2 != null) {
+        if (user != null) {
             Log.i("JFkdjfkdfdf","user")
 
             val sqLiteData = SQLiteData(applicationContext, this)

@@ -8,7 +8,7 @@ import kotlin.ranges.coerceIn
 /**
  * Fit rule for one crop; scores soil against its ideal pH, sand, clay and fertility.
  */
-private data class CropRule(
+data class CropRule(
     val nameKey: String,
     val phMin: Double,
     val phIdealMin: Double,
@@ -62,8 +62,8 @@ private data class CropRule(
         val ph = profile.ph
         if (ph != null && ph < phIdealMin) cautions += text.get("soil_caution_ph_low_for_crop", cropName)
         if (ph != null && ph > phIdealMax) cautions += text.get("soil_caution_ph_high_for_crop", cropName)
-        if (profile.sand != null && profile.sand > sandIdealMax + 15) cautions += text.get("soil_caution_high_sand")
-        if (profile.clay != null && profile.clay > clayIdealMax + 12) cautions += text.get("soil_caution_high_clay")
+        if (profile.sand != null && profile.sand!! > sandIdealMax + 15) cautions += text.get("soil_caution_high_sand")
+        if (profile.clay != null && profile.clay!! > clayIdealMax + 12) cautions += text.get("soil_caution_high_clay")
         cautions += text.get("soil_caution_map_not_lab")
 
         val summary = when {

@@ -87,7 +87,7 @@ internal class NasaGibsMaskedTileProvider(
         val tileLeft = x * TILE_SIZE.toDouble()
         val tileTop = y * TILE_SIZE.toDouble()
         val points = polygon.map { latLng ->
-            val pixel = latLng.toGlobalPixel(zoom, TILE_SIZE)
+            val pixel = toGlobalPixel(latLng, zoom, TILE_SIZE)
             PointF((pixel.x - tileLeft).toFloat(), (pixel.y - tileTop).toFloat())
         }
         val minX = points.minOf { it.x }

@@ -18,7 +18,7 @@ import okhttp3.Request
 class NasaGibsNdviService(
     private val client: OkHttpClient,
 ) {
-    private val tileCache = LimitedCache<String, ByteArray>(220)
+    private val tileCache = LimitedCache(220)
 
     fun tileProvider(
         polygon: List<LatLng>,
@@ -43,7 +43,7 @@ class NasaGibsNdviService(
     fun analyzePolygon(polygon: List<LatLng>, periodLabel: String, date: String?): NdviNativeService.NdviResult? {
         if (polygon.size < 3) return null
 
-        val ring = polygon.map { it.toGlobalPixel(ZOOM, TILE_SIZE) }
+        val ring = polygon.map { toGlobalPixel(it, ZOOM, TILE_SIZE) }
         val minX = ring.minOf { it.x }
         val maxX = ring.maxOf { it.x }
         val minY = ring.minOf { it.y }
@@ -114,8 +114,8 @@ class NasaGibsNdviService(
                 val tileY = floor(point.y / TILE_SIZE.toDouble()).roundToInt().coerceIn(0, (1 shl ZOOM) - 1)
                 val bitmap = loadTileBitmap(tileX, tileY, date) ?: return@forEach
                 usedTiles.add("$tileX/$tileY")
-                val x = floorToInt(point.x) - tileX * TILE_SIZE
-                val y = floorToInt(point.y) - tileY * TILE_SIZE
+                val x = point.x.floorToInt() - tileX * TILE_SIZE
+                val y = point.y.floorToInt() - tileY * TILE_SIZE
                 addSample(bitmap, x, y) { score ->
                     samples++
                     sum += score

@@ -27,12 +27,12 @@ internal class SentinelHubNdviTileProvider(
      * Copied so later edits to the caller's list do not change tiles already being rendered.
      */
     private val polygon = ArrayList(polygon)
-    private val sourceCache = LimitedCache<String, ByteArray>(220)
-    private val maskedCache = LimitedCache<String, ByteArray>(220)
+    private val sourceCache = LimitedCache(220)
+    private val maskedCache = LimitedCache(220)
 
     override fun getTile(x: Int, y: Int, zoom: Int): Tile {
         // Fewer than three vertices encloses no area, so nothing is requested or drawn.
-        if (!SentinelHubConfig.isConfigured() || zoom < 0 || zoom > MAX_RENDERED_ZOOM || polygon.size < 3) {
+        if (!SentinelHubConfig.isConfigured || zoom < 0 || zoom > MAX_RENDERED_ZOOM || polygon.size < 3) {
             return TileProvider.NO_TILE
         }
         // Same "zoom/x/y" format as the source cache, but the two caches hold different bytes:
@@ -106,7 +106,7 @@ internal class SentinelHubNdviTileProvider(
         val tileLeft = x * TILE_SIZE.toDouble()
         val tileTop = y * TILE_SIZE.toDouble()
         val points = polygon.map { point ->
-            val pixel = point.toGlobalPixel(zoom, TILE_SIZE)
+            val pixel = toGlobalPixel(point, zoom, TILE_SIZE)
             PointF((pixel.x - tileLeft).toFloat(), (pixel.y - tileTop).toFloat())
         }
         val minX = points.minOf { it.x }

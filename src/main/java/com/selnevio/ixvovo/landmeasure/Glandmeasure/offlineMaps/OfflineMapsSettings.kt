@@ -102,7 +102,7 @@ class OfflineMapsSettings : BaseActivity() {
         // Loaded once in onCreate for the last used project. The adapter reads this field
         // directly, so replacing it later needs an adapter notify.
         modelOfflineMapsList =
-            getFunctionGroup().getModelByProjectIdList(getSettingProjectLast())
+            functionGroup.getModelByProjectIdList(settingProjectLast)
         val adapter = OfflineMapsAdapter(applicationContext, this)
         binding.offlineMapsRCV.adapter = adapter
         binding.offlineMapsRCV.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

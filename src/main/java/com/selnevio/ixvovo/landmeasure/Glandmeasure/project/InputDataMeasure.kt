@@ -105,9 +105,9 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
 
     private fun getProfile() {
         UserProfile(this, object : UserProfile.Listener {
-            override fun loadSuccess(mUserProfile: ProfileEdit.User, userFirebase: FirebaseUser) {
+            override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
-                setUser(userFirebase)
+                user = userFirebase
             }
         })
     }
@@ -192,7 +192,7 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
 
         this.mMap = googleMap
-        mMap.uiSettings.isAllGesturesEnabled = false
+        mMap.uiSettings.setAllGesturesEnabled(false)
         mMap.uiSettings.isMapToolbarEnabled = false
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         // Drawing waits for map load so centerCameraAnim can fit the camera to the shape's bounds.

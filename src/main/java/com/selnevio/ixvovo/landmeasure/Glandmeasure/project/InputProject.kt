@@ -73,9 +73,9 @@ class InputProject : BaseActivity() {
         // mUser stays null until loadSuccess runs. Until then, the creator and member fields that
         // read it with ?. are written as null.
         UserProfile(this,object : UserProfile.Listener {
-            override fun loadSuccess(mUserProfile: ProfileEdit.User, userFirebase: FirebaseUser) {
+            override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
-                setUser(userFirebase)
+                user = userFirebase
             }
 
         })

@@ -105,7 +105,7 @@ class MenuProject : BaseActivity() {
             override fun loadSuccess(mUserProfile: ProfileEdit.User?,userFirebase: FirebaseUser?) {
                 // setUser runs first because getProject and getNotificationCount both read
                 // user!!.uid.
-                setUser(userFirebase)
+                user = userFirebase
 
                 if(user != null) {
                     Glide.with(this@MenuProject)

@@ -53,11 +53,11 @@ class ConfigLanguage : BaseActivity() {
      */
     private fun checkLanguage(): Boolean {
         // sp setting
-        setSpSetting(getSharedPreferences("setting", Context.MODE_PRIVATE))
-        setEditorSetting(getSpSetting().edit())
+        spSetting = getSharedPreferences("setting", Context.MODE_PRIVATE)
+        editorSetting = spSetting.edit()
 
         val mBundle: Intent = intent
-        val languageApp: String? = getSpSetting().getString("languageApp", "")
+        val languageApp: String? = spSetting.getString("languageApp", "")
 
         // Both a missing key and an empty value count as "no language chosen yet", and either one
         // keeps this screen open.
@@ -89,17 +89,17 @@ class ConfigLanguage : BaseActivity() {
      * other pass. The count advances for purchasers too.
      */
     private fun intentPresentPremium(){
-        setSpOther(getSharedPreferences(OTHER_SHARED_PRE, Context.MODE_PRIVATE))
-        val countPresent: Int = getSpOther().getInt("presentPremiumCount", 0)
-        setEditorOther(getSpOther().edit())
-        getEditorOther().putInt("presentPremiumCount", (countPresent + 1))
+        spOther = getSharedPreferences(OTHER_SHARED_PRE, Context.MODE_PRIVATE)
+        val countPresent: Int = spOther.getInt("presentPremiumCount", 0)
+        editorOther = spOther.edit()
+        editorOther.putInt("presentPremiumCount", (countPresent + 1))
         // This put replaces the one above in the same editor, because the last put for a key is
         // the one committed. A read of 1 therefore stores 0, not 2.
         if(countPresent >= 1){
-            getEditorOther().putInt("presentPremiumCount", 0)
+            editorOther.putInt("presentPremiumCount", 0)
         }
         // commit() writes synchronously, so the new count is stored before PresentPremium starts.
-        getEditorOther().commit()
+        editorOther.commit()
 
         if(!isPurchases(this)){
             if(countPresent == 0){
@@ -580,16 +580,16 @@ class ConfigLanguage : BaseActivity() {
 
         // set language
         // Language
-        val localeLanguage: String =
-            AppLanguageSupport.resolveSupportedLanguage(getCurrentLanguage().toLanguageTag())
+        val localeLanguage: String? =
+            AppLanguageSupport.resolveSupportedLanguage(currentLanguage.toLanguageTag())
         // On first launch, the resolved device language is pre-selected and applied right away,
         // together with its default units. If no code matches, no row is active and "languageApp"
         // is left unchanged.
         for (i: Int in modelLanguage.indices) {
             if (localeLanguage == modelLanguage[i].code) {
                 modelLanguage[i].active = true
-                setLanguageApp(modelLanguage[i].code)
-                setLanguage(getLanguageApp())
+                languageApp = modelLanguage[i].code
+                setLanguage(languageApp)
                 // The area unit is chosen from Locale.getDefault(), not from the code just
                 // matched, so this call comes after setLanguage.
                 setUnitChangeLanguage()
@@ -612,8 +612,8 @@ class ConfigLanguage : BaseActivity() {
                         for (data in modelLanguageList) {
                             data.active = data.code == modelLanguageList[position].code
                         }
-                        setLanguageApp(modelLanguageList[position].code)
-                        setLanguage(getLanguageApp())
+                        languageApp = modelLanguageList[position].code
+                        setLanguage(languageApp)
                     }
                 })
         // A span count of 1 with vertical orientation gives a single-column list.
@@ -626,8 +626,8 @@ class ConfigLanguage : BaseActivity() {
      * editor comes from checkLanguage.
      */
     private fun saveLanguage() {
-        getEditorSetting().putString("languageApp", getLanguageApp())
-        getEditorSetting().commit()
+        editorSetting.putString("languageApp", languageApp)
+        editorSetting.commit()
     }
 
     /**

@@ -520,7 +520,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
 
         // Only image-overlay results with data are handled, and only once the map is ready.
         // boundingBox is dereferenced with !!, so a null box throws.
-        if( (requestCode == ADD_LAYER_IMAGE) && (data != null) && (isMapReady())){
+        if( (requestCode == ADD_LAYER_IMAGE) && (data != null) && (isMapReady)){
             var intentImageOverlay = DialogMapType.MapLayer.getIntentImageOverlay(mMap, data, modelLayerSelectList)
             centerCameraAnim(mMap, intentImageOverlay.boundingBox!!)
         }

@@ -388,7 +388,7 @@ class BottomSheetMenuFeature(
                 // resource used when the item was built, so an item's label and its branch here
                 // must stay in step. Two items that resolve to the same text would both run the
                 // first matching branch.
-                if (m.getName1() == activity.getString(R.string.publish)) {
+                if (m.name1 == activity.getString(R.string.publish)) {
                     // Publish opens a second, smaller menu instead of acting directly. Selling or
                     // renting and posting each go to their own handler.
                     val modelMenuBottomSheetList: ArrayList<BottomSheetMenu.ModelMenuBottomSheet> =
@@ -435,19 +435,19 @@ class BottomSheetMenuFeature(
                     // The null argument and the listener are passed straight through. Creating the
                     // menu is expected to show it, since nothing else is done with the instance.
                     BottomSheetMenu(activity, (modelMenuBottomSheetList), null, selectListener)
-                } else if (m.getName1() == activity.getString(R.string.share)) {
+                } else if (m.name1 == activity.getString(R.string.share)) {
                     SingleDataMenu.sharedData(
                         activity,
                         markType,
                         latLngs
                     )
-                } else if (m.getName1() == activity.getString(R.string.sample_picture)) {
+                } else if (m.name1 == activity.getString(R.string.sample_picture)) {
                     SingleDataMenu.previewMap(
                         activity,
                         markType,
                         latLngs
                     )
-                } else if (m.getName1() == activity.getString(R.string.ar_boundary)) {
+                } else if (m.name1 == activity.getString(R.string.ar_boundary)) {
                     // A record without a name reaches AR as an empty string, whereas the camera
                     // branch below passes the name unchanged and may pass null.
                     SingleDataMenu.ar(
@@ -455,24 +455,24 @@ class BottomSheetMenuFeature(
                         markType,
                         latLngs, model.name ?: ""
                     )
-                } else if (m.getName1() == activity.getString(R.string.export_xls)) {
+                } else if (m.name1 == activity.getString(R.string.export_xls)) {
                     // The XLS, PDF and KML exports take a list of records, so the single record is
                     // wrapped in a one-element list. GeoJSON export uses the raw points instead.
                     MultipleDataMenu.exportXLS(
                         activity,
                         arrayListOf(model)
                     )
-                } else if (m.getName1() == activity.getString(R.string.export_pdf)) {
+                } else if (m.name1 == activity.getString(R.string.export_pdf)) {
                     MultipleDataMenu.exportPDF(
                         activity,
                         arrayListOf(model)
                     )
-                } else if (m.getName1() == activity.getString(R.string.export_kml)) {
+                } else if (m.name1 == activity.getString(R.string.export_kml)) {
                     MultipleDataMenu.exportKML(
                         activity,
                         arrayListOf(model)
                     )
-                } else if (m.getName1() == activity.getString(R.string.export_geo_json)) {
+                } else if (m.name1 == activity.getString(R.string.export_geo_json)) {
                     SingleDataMenu.exportGeoJson(
                         activity,
                         markType,
@@ -481,68 +481,68 @@ class BottomSheetMenuFeature(
                 } else {
                     // Route and coordinate data are never added to any list in this class, so this
                     // branch runs only if such a label reaches the listener some other way.
-                    if (m.getName1() == activity.getString(R.string.route) ||
-                        m.getName1() == activity.getString(R.string.coordinate_data)
+                    if (m.name1 == activity.getString(R.string.route) ||
+                        m.name1 == activity.getString(R.string.coordinate_data)
                     ) {
                         // Route and coordinate data have no action here.
-                    } else if (m.getName1() == activity.getString(R.string.elevation)) {
+                    } else if (m.name1 == activity.getString(R.string.elevation)) {
                         SingleDataMenu.elevation(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.elevation_in_area)) {
+                    } else if (m.name1 == activity.getString(R.string.elevation_in_area)) {
                         SingleDataMenu.elevationInArea(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.contour_line)) {
+                    } else if (m.name1 == activity.getString(R.string.contour_line)) {
                         SingleDataMenu.contourLine(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.calculate_cubic_meters)) {
+                    } else if (m.name1 == activity.getString(R.string.calculate_cubic_meters)) {
                         SingleDataMenu.calCubic(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.calculate_trees)) {
+                    } else if (m.name1 == activity.getString(R.string.calculate_trees)) {
                         SingleDataMenu.calTree(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.weather)) {
+                    } else if (m.name1 == activity.getString(R.string.weather)) {
                         SingleDataMenu.weather(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.rain_history)) {
+                    } else if (m.name1 == activity.getString(R.string.rain_history)) {
                         SingleDataMenu.historicalWeather(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == activity.getString(R.string.soil_data)) {
+                    } else if (m.name1 == activity.getString(R.string.soil_data)) {
                         SingleDataMenu.soilAnalysis(activity, markType, latLngs )
-                    } else if (m.getName1() == activity.getString(R.string.calculate)) {
+                    } else if (m.name1 == activity.getString(R.string.calculate)) {
                         SingleDataMenu.dialogCalculatorMenu(
                             activity,
                             markType,
                             latLngs
                         )
-                    } else if (m.getName1() == "Camera") {
+                    } else if (m.name1 == "Camera") {
                         SingleDataMenu.camera(
                             activity,
                             markType,
                             latLngs,
                             model.name
                         )
-                    } else if (m.getName1() == "2D image") {
+                    } else if (m.name1 == "2D image") {
                         SingleDataMenu.preview2DImage(
                             activity,
                             markType,

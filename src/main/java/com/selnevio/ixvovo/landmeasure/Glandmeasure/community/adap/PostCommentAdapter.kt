@@ -494,10 +494,10 @@ class PostCommentAdapter(private val mContext: Context, private val activity: Ac
         val base = BaseActivity()
         polygon = mMap.addPolygon(PolygonOptions().addAll(pointList)
             .clickable(true)
-            .strokeWidth(base.getWidthLine())
-            .strokeColor(Color.parseColor(base.getColorLine()))
-            .fillColor(Color.argb(base.getColorFillAlpha(), Color.parseColor(base.getColorFill()).shr(16) and 0xFF,
-                Color.parseColor(base.getColorFill()).shr(8) and 0xFF, Color.parseColor(base.getColorFill()) and 0xFF)))
+            .strokeWidth(base.widthLine)
+            .strokeColor(Color.parseColor(base.colorLine))
+            .fillColor(Color.argb(base.colorFillAlpha, Color.parseColor(base.colorFill).shr(16) and 0xFF,
+                Color.parseColor(base.colorFill).shr(8) and 0xFF, Color.parseColor(base.colorFill) and 0xFF)))
         return polygon
     }
 
@@ -510,9 +510,9 @@ class PostCommentAdapter(private val mContext: Context, private val activity: Ac
         val base = BaseActivity()
         polyline = mMap.addPolyline(PolylineOptions().addAll(pointList)
             .clickable(true)
-            .width(base.getWidthLine())
-            .color(Color.argb(255, Color.parseColor(base.getColorFill()).shr(16) and 0xFF,
-                Color.parseColor(base.getColorFill()).shr(8) and 0xFF, Color.parseColor(base.getColorFill()) and 0xFF)))
+            .width(base.widthLine)
+            .color(Color.argb(255, Color.parseColor(base.colorFill).shr(16) and 0xFF,
+                Color.parseColor(base.colorFill).shr(8) and 0xFF, Color.parseColor(base.colorFill) and 0xFF)))
         return polyline
     }
 

@@ -136,7 +136,7 @@ class PostFeedAdapter(private val mContext: Context, val activity: Activity, val
 
             // ③ จัดการตามประเภท Polygon / Polyline / Marker
             when (post.postCoordinatesType) {
-                BaseMapMain().getMARK_TYPE_AREA() -> {
+                BaseMapMain().MARK_TYPE_AREA -> {
                     // A points list that is not an ArrayList ends drawing here, after the polygon
                     // has already been added, so the camera is not moved.
                     val pts = drawPolygon(coords, mMap!!).points as? ArrayList<LatLng> ?: return
@@ -145,7 +145,7 @@ class PostFeedAdapter(private val mContext: Context, val activity: Activity, val
                         centerCamera(mMap!!, pts)
                     }
                 }
-                BaseMapMain().getMARK_TYPE_LENGTH() -> {
+                BaseMapMain().MARK_TYPE_LENGTH -> {
                     val pts = drawPolyLine(coords, mMap!!).points as? ArrayList<LatLng> ?: return
                     if (pts.isNotEmpty()) {
 
@@ -315,11 +315,11 @@ class PostFeedAdapter(private val mContext: Context, val activity: Activity, val
 
                 if (m.postCoordinates != null) {
                     when (m.postCoordinatesType) {
-                        BaseMapMain().getMARK_TYPE_AREA() -> {
+                        BaseMapMain().MARK_TYPE_AREA -> {
                             val thisPoint = drawPolygon(m.postCoordinates!!, mMap).points as ArrayList<LatLng>
                             centerCamera(mMap, thisPoint)
                         }
-                        BaseMapMain().getMARK_TYPE_LENGTH() -> {
+                        BaseMapMain().MARK_TYPE_LENGTH -> {
                             val thisPoint = drawPolyLine(m.postCoordinates!!, mMap).points as ArrayList<LatLng>
                             centerCamera(mMap, thisPoint)
                         }

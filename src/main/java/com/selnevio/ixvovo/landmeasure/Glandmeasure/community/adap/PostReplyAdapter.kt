@@ -61,7 +61,7 @@ import java.io.Serializable
  * Lists one topic comment followed by its replies. Taps, likes, replies and menu choices are
  * handed to itemClick.
  */
-class PostReplyAdapter(private val mContext: Context, private val activity: Activity, private val modelList: ArrayList<Any>, val itemClick: SelectListener) :
+class PostReplyAdapter(private val mContext: Context, val activity: Activity, private val modelList: ArrayList<Any>, val itemClick: SelectListener) :
 RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val TYPE_REPLY = 1
@@ -395,7 +395,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemMenu.add(BottomSheetMenu.ModelMenuBottomSheet("คัดลอกข้อความ","", R.drawable.ic_content_copy_black))
 
                 BottomSheetMenu(activity, itemMenu, null, object : BottomSheetMenu.SelectListener {
-                    override fun onMyClick(m: Any?, position: Int) {
+                    override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                         when (position) {
                             0 -> itemClick.onReply(mComment, positionComment)
                             1 -> {
@@ -413,7 +413,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemMenu.add(BottomSheetMenu.ModelMenuBottomSheet("ติดต่อเจ้าของโพส", "ช่องทางการติดต่อสื่อสาร", R.drawable.ic_contact_us))
 
                     BottomSheetMenu(activity, itemMenu, null, object : BottomSheetMenu.SelectListener {
-                        override fun onMyClick(m: Any?, position: Int) {
+                        override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                             when (position) {
                                 0 -> itemClick.onReply(mComment, positionComment)
                                 1 -> {
@@ -476,7 +476,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 textTV.visibility = View.VISIBLE
             }
             textTV.text = m.replyText
-            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback {
+            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback by PostReplyReplySetDetail1(this@PostReplyAdapter, m) {
                 override fun mentionClick(mention: String) {
                     // a mention points to the author of the reply being answered
                     val i = Intent(activity, ViewProfile::class.java)
@@ -741,7 +741,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemMenu.add(BottomSheetMenu.ModelMenuBottomSheet("คัดลอกข้อความ", "", R.drawable.ic_content_copy_black))
 
                 BottomSheetMenu(activity, itemMenu, null, object : BottomSheetMenu.SelectListener {
-                    override fun onMyClick(m: Any?, position: Int) {
+                    override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                         when (position) {
                             0 -> itemClick.onReply(mReply, positionReply)
                             1 -> itemClick.onMyClickRemove(mReply, positionReply)
@@ -760,7 +760,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemMenu.add(BottomSheetMenu.ModelMenuBottomSheet("ติดต่อเจ้าของโพส", "ช่องทางการติดต่อสื่อสาร", R.drawable.ic_contact_us))
 
                 BottomSheetMenu(activity, itemMenu, null, object : BottomSheetMenu.SelectListener {
-                    override fun onMyClick(m: Any?, position: Int) {
+                    override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                         when (position) {
                             0 -> itemClick.onReply(mReply, positionReply)
                             1 -> {
@@ -879,13 +879,13 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * is its adapter position.
      */
     interface SelectListener {
-        fun onMyClick(m: Any?, position: Int)
-        fun onMyClickMap(m: Any?, position: Int)
-        fun onMyClickRemove(m: Any?, position: Int)
-        fun onMyClickEdit(m: Any?, position: Int)
-        fun onUpdateLike(m: Any?,position: Int, holder: Any?)
-        fun onViewLike(m: Any?,position: Int)
-        fun onReply(m: Any?,position: Int)
-        fun onReplyFocus(m: Any?,position: Int)
+        fun onMyClick(m: Any, position: Int)
+        fun onMyClickMap(m: Any, position: Int)
+        fun onMyClickRemove(m: Any, position: Int)
+        fun onMyClickEdit(m: Any, position: Int)
+        fun onUpdateLike(m: Any,position: Int, holder: Any)
+        fun onViewLike(m: Any,position: Int)
+        fun onReply(m: Any,position: Int)
+        fun onReplyFocus(m: Any,position: Int)
     }
 }

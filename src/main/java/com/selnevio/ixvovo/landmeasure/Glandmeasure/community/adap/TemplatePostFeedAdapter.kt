@@ -28,6 +28,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMapMain
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ViewAuthen
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.InputPostCommunity
+import kotlin.jvm.internal.Ref
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.PhotoPreview
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.ViewComment
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.ViewLike
@@ -69,7 +70,7 @@ import java.text.SimpleDateFormat
  */
 class TemplatePostFeedAdapter (
     private val mContext: Context,
-    private val activity: Activity,
+    val activity: Activity,
     private val modelList: Any,
     val itemClick: SelectListener
 ) :
@@ -178,8 +179,8 @@ class TemplatePostFeedAdapter (
                     override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                         when (position) {
                             0 -> {
-                                // Delete is only forwarded after the positive button. The position
-                                // passed on is the one captured when the row was bound, not a
+                                // The post is deleted only after the positive button. The position
+                                // removed is the one captured when the row was bound, not a
                                 // fresh adapter position.
                                 MyDialog(activity,
                                     activity.getString(R.string.alert),
@@ -187,14 +188,7 @@ class TemplatePostFeedAdapter (
                                     activity.getString(R.string.cancel),
                                     activity.getString(R.string.remove),
                                     true,
-                                    object : MyDialog.ButtonClickListener {
-                                        override fun onClickPositive() {
-                                            itemClick.onMyClickRemove(mPost, positionPost)
-                                        }
-
-                                        override fun onClickNegative() {
-                                        }
-                                    }
+                                    SelectMenuDeleteListener(this@TemplatePostFeedAdapter, mPost, positionPost)
                                 )
                             }
                             1 -> {
@@ -353,16 +347,16 @@ class TemplatePostFeedAdapter (
         m.forEach {
             list.add(LatLng(it.latitude, it.longitude))
         }
-        val alp = BaseActivity().getColorFillAlpha()
-        val red = Color.parseColor(BaseActivity().getColorFill()).shr(16) and 0xFF
-        val green = Color.parseColor(BaseActivity().getColorFill()).shr(8) and 0xFF
-        val blue = Color.parseColor(BaseActivity().getColorFill()) and 0xFF
+        val alp = BaseActivity().colorFillAlpha
+        val red = Color.parseColor(BaseActivity().colorFill).shr(16) and 0xFF
+        val green = Color.parseColor(BaseActivity().colorFill).shr(8) and 0xFF
+        val blue = Color.parseColor(BaseActivity().colorFill) and 0xFF
         val polygon: Polygon = mMap.addPolygon(
             PolygonOptions()
                 .addAll(list)
                 .clickable(true)
-                .strokeWidth(BaseActivity().getWidthLine())
-                .strokeColor(Color.parseColor(BaseActivity().getColorLine()))
+                .strokeWidth(BaseActivity().widthLine)
+                .strokeColor(Color.parseColor(BaseActivity().colorLine))
                 .fillColor(Color.argb(alp, red, green, blue))
         )
         return polygon
@@ -377,14 +371,14 @@ class TemplatePostFeedAdapter (
             list.add(LatLng(it.latitude, it.longitude))
         }
 
-        val red = Color.parseColor(BaseActivity().getColorFill()).shr(16) and 0xFF
-        val green = Color.parseColor(BaseActivity().getColorFill()).shr(8) and 0xFF
-        val blue = Color.parseColor(BaseActivity().getColorFill()) and 0xFF
+        val red = Color.parseColor(BaseActivity().colorFill).shr(16) and 0xFF
+        val green = Color.parseColor(BaseActivity().colorFill).shr(8) and 0xFF
+        val blue = Color.parseColor(BaseActivity().colorFill) and 0xFF
         val polyline: Polyline = mMap.addPolyline(
             PolylineOptions()
                 .addAll(list)
                 .clickable(true)
-                .width(BaseActivity().getWidthLine())
+                .width(BaseActivity().widthLine)
                 .color(Color.argb(255, red, green, blue))
         )
         return polyline
@@ -545,30 +539,10 @@ class TemplatePostFeedAdapter (
             }
 
             topicTV.setText(mPost.postTopic)
-            topicTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback {
-                override fun onClick(
-                    text: String?,
-                    matchedText: String?,
-                    type: SmartTextViewHelper.SmartTextType?
-                ) {
-                    val intent = Intent(activity, ViewPost::class.java)
-                    intent.putExtra("keyRefPost", mPost.keyRef)
-                    activity.startActivity(intent)
-                }
-            })
+            topicTV.setSmartTextCallback(ViewHolderDetailTextCallback(this@TemplatePostFeedAdapter, Ref.ObjectRef<InputPostCommunity.PostTemplate>().apply { element = mPost }))
             val newContent = mPost.postText
             textTV.setText(newContent)
-            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback {
-                override fun onClick(
-                    text: String?,
-                    matchedText: String?,
-                    type: SmartTextViewHelper.SmartTextType?
-                ) {
-                    val intent = Intent(activity, ViewPost::class.java)
-                    intent.putExtra("keyRefPost", mPost.keyRef)
-                    activity.startActivity(intent)
-                }
-            })
+            textTV.setSmartTextCallback(ViewHolderDetailTextCallback(this@TemplatePostFeedAdapter, Ref.ObjectRef<InputPostCommunity.PostTemplate>().apply { element = mPost }))
 
             // "%,.0f" prints a whole number with grouping, so 12345 becomes "12,345" in an English
             // locale. A null count prints as "null".
@@ -876,30 +850,10 @@ class TemplatePostFeedAdapter (
             }
 
             topicTV.setText(mPost.postTopic)
-            topicTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback {
-                override fun onClick(
-                    text: String?,
-                    matchedText: String?,
-                    type: SmartTextViewHelper.SmartTextType?
-                ) {
-                    val intent = Intent(activity, ViewPost::class.java)
-                    intent.putExtra("keyRefPost", mPost.keyRef)
-                    activity.startActivity(intent)
-                }
-            })
+            topicTV.setSmartTextCallback(ViewHolderMapDetailTextCallback(this@TemplatePostFeedAdapter, Ref.ObjectRef<InputPostCommunity.PostTemplate>().apply { element = mPost }))
             val newContent = mPost.postText
             textTV.setText(newContent)
-            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback {
-                override fun onClick(
-                    text: String?,
-                    matchedText: String?,
-                    type: SmartTextViewHelper.SmartTextType?
-                ) {
-                    val intent = Intent(activity, ViewPost::class.java)
-                    intent.putExtra("keyRefPost", mPost.keyRef)
-                    activity.startActivity(intent)
-                }
-            })
+            textTV.setSmartTextCallback(ViewHolderMapDetailTextCallback(this@TemplatePostFeedAdapter, Ref.ObjectRef<InputPostCommunity.PostTemplate>().apply { element = mPost }))
 
             likeCountTV.text = String.format("%,.0f", mPost?.postLikeCount?.toDouble())
             commentCountTV.text = "ความคิดเห็น ${String.format("%,.0f", mPost?.postCommentCount?.toDouble())} รายการ"

@@ -96,7 +96,7 @@ class Jobs : BaseFragment() {
                 // A null profile leaves any earlier mUser in place.
                 if (mUserProfile != null) {
                     mUser = mUserProfile
-                    setUser(userFirebase)
+                    user = userFirebase
                 }
             }
         })

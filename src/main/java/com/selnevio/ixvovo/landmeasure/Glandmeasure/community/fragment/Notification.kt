@@ -80,7 +80,7 @@ class Notification : BaseFragment() {
                     binding.layoutLoginLL.visibility = View.GONE
                     binding.layoutNotificationLL.visibility = View.VISIBLE
                     mUser = mUserProfile
-                    setUser(userFirebase)
+                    user = userFirebase
 
                     binding.swipeContainer.post(Runnable {
                         binding.initLoadingLL.visibility = View.VISIBLE

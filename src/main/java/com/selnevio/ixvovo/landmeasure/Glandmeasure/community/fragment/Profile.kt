@@ -145,7 +145,7 @@ class Profile : BaseMapFragment(){
                     // and the notification code read it.
                     mUser = mUserProfile
 
-                    setUser(userFirebase)
+                    user = userFirebase
 
                     // Empty or missing email and name show "?" instead of a blank.
                     binding.emailTV.text = if(mUser.email.isNullOrEmpty()) "?" else mUser.email
@@ -257,7 +257,7 @@ class Profile : BaseMapFragment(){
             // Only this user's published posts, newest first, 5 per page. The same filter and
             // order must hold in both branches for the startAfter cursor to line up.
             ref.whereEqualTo("status", "pub")
-                .whereEqualTo("createBy", getUser()!!.uid)
+                .whereEqualTo("createBy", user!!.uid)
                 .orderBy("createDate", Query.Direction.DESCENDING)
                 .startAfter(lastVisible)
                 .limit(5).get()
@@ -267,7 +267,7 @@ class Profile : BaseMapFragment(){
             modelPostList.clear()
 
             ref.whereEqualTo("status", "pub")
-                .whereEqualTo("createBy", getUser()!!.uid)
+                .whereEqualTo("createBy", user!!.uid)
                 .orderBy("createDate", Query.Direction.DESCENDING)
                 .limit(5).get()
         }
@@ -282,7 +282,7 @@ class Profile : BaseMapFragment(){
                     val mModel = snap.toObject(InputPostCommunity.PostTemplate::class.java)
                     // Each user has at most one like document per post, keyed by their uid. If it
                     // exists, the post is marked as liked by the current user.
-                    val taskLike = ref.document(mModel.keyRef!!).collection("likePost").document(getUser()?.uid!!).get()
+                    val taskLike = ref.document(mModel.keyRef!!).collection("likePost").document(user?.uid!!).get()
                     taskLike.addOnSuccessListener {
                         val like = it.toObject(InputPostCommunity.Like::class.java)
                         if(like != null){
@@ -350,7 +350,7 @@ class Profile : BaseMapFragment(){
                         position: Int,
                         holder: PostFeedAdapter.ViewHolder
                     ) {
-                        if (getUser() != null) {
+                        if (user != null) {
                             updateLike(m, holder)
                         } else {
                             val intent = Intent(requireContext(), ViewAuthen::class.java)
@@ -427,13 +427,13 @@ class Profile : BaseMapFragment(){
             .collection("post")
             .document(m.keyRef!!)
 
-        if (getUser() != null) {
+        if (user != null) {
 
-            refPost.collection("likePost").document(getUser()?.uid!!).get()
+            refPost.collection("likePost").document(user?.uid!!).get()
                 .addOnSuccessListener { document ->
 
                     val like = m.likePost?.singleOrNull { i ->
-                        i.createBy == getUser()?.uid
+                        i.createBy == user?.uid
                     }
 
                     // The server's like document decides whether this tap likes or unlikes. The
@@ -446,7 +446,7 @@ class Profile : BaseMapFragment(){
                             m.postLikeCount = m.postLikeCount!! - 1
                         }
 
-                        refPost.collection("likePost").document(getUser()?.uid!!).delete()
+                        refPost.collection("likePost").document(user?.uid!!).delete()
                         // A server-side increment keeps likes from other users that land at the
                         // same time. The local postLikeCount is adjusted separately for display
                         // only.
@@ -471,7 +471,7 @@ class Profile : BaseMapFragment(){
                             m.postLikeCount = m.postLikeCount!! + 1
                         }
 
-                        refPost.collection("likePost").document(getUser()?.uid!!)
+                        refPost.collection("likePost").document(user?.uid!!)
                             .set(newLike)
 
                         refPost.update("postLikeCount", FieldValue.increment(1))

@@ -63,7 +63,7 @@ class GLandJobs : BaseMap()
                 // A null profile leaves mUser unset and skips setUser.
                 mUserProfile?.let {
                     mUser = it
-                    setUser(userFirebase)
+                    user = userFirebase
                 }
             }
 

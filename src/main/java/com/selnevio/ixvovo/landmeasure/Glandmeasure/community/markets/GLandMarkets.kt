@@ -50,7 +50,7 @@ class GLandMarkets : BaseMap()
                 // A null profile leaves mUser unset and skips setUser.
                 mUserProfile?.let {
                     mUser = it
-                    setUser(userFirebase)
+                    user = userFirebase
                 }
             }
 

@@ -17,13 +17,13 @@ class DataLayerMenuListener(
     override fun onMyClick(mBottom: ModelMenuBottomSheet, index: Int) {
         when (index) {
             0 -> {
-                type.modelLayerSelectList[position].select = true
+                type.modelLayerSelectList[position].isSelect = true
                 adapter.notifyDataSetChanged()
                 type.selectListener.onConfigLayer(type.modelLayerSelectList[position])
             }
 
             1 -> {
-                type.modelLayerSelectList[position].select = false
+                type.modelLayerSelectList[position].isSelect = false
                 adapter.notifyDataSetChanged()
                 type.selectListener.onConfigLayer(type.modelLayerSelectList[position])
 

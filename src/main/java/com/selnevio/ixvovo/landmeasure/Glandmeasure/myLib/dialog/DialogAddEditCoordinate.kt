@@ -163,7 +163,7 @@ object DialogAddEditCoordinate {
             yEdt.setText(m.northingValue.toString())
             // The preselection only works when this label matches an entry built by setZone, such
             // as "47P". indexOf gives -1 for anything else.
-            setZone(activity, zoneSP, m.longitudeZoneValue + m.digraph)
+            setZone(activity, zoneSP, m.longitudeZoneValue.toString() + m.digraph)
         }
         okLL.setOnClickListener {
             if (xEdt.text.toString().isEmpty()) {
@@ -238,7 +238,7 @@ object DialogAddEditCoordinate {
             gridSQEdt.setText(m.digraph.toString())
             xEdt.setText(m.eastingValue.toString())
             yEdt.setText(m.northingValue.toString())
-            setZone(activity, zoneSP, m.longitudeZoneValue + m.digraphN)
+            setZone(activity, zoneSP, m.longitudeZoneValue.toString() + m.digraphN)
         }
         okLL.setOnClickListener {
             if (xEdt.text.toString().isEmpty()) {

@@ -95,7 +95,7 @@ class DialogChangeLanguage(val activity: Activity, val language: String, val onS
                     // Keeps exactly one entry active. For example, tapping position 2 ("lo") sets
                     // "lo" active and clears whichever entry was active before, such as "th".
                     i.active = i.code == modelLanguageList[position].code
-                setLanguageApp(modelLanguageList[position].code)
+                languageApp = modelLanguageList[position].code
                 // Passes languageApp as read after setLanguageApp, not the tapped code itself.
                 onSelect.onSelect(languageApp)
                 // Dismissed after the callback, so the dialog is still showing while onSelect

@@ -73,7 +73,7 @@ class DialogConfirmImportKML(activity: Activity, mSelects: List<DataMapViewImpor
 
         projectCV.setOnClickListener {
             val mMenuList = functionProject.getModelList()
-            val mMenuLL : MutableList<BottomSheetMenu.ModelMenuBottomSheet> = ArrayList()
+            val mMenuLL : ArrayList<BottomSheetMenu.ModelMenuBottomSheet> = ArrayList()
             for (i in 0 until mMenuList.size) {
                 var title = mMenuList[i].projectName!!
                 var description = mMenuList[i].projectDescription!!
@@ -95,7 +95,7 @@ class DialogConfirmImportKML(activity: Activity, mSelects: List<DataMapViewImpor
         groupCV.setOnClickListener {
             // Only groups of the currently selected project are offered.
             val mMenuList = functionGroup.getModelByProjectIdList(mProject!!.id.toString())
-            val mMenuLL : MutableList<BottomSheetMenu.ModelMenuBottomSheet> = ArrayList()
+            val mMenuLL : ArrayList<BottomSheetMenu.ModelMenuBottomSheet> = ArrayList()
             // Menu entry 0 is "not specified", so group entries are shifted by one against
             // mMenuList.
             mMenuLL.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.not_specified), "",  R.drawable.ic_group_black))
@@ -125,7 +125,7 @@ class DialogConfirmImportKML(activity: Activity, mSelects: List<DataMapViewImpor
         okLL.setOnClickListener {
             if(mProject != null){
                 for(mKML in mSelects){
-                    val points : MutableList<LatLng> = ArrayList()
+                    val points : ArrayList<LatLng> = ArrayList()
                     if(mKML.coordinates != null){
                         mKML.coordinates!!.forEach {  points.add(
                             LatLng(it.getLatitude(), it.getLongitude()))}

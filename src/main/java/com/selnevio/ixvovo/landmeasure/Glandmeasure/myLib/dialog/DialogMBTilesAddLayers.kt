@@ -154,11 +154,11 @@ class DialogMBTilesAddLayers : BaseActivity {
                     var model = DialogMapType.ModelLayerSelect(
                             name = name,
                             desc = fileSize.toString(),
-                            northeastBounds = northeastLatLng,
-                            southwestBounds = southwestLatLng,
-                            filePath = file,
-                            boundsAllLatLngList = listBounds,
-                            mapType = "MBTiles",
+                            latLngNorth = northeastLatLng,
+                            latLngSouth = southwestLatLng,
+                            imageFile = file,
+                            boundingBox = listBounds,
+                            type = "MBTiles",
                             isSelect = false,
                     )
 

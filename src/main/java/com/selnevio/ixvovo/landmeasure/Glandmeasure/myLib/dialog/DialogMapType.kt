@@ -113,7 +113,7 @@ class DialogMapType(
                     BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.MBTiles), "", R.drawable.ic_layers_black)
                 ),
                 null,
-                AddLayerMenuListener(this, dialog)
+                MapTypeMenuListener(this, dialog)
             )
         }
         dialog.show()
@@ -162,7 +162,7 @@ class DialogMapType(
                         BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black)
                     ),
                     null,
-                    LayerOptionsMenuListener(this@DialogMapType, position, this@DataLayersAdapter, m)
+                    DataLayerMenuListener(this@DialogMapType, position, this@DataLayersAdapter, kotlin.jvm.internal.Ref.ObjectRef<ModelLayerSelect>().also { it.element = m })
                 )
             }
             // Holders are recycled across rows, so the tag is reset on every bind. The seek
@@ -203,7 +203,7 @@ class DialogMapType(
             var percentTransparencySB: SeekBar = itemView.findViewById(R.id.percentTransparencySB)
             var percentTransparencyTV: TextView = itemView.findViewById(R.id.percentTransparencyTV)
             init {
-                percentTransparencySB.setOnSeekBarChangeListener(PercentSeekListener(this, this@DialogMapType, this@DataLayersAdapter))
+                percentTransparencySB.setOnSeekBarChangeListener(DataLayerTransparencyListener(this, this@DialogMapType, this@DataLayersAdapter))
             }
         }
     }

@@ -104,7 +104,7 @@ class DialogShareMeasure(
         mMapView!!.onCreate(mBottomSheetDialog.onSaveInstanceState())
         mMapView!!.onResume()
         mMapView!!.getMapAsync { googleMap ->
-            setMMap(googleMap)
+            mMap = googleMap
             googleMap.uiSettings.isMapToolbarEnabled = false
             googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
             mMapView!!.isClickable = false
@@ -167,7 +167,7 @@ class DialogShareMeasure(
         showProgressDialog(activity)
         // The snapshot shows the map as currently rendered, so it includes the shape only once
         // addPolygon has run in the map-loaded callback.
-        getMMap()?.snapshot {
+        mMap?.snapshot {
             try {
                 // Scaling to a fixed 450x450 ignores the aspect ratio, and JPEG quality 25 keeps
                 // the uploaded bytes small.
@@ -188,53 +188,53 @@ class DialogShareMeasure(
     private fun addPolygon() {
         // The map is cleared first so that a repeated load callback does not stack duplicate
         // shapes.
-        getMMap()!!.clear()
+        mMap!!.clear()
 
         // Only the exact value "area" draws a closed, filled polygon with the center label. Any
         // other markType draws an open polyline and no label.
         if (markType.equals("area")){
-            getMMap()!!.addPolygon(
+            mMap!!.addPolygon(
                 PolygonOptions()
                     .addAll(latLngs)
-                    .strokeWidth(getWidthLine())
-                    .strokeColor(Color.parseColor(getColorLine()))
+                    .strokeWidth(widthLine)
+                    .strokeColor(Color.parseColor(colorLine))
                     .fillColor(
                         Color.argb(
-                            getColorFillAlpha(),
+                            colorFillAlpha,
                             Color.parseColor(
-                                getColorFill()
+                                colorFill
                             ).shr(16) and 0xFF,
                             Color.parseColor(
-                                getColorFill()
+                                colorFill
                             ).shr(8) and 0xFF,
-                            Color.parseColor(getColorFill()) and 0xFF
+                            Color.parseColor(colorFill) and 0xFF
                         )
                     )
             )
 
-            getMMap()!!.addMarker(
+            mMap!!.addMarker(
                 MarkerOptions()
                     .position(getPolygonCenterPoint(latLngs))
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmapCenterLabel))
             );
         }else{
-            getMMap()!!.addPolyline(
+            mMap!!.addPolyline(
                 PolylineOptions()
                     .addAll(latLngs)
-                    .width(getWidthLine())
-                    .color(Color.parseColor(getColorLine()))
+                    .width(widthLine)
+                    .color(Color.parseColor(colorLine))
             );
         }
 
-        centerCamera(getMMap(), latLngs)
+        centerCamera(mMap, latLngs)
     }
 
     fun sentMeasure(markType: String, name: String, description: String) {
         val modelShare = ModelShare()
         modelShare.createDate = Timestamp(java.util.Date())
         // When there is no user or no uid, createBy is stored as an empty string.
-        modelShare.createBy = if (getUser_2()?.uid!=null) getUser_2()?.uid!! else ""
+        modelShare.createBy = if (user?.uid!=null) user?.uid!! else ""
         modelShare.name = name
         modelShare.description = description
         modelShare.distance = distance

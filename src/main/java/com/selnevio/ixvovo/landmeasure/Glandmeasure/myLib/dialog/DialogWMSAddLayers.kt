@@ -152,15 +152,12 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
 
                 modelWMSLayerSelectList.add(
                     DialogMapType.ModelLayerSelect(
-                        title = it.Title,
+                        name = it.Title,
                         desc = it.Abstract,
-                        urlLink = urlBase,
+                        baseApi = urlBase,
                         layerName = it.Name,
-                        bboxNew = "",
-                        el_max = 0F,
-                        el_min = 0F,
-                        exList = ex,
-                        format = "wms",
+                        boundingBox = ex,
+                        type = "wms",
                         isSelect = selectAllCB.isChecked,
                     )
                 )
@@ -190,7 +187,7 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
      */
     private fun setAdapter(layers: ArrayList<LayerWMSCapabilities>?) {
         val lm = DataAdapter(layers!!)
-        modelWMSLayerSelectList.sortBy { it.title }
+        modelWMSLayerSelectList.sortBy { it.name }
         layers.sortBy { it.Title }
 
         layersRCV.adapter = lm
@@ -310,7 +307,7 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                 Log.i("Jfkdjkfdfdfdfd", urlBase)
                 val request: Request = Request.Builder().url(url!!).get().build()
                 val response = client.newCall(request).execute()
-                return response.body()!!.string().toString()
+                return response.body!!.string().toString()
             } catch (e: Exception) {
                 exception = e
                 Log.i("CallWebAPI", "ERROR")

@@ -64,17 +64,15 @@ class DialogXYZTilesAddLayers(
         confirmLayersRL.setOnClickListener {
             if (urlEdt.text.toString().isNotEmpty()) {
                 if (nameEdt.text.toString().isNotEmpty()) {
-                    // The list always holds exactly one layer, typed "tile" with opacity 0.
+                    // The list always holds exactly one layer, typed "tile" with transparency 0.
                     val layersList: ArrayList<DialogMapType.ModelLayerSelect> = arrayListOf()
                     layersList.add(
                         DialogMapType.ModelLayerSelect(
-                            nameLayer = nameEdt.text.toString(),
+                            name = nameEdt.text.toString(),
                             "",
-                            urlLayers = urlEdt.text.toString(),
-                            keyLayer = "",
-                            descriptionLayer = "",
-                            opacityLayer = 0.0F,
-                            typeLayer = "tile"
+                            baseApi = urlEdt.text.toString(),
+                            layerTransparency = 0.0F,
+                            type = "tile"
                         )
                     )
                     // The caller gets the layer before the record is written and before the dialog

@@ -11,8 +11,8 @@ class LayerTitleComparator <T> : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
 
         return compareValues(
-            (o1 as DialogWMSAddLayers.LayerWMSCapabilities).title,
-            (o2 as DialogWMSAddLayers.LayerWMSCapabilities).title
+            (o1 as DialogWMSAddLayers.LayerWMSCapabilities).Title,
+            (o2 as DialogWMSAddLayers.LayerWMSCapabilities).Title
         )
 
     }

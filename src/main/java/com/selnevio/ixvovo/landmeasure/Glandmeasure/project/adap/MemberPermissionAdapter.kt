@@ -70,7 +70,7 @@ RecyclerView.Adapter<MemberPermissionAdapter.ViewHolder>() {
     }
 
     // Any permission that is not one of the preset roles is shown as custom
-    private fun setViewRole(userPermission : InputProject.UserPermission):String{
+    private fun setViewRole(userPermission : InputProject.UserPermission?):String{
         // == calls equals() and the checks run in order. A permission that equals more than one
         // preset gets the label of the first match.
         return if (userPermission == OWNER){

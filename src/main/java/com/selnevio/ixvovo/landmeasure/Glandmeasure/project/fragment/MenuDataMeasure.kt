@@ -222,7 +222,7 @@ class MenuDataMeasure : BaseMapFragment() {
             )
             return
         }
-        val menuBottomSheet: MutableList<BottomSheetMenu.ModelMenuBottomSheet> =
+        val menuBottomSheet: ArrayList<BottomSheetMenu.ModelMenuBottomSheet> =
             ArrayList()
 
         menuBottomSheet.add(BottomSheetMenu.ModelMenuBottomSheet(requireActivity().getString(R.string.export_kml), "",

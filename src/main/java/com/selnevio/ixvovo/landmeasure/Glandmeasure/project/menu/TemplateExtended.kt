@@ -114,7 +114,7 @@ class TemplateExtended : BaseActivity() {
         UserProfile(this@TemplateExtended, object : UserProfile.Listener{
             override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                 mUser = mUserProfile
-                setUser(userFirebase)
+                user = userFirebase
             }
         })
     }

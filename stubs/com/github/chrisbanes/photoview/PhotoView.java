@@ -1,0 +1,18 @@
+// Stand-in for chrisbanes PhotoView: an ImageView showing the whole photo (no pinch zoom here).
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context) { this(context, null); }
+
+    public PhotoView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for play-services-ads MediaView: a View holding a native ad's media.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) { super(context); }
+
+    public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    public MediaContent getMediaContent() { return mediaContent; }
+
+    public void setMediaContent(MediaContent content) { mediaContent = content; }
+}
