@@ -102,10 +102,7 @@ class StorageMetadata internal constructor(
     val creationTimeMillis: Long,
     val updatedTimeMillis: Long,
     val contentType: String?
-) {
-    /** Nothing the app uploads sets a content disposition. */
-    val contentDisposition: String? get() = null
-}
+)
 
 class ListResult internal constructor(val items: List<StorageReference>, val prefixes: List<StorageReference>)
 

@@ -33,8 +33,11 @@ public final class Polygon {
         host.shapeRemoved(this);
     }
 
+    /** The outline as a closed ring: the first vertex is repeated at the end, as the SDK gives it. */
     public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
+        List<LatLng> ring = new ArrayList<>(points);
+        if (!ring.isEmpty() && !ring.get(0).equals(ring.get(ring.size() - 1))) ring.add(ring.get(0));
+        return ring;
     }
 
 

@@ -80,13 +80,13 @@ class LocalBackup(var activity: Activity, val loadListener: LoadListener?) {
             dismissProgressDialog()
             val downloadUrl = taskSnapshot.metadata!!.reference!!.downloadUrl
             downloadUrl.addOnCompleteListener { task: Task<Uri?>? -> }
-            // fileList is the listing taken before this upload, so the new file is not in it. With
-            // 20 entries, indices 15 to 19 are deleted, each by its createDate name. The delete
-            // results are not observed.
+            // fileList is the listing taken before this upload, newest first, so the new file is not
+            // in it. With 20 entries, indices 15 to 19 are deleted, each by its file name (listed
+            // without ".db"). The delete results are not observed.
             for (i in fileList.indices) {   // Keep only the first 15 backups in the list and delete the rest
                 if (i >= 15) {
                     storageRef!!.child("backup").child(user!!.uid)
-                        .child(fileList[i].createDate).delete()
+                        .child(fileList[i].fileName + ".db").delete()
                 }
             }
             loadListener!!.onUploadComplete()

@@ -106,8 +106,9 @@ open class BaseActivity : AppCompatActivity() {
 
     val OTHER_SHARED_PRE = "other"
     val SETTING_SHARED_PRE = "setting"
-    val URL_WEATHER = "https://api.openweathermap.org/data/2.5/onecall"
-    val baseIconUrl = "https://openweathermap.org/img/wn/"
+    /** The weather service; the "other" prefs key "urlWeather" points it elsewhere (e.g. a server on this machine). */
+    val URL_WEATHER: String get() = getSharedPreferences(OTHER_SHARED_PRE, MODE_PRIVATE).getString("urlWeather", null) ?: "https://api.openweathermap.org/data/2.5/onecall"
+    var baseIconUrl = "https://openweathermap.org/img/wn/"
 
     private var mProgressDialog: ProgressDialog? = null
     var iAd: InterstitialAd? = null

@@ -346,7 +346,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                     "${it.latitude},${it.longitude}"
                 }
                 val locationUrl =
-                    Uri.parse("https://maps.googleapis.com/maps/api/elevation/json").buildUpon()
+                    Uri.parse(baseUrl).buildUpon()
                         .appendQueryParameter("locations", locationsParam)
                         .appendQueryParameter(
                             "key",
@@ -381,7 +381,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                                     "${it.latitude},${it.longitude}"
                                 }
                                 val batchUrl =
-                                    Uri.parse("https://maps.googleapis.com/maps/api/elevation/json")
+                                    Uri.parse(baseUrl)
                                         .buildUpon()
                                         .appendQueryParameter("locations", batchParam)
                                         .appendQueryParameter(
@@ -568,11 +568,11 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
 
     // Function to check if a point is inside the polygon
     private fun isPointInPolygon(point: LatLng, polygon: List<LatLng>): Boolean {
-        // Counts crossings of the eastward ray with the edges between consecutive list entries; an
-        // odd count means the point is inside.
+        // Counts crossings of the eastward ray with the edges between consecutive list entries,
+        // the closing edge from the last back to the first included; an odd count means inside.
         var intersections = 0
-        for (i in 0 until polygon.size - 1) {
-            if (rayCastIntersect(point, polygon[i], polygon[i + 1])) {
+        for (i in polygon.indices) {
+            if (rayCastIntersect(point, polygon[i], polygon[(i + 1) % polygon.size])) {
                 intersections++
             }
         }
@@ -919,5 +919,10 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
             setMargins(16, 170, 0, 0) // ตำแหน่งมุมซ้ายบน
         }
         binding.mapView.addView(legendLayout, legendParams)
+    }
+
+    companion object {
+        /** The Elevation API endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://maps.googleapis.com/maps/api/elevation/json"
     }
 }

@@ -613,7 +613,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                 // With samples=50 the service returns up to 50 points spaced evenly along the
                 // whole path; these feed the distance chart.
                 val builtUri =
-                    Uri.parse("https://maps.googleapis.com/maps/api/elevation/json")
+                    Uri.parse(baseUrl)
                         .buildUpon()
                         .clearQuery()
                         .appendQueryParameter("samples", "50")
@@ -635,7 +635,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                 // The locations request returns one result per vertex, in order, so results line
                 // up with latLngs and with the marker tags.
                 val builtUri1 =
-                    Uri.parse("https://maps.googleapis.com/maps/api/elevation/json")
+                    Uri.parse(baseUrl)
                         .buildUpon()
                         .clearQuery()
                         .appendQueryParameter("locations", path)
@@ -963,4 +963,9 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         var results: ArrayList<Results> = arrayListOf(),
         var status: String? = null
     )
+
+    companion object {
+        /** The Elevation API endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://maps.googleapis.com/maps/api/elevation/json"
+    }
 }

@@ -615,7 +615,7 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
                 }
 
                 url =
-                    Uri.parse("https://maps.googleapis.com/maps/api/elevation/json").buildUpon()
+                    Uri.parse(baseUrl).buildUpon()
                         .clearQuery()
                         .appendQueryParameter(
                             "locations",
@@ -804,5 +804,10 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
             "%,.2f",
             modelElevation!!.results.sortedByDescending { it.elevation!!.toDouble() }[modelElevation!!.results.size - 1].elevation!!.toDouble() - compareValue
         )}${getString(R.string.metre)}"
+    }
+
+    companion object {
+        /** The Elevation API endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://maps.googleapis.com/maps/api/elevation/json"
     }
 }

@@ -363,7 +363,7 @@ class DataWeather : BaseMap() {
 // 2. Current Weather API
 // ==========================
                 val currentUrl =
-                    "https://api.openweathermap.org/data/2.5/weather?lat=$lat&lon=$lon&units=metric&lang=$lang&appid=$apiKey"
+                    "${baseUrl}weather?lat=$lat&lon=$lon&units=metric&lang=$lang&appid=$apiKey"
 
                 val currentRequest = Request.Builder()
                     .url(currentUrl)
@@ -378,7 +378,7 @@ class DataWeather : BaseMap() {
 // 3. Forecast API
 // ==========================
                 val forecastUrl =
-                    "https://api.openweathermap.org/data/2.5/forecast?lat=$lat&lon=$lon&units=metric&lang=$lang&appid=$apiKey"
+                    "${baseUrl}forecast?lat=$lat&lon=$lon&units=metric&lang=$lang&appid=$apiKey"
 
                 val forecastRequest = Request.Builder()
                     .url(forecastUrl)
@@ -625,6 +625,11 @@ class DataWeather : BaseMap() {
         var timezone: String = "",
         var timezone_offset: Int = 0
     )
+
+    companion object {
+        /** The OpenWeatherMap API root; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://api.openweathermap.org/data/2.5/"
+    }
 
     data class Temp(
         var day: Double = 0.0,

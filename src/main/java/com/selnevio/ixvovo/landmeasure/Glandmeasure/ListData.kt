@@ -1006,9 +1006,9 @@ class ListData : BaseMap() {
                     mMap!!.mapType = GoogleMap.MAP_TYPE_HYBRID
                     mMap!!.clear()
 
-                    // Uses the row's stored ModelData directly to choose polyline, polygon or
-                    // marker drawing.
-                    val m2 = modelShowList[i].modelData
+                    // Uses the row's ModelData taken at bind time: the list may be reloaded
+                    // (shorter) before the map is ready.
+                    val m2 = m.modelData
                     if (m2.markType == MARK_TYPE_LENGTH) {
                         // draw a polyline
                         centerCamera(mMap!!, drawPolyLine(m2).getPoints() as ArrayList<LatLng>)

@@ -678,13 +678,7 @@ class MainActivity : BaseMapMain(),
                 listResult.items.forEach { storageRef ->
                     storageRef.metadata
                         .addOnSuccessListener { metadata ->
-                            val cloudDate = metadata.contentDisposition
-                                ?.split(":", limit = 2)
-                                ?.getOrNull(1)
-                                ?.toLongOrNull()
-                            if (cloudDate != null) {
-                                cloudLatestBackupDate = max(cloudLatestBackupDate, cloudDate)
-                            }
+                            cloudLatestBackupDate = max(cloudLatestBackupDate, metadata.updatedTimeMillis)
                         }
                         .addOnCompleteListener {
                             completed++

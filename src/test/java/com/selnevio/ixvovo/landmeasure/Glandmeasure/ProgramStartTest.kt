@@ -2,7 +2,6 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The program's start as the host runs it: the activity that the manifest's MAIN/LAUNCHER intent resolves to,
@@ -31,12 +28,10 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStartTest {
     private val app = RuntimeEnvironment.getApplication()
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun launcherReachesMainActivityWithTheDefaultProject() {
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
-        shadowOf(app).grantPermissions(*info.requestedPermissions)
+        TestSupport.grantAll()
         val queue = ArrayDeque(listOfNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)))
         val chain = ArrayList<String>()
         val dir = File("target/screens").apply { mkdirs() }
@@ -58,8 +53,7 @@ class ProgramStartTest {
         assertTrue(FunctionProject(app).apply { open() }.modelList.isNotEmpty())
     }
 
-    /** Runs what the screen posts, its timers included (the start waits up to 5 s a step). */
-    private fun settle() = repeat(8) { ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) }
+    private fun settle() = TestSupport.settle()
 
     private fun chooseFirstLanguage(activity: Activity) {
         val grid = activity.findViewById<RecyclerView>(R.id.languageRCV)

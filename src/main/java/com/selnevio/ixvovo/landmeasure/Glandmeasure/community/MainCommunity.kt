@@ -374,7 +374,7 @@ class MainCommunity : BaseActivity() {
     /**
      * The callback fires once the profile load finishes. It records the Firebase user before
      * anything checks getUser(). Per-user work such as the avatar, topic subscriptions, the
-     * notification listener and the two refresh events runs only when a user is present.
+     * notification listener and the refresh events (the Jobs tab's among them) run only when a user is present.
      */
     private fun setProfile() {
         UserProfile(
@@ -398,6 +398,7 @@ class MainCommunity : BaseActivity() {
                         getNotificationCount()
                         eventViewModelNotification.changeFragment()
                         eventViewModelProfile.changeFragment()
+                        eventViewModelMarketing.changeFragment()
                     }
                 }
             }

@@ -114,6 +114,7 @@ class ViewSearchHistory : BaseMap() {
                     override fun onPButtonClick() {
                         searchHistoryList.clear()
                         binding.searchHistoryRCV.adapter?.notifyDataSetChanged()
+                        setCommunitySearchHistory(searchHistoryList)
                     }
 
                     override fun onNButtonClick() {
@@ -251,6 +252,7 @@ class ViewSearchHistory : BaseMap() {
             holder.closeRL.setOnClickListener {
                 searchHistoryList.remove(modelSearchHistory)
                 notifyDataSetChanged()
+                setCommunitySearchHistory(searchHistoryList)
             }
             holder.itemCV.setOnClickListener {
                 // Re-records the term with a fresh timestamp, replacing the clicked entry, so it

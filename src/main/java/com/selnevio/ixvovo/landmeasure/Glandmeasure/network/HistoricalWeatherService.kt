@@ -43,7 +43,7 @@ class HistoricalWeatherService(private val context: Context) {
 
         // Locale.US forces a dot decimal separator on any device locale, for example 13.7563
         // becomes "13.7563000".
-        val url = Uri.parse(BASE_URL).buildUpon()
+        val url = Uri.parse(baseUrl).buildUpon()
             .appendQueryParameter("latitude", String.format(Locale.US, "%.7f", latitude))
             .appendQueryParameter("longitude", String.format(Locale.US, "%.7f", longitude))
             .appendQueryParameter("start_date", apiDateFormat.format(start))
@@ -152,7 +152,8 @@ class HistoricalWeatherService(private val context: Context) {
     companion object {
         const val sourceName = "Open-Meteo Historical Weather"
         const val sourceUrl = "https://open-meteo.com/"
-        private const val BASE_URL = "https://archive-api.open-meteo.com/v1/archive"
+        /** The archive endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://archive-api.open-meteo.com/v1/archive"
         /**
          * Sent comma-joined, and these are the keys read back from daily.
          */

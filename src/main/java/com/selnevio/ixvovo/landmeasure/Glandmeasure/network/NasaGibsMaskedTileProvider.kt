@@ -56,7 +56,7 @@ internal class NasaGibsMaskedTileProvider(
 
         // A null date leaves the date segment out of the URL path.
         val dateSegment = date?.let { "${UriEncoder.encode(it)}/" }.orEmpty()
-        val url = "https://gibs.earthdata.nasa.gov/wmts/epsg3857/best/$layerName/default/$dateSegment$MATRIX_SET/$zoom/$y/$x.$extension"
+        val url = "${NasaGibsNdviService.baseUrl}$layerName/default/$dateSegment$MATRIX_SET/$zoom/$y/$x.$extension"
         return client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
             val contentType = response.header("content-type").orEmpty()
             // Failed or non-image responses return before caching, so they are retried later.

@@ -165,7 +165,7 @@ class NasaGibsNdviService(
         // whatever layer the tile provider shows.
         val dateSegment = date?.let { "${UriEncoder.encode(it)}/" }.orEmpty()
         val url =
-            "https://gibs.earthdata.nasa.gov/wmts/epsg3857/best/" +
+            baseUrl +
                 "$NASA_NDVI_LAYER/default/$dateSegment$MATRIX_SET/$ZOOM/$tileY/$tileX.png"
         val request = Request.Builder()
             .url(url)
@@ -183,6 +183,8 @@ class NasaGibsNdviService(
     }
 
     companion object {
+        /** The WMTS root; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://gibs.earthdata.nasa.gov/wmts/epsg3857/best/"
         private const val MAX_TILES = 36
         private const val ZOOM = 9
         private const val TILE_SIZE = 256

@@ -258,7 +258,7 @@ class NdviNativeService(
         // Without a token, no request is made.
         val token = sentinelAuth.accessToken() ?: return null
         val request = Request.Builder()
-            .url("https://sh.dataspace.copernicus.eu/api/v1/process")
+            .url(SentinelHubConfig.PROCESS_URL)
             .addHeader("authorization", "Bearer $token")
             .addHeader("content-type", "application/json")
             .addHeader("accept", "image/png")

@@ -71,7 +71,7 @@ internal class SentinelHubNdviTileProvider(
             mosaickingOrder
         ).toString().toRequestBody(JSON_MEDIA_TYPE)
         val request = Request.Builder()
-            .url("https://sh.dataspace.copernicus.eu/api/v1/process")
+            .url(SentinelHubConfig.PROCESS_URL)
             .addHeader("authorization", "Bearer $token")
             .addHeader("content-type", "application/json")
             .addHeader("accept", "image/png")

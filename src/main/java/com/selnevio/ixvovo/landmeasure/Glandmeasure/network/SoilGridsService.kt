@@ -25,7 +25,7 @@ class SoilGridsService(private val context: Context) {
 
     fun analyzePoint(latitude: Double, longitude: Double): SoilAnalysisResult {
         // Locale.US keeps a dot as the decimal separator whatever the device locale is.
-        val urlBuilder = Uri.parse(BASE_URL).buildUpon()
+        val urlBuilder = Uri.parse(baseUrl).buildUpon()
             .appendQueryParameter("lon", "%.7f".format(Locale.US, longitude))
             .appendQueryParameter("lat", "%.7f".format(Locale.US, latitude))
             .appendQueryParameter("value", "mean")
@@ -215,7 +215,8 @@ class SoilGridsService(private val context: Context) {
     }
 
     companion object {
-        private const val BASE_URL = "https://rest.isric.org/soilgrids/v2.0/properties/query"
+        /** The query endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://rest.isric.org/soilgrids/v2.0/properties/query"
         const val sourceName = "SoilGrids by ISRIC"
         const val sourceUrl = "https://soilgrids.org/"
         private val PROPERTIES = arrayOf("phh2o", "clay", "sand", "silt", "soc", "nitrogen", "cec")

@@ -126,20 +126,18 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
         val task = query.get()
         //3. get data from firestore
         task.addOnSuccessListener { value: QuerySnapshot? ->
-            if (value!!.size() > 0) {
-                for (snapshot in value) {
+                for (snapshot in value!!) {
                     val model = snapshot.toObject(DataGroup::class.java)
                     modelDataGroupList.add(model)
                 }
                 // Edit mode builds the spinner only after the stored measure has loaded, because
                 // setGroup reads modelDataMeasure.groupId. That field is lateinit and throws if
-                // read earlier. Both branches run only when the project has at least one group.
+                // read earlier. Both branches also run when the project has no group yet.
                 if (status == "edit") {
                     getDataMeasure()
                 } else {
                     setGroup()
                 }
-            }
         }.addOnFailureListener { e: Exception ->
             Log.i(
                 "error",

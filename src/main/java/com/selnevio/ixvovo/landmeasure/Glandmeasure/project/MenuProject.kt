@@ -124,10 +124,10 @@ class MenuProject : BaseActivity() {
                     binding.swipeContainer.setOnRefreshListener {
                         getProject()
                     }
-                }
 
-                initSubFCM(mUserProfile)
-                getNotificationCount()
+                    initSubFCM(mUserProfile)
+                    getNotificationCount()
+                }
             }
         })
 

@@ -144,6 +144,7 @@ class GLandJobs : BaseMap()
     private fun initWeb() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
+        binding.webView.addJavascriptInterface(WebAppInterface(this), "Android")
 
         // If the branch in onCreate was skipped, latLngs is still the empty list. The centre is
         // sent in the query as "latitude,longitude".

@@ -126,6 +126,7 @@ class GLandMarkets : BaseMap()
     private fun initWeb() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
+        binding.webView.addJavascriptInterface(WebAppInterface(this), "Android")
 
         // The page is loaded without location or user parameters.
         binding.webView.loadUrl(

@@ -65,7 +65,10 @@ public class SmartTextViewHelper extends AppCompatTextView {
 
     public void setSmartTextCallback(SmartTextCallback callback) {
         smartTextCallback = callback;
-        setText(fullText);
+        CharSequence text = fullText;
+        // Set here, not in setText: TextView.setMovementMethod sets the text again.
+        setMovementMethod(LinkMovementMethod.getInstance());
+        setText(text);
     }
 
     public void setHideView(boolean hide) {
@@ -95,7 +98,6 @@ public class SmartTextViewHelper extends AppCompatTextView {
             sb.append(" ...");
             sb.setSpan(new SmartSpan("", SmartTextType.VIEW_MORE), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(sb, BufferType.SPANNABLE);
     }
 

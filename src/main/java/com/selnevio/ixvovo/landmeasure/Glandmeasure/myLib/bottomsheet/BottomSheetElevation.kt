@@ -84,7 +84,7 @@ class BottomSheetElevation(private val activity: Activity, private val latLngLis
                 }
 
                 // appendQueryParameter percent-encodes the '|' and ',' separators.
-                url = Uri.parse("https://maps.googleapis.com/maps/api/elevation/json").buildUpon()
+                url = Uri.parse(baseUrl).buildUpon()
                     .clearQuery()
                     .appendQueryParameter("locations", locations)
                     .appendQueryParameter("key", activity.getString(R.string.elevation_maps_key))
@@ -252,5 +252,10 @@ class BottomSheetElevation(private val activity: Activity, private val latLngLis
 
     interface SelectListener {
         fun onMyClick(position: LatLng)
+    }
+
+    companion object {
+        /** The Elevation API endpoint; a setting, so a test can point it at a local server. */
+        var baseUrl = "https://maps.googleapis.com/maps/api/elevation/json"
     }
 }

@@ -258,7 +258,7 @@ class MenuDataGroup : BaseFragment() {
                     return@setOnClickListener
                 }
 
-                updateValue(groupNameEdt.text.toString(), colorSelect)
+                updateValue(m, groupNameEdt.text.toString(), colorSelect)
 
                 setAap()
             }
@@ -392,14 +392,14 @@ class MenuDataGroup : BaseFragment() {
             }
     }
 
-    private fun updateValue(groupName: String, color: String) {
+    private fun updateValue(old: DataGroup, groupName: String, color: String) {
         val database = FirebaseFirestore.getInstance()
         var ref = database.collection("project")
             .document("version200")
             .collection("project")
             .document(projectId)
             .collection("dataGroup")
-            .document()
+            .document(old.keyRef!!)
 
         val calendar64 = Calendar.getInstance()
 
@@ -423,7 +423,7 @@ class MenuDataGroup : BaseFragment() {
                     Toast.LENGTH_SHORT
                 ).show()
             }.addOnSuccessListener {
-                mGroupList.add(m)
+                mGroupList[mGroupList.indexOf(old)] = m
                 setAap()
             }
     }

@@ -107,6 +107,7 @@ class MenuDataMeasure : BaseMapFragment() {
             }
             eventViewModelMeasure.updateDataGroupEvent.observe(this){
                 modelDataGroupList = it
+                setGroup()
             }
 
             databaseInnit(requireActivity())
@@ -391,7 +392,7 @@ class MenuDataMeasure : BaseMapFragment() {
         // The sentinels "-" (every mark type) and "" (every group) are compared by reference here.
         // This matches only while both fields are assigned from the string literals in their
         // defaults, setTypeMark and setGroup.
-        val moFilter: List<DataMeasure> = if (markTypeId === "-" && groupId === "") {
+        val moFilter: List<DataMeasure> = (if (markTypeId === "-" && groupId === "") {
             modelDataMeasureList
         } else if (groupId === "") {
             modelDataMeasureList.filter { it.markType == markTypeId }
@@ -399,7 +400,7 @@ class MenuDataMeasure : BaseMapFragment() {
             modelDataMeasureList.filter { it.groupId == groupId }
         } else {
             modelDataMeasureList.filter { it.markType == markTypeId && it.groupId == groupId }
-        }.filter { it.code == query || it.name!!.contains(query) }
+        }).filter { it.code == query || it.name!!.contains(query) }
         setTextCountData(moFilter)
         binding.dataTotalNumberTV.text =
             String.format("%,d", moFilter.size) + " " + getString(R.string.items)
@@ -623,7 +624,7 @@ class MenuDataMeasure : BaseMapFragment() {
                     }
 
                     override fun delete() {
-                        modelShowList.remove(data)
+                        modelDataMeasureList.removeAll { it.keyRef == data.keyRef }
                         reload("")
                     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMapFragment
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
@@ -102,6 +103,9 @@ class MenuMap : BaseMapFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        mainActivityEventViewModel = ViewModelProvider(requireActivity()).get(MainProjectEventViewModel::class.java)
+        // Back on the map tab, with nothing being measured, leaves the project.
+        mainActivityEventViewModel.onBackEvent.observe(viewLifecycleOwner) { requireActivity().finish() }
     }
 
 }

@@ -193,7 +193,7 @@ class ProjectSetting : BaseActivity() {
 
         // A new member starts as an editor. The listeners above are attached first, so any box
         // this changes also moves the role radio.
-        userPermission = EDITOR
+        userPermission = EDITOR.copy()
         setViewPermission()
 
         closeRL.setOnClickListener { dialog.dismiss() }

@@ -1,0 +1,31 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Helpers shared by the tests: run the main looper's work and timers, grant what the manifest asks for, start a screen. */
+object TestSupport {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Runs what the app posts, its timers included, and the stand-ins' main-looper callbacks. */
+    fun settle(rounds: Int = 8) = repeat(rounds) { ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) }
+
+    /** Grants every permission the manifest requests, as a user who allows them all. */
+    fun grantAll() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*info.requestedPermissions)
+    }
+
+    /** Starts the screen with the Intent its caller builds (extras set by [extras]) and lets it settle. */
+    fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T {
+        val activity = Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get()
+        settle()
+        return activity
+    }
+}

@@ -1,0 +1,103 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.main
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.InputData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.InputNote
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.NoteActivity
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionNote
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Saved shapes on the main map: browsing, the detail sheet, editing, deleting, notes (jobs 1.9–1.11, 1.13). */
+@RunWith(RobolectricTestRunner::class)
+class SavedShapesTest {
+    private val screen = MapScreen()
+    private val field = listOf(LatLng(13.0, 100.0), LatLng(13.0, 100.0004), LatLng(13.0004, 100.0004), LatLng(13.0004, 100.0))
+    private val data get() = FunctionData(app).apply { open() }
+
+    /** A saved field, shown on the map, tapped open in the detail sheet. */
+    private fun openSavedField(): Long {
+        screen.open()
+        screen.measureByTaps(field)
+        screen.saveDraft("North field")
+        screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.0002, 100.0002), 19f))
+        screen.loadInBackground()
+        // inside the field, away from its centre label
+        screen.tap(LatLng(13.00005, 100.00005))
+        return data.getModelByProjectIdList(screen.project).single().id
+    }
+
+    // 1.10 a saved area is drawn on the map; 1.11 tapping it opens the detail sheet with its name and area
+    @Test
+    fun savedAreaOpensItsDetailSheet() {
+        openSavedField()
+        val activity = screen.activity
+        assertEquals(0, activity.latLngs.size)
+        assertTrue(activity.mBottomDetail.state != BottomSheetBehavior.STATE_HIDDEN)
+        val sheet = activity.findViewById<View>(R.id.contentDataDetailBottomSheet)
+        assertEquals("North field", sheet.findViewById<TextView>(R.id.nameTV).text.toString())
+        // 44.5 m × 43.3 m ≈ 1928 m² = 1 rai 0 ngan 82 square wah
+        val area = sheet.findViewById<TextView>(R.id.areaSizeDetailTV).text.toString()
+        assertTrue(area, area.startsWith("1 Rai 0 Ngan 8"))
+    }
+
+    // 1.9 the sheet's "more" menu edits the information (InputData status=edit) and removes the shape
+    @Test
+    fun savedAreaIsEditedAndRemoved() {
+        val id = openSavedField()
+        val activity = screen.activity
+        activity.findViewById<View>(R.id.menuMoreLL).performClick()
+        MapScreen.pick(ShadowDialog.getLatestDialog(), R.id.dataRCV, 1)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(InputData::class.java.name, edit.component!!.className)
+        val input = Robolectric.buildActivity(InputData::class.java, edit).setup().get()
+        settle()
+        assertEquals("North field", input.findViewById<EditText>(R.id.nameEdt).text.toString())
+        input.findViewById<EditText>(R.id.nameEdt).setText("South field")
+        input.findViewById<View>(R.id.saveLL).performClick()
+        assertEquals("South field", data.getdataModelById("$id").name)
+
+        activity.findViewById<View>(R.id.menuMoreLL).performClick()
+        MapScreen.pick(ShadowDialog.getLatestDialog(), R.id.dataRCV, 2)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
+        assertNull(data.getdataModelById("$id"))
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.mBottomDetail.state)
+    }
+
+    // 1.13 notes: the sheet opens NoteActivity for the shape; a quick text note and an InputNote note are stored
+    @Test
+    fun notesAreAddedToTheShape() {
+        val id = openSavedField()
+        screen.activity.findViewById<View>(R.id.moreNoteActivityRL).performClick()
+        val notesIntent = shadowOf(screen.activity).nextStartedActivity
+        val notes = Robolectric.buildActivity(NoteActivity::class.java, notesIntent).setup().get()
+        settle()
+        notes.findViewById<EditText>(R.id.textEdt).setText("https://example.org/deed")
+        notes.findViewById<View>(R.id.addTextRL).performClick()
+        notes.findViewById<View>(R.id.addNoteFAB).performClick()
+        val input = Robolectric.buildActivity(InputNote::class.java, shadowOf(notes).nextStartedActivity).setup().get()
+        settle()
+        input.findViewById<EditText>(R.id.titleEdt).setText("Soil")
+        input.findViewById<EditText>(R.id.textEdt).setText("Clay, wet in June")
+        input.findViewById<View>(R.id.doneRL).performClick()
+        val stored = FunctionNote(app).apply { open() }.getModelListByDataId("$id")
+        assertEquals(setOf("link" to "https://example.org/deed", "normal" to "Clay, wet in June"), stored.map { it.textType to it.value }.toSet())
+        assertTrue(input.isFinishing)
+    }
+}

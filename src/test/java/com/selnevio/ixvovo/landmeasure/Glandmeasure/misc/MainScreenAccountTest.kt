@@ -1,0 +1,109 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.misc
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.CheckPermission
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs of the main screen's account and start: version gate, consent, drawer sign-out and promo (12.1–12.3, 12.7, 12.12). */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenAccountTest {
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    private fun drawerOf(main: MainActivity) {
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        settle()
+    }
+
+    // Job 12.1: a version below minVersionCode gets the forced update dialog; "update" opens loadAppUrl.
+    @Test
+    fun forcedUpdateDialogOpensTheStoreLink() {
+        val node = FirebaseDatabase.getInstance().getReference("appVersion/android")
+        node.setValue(mapOf("versionCode" to 100000, "minVersionCode" to 100000, "loadAppUrl" to "https://store.example/app", "whatNewDesc" to "new"))
+        try {
+            TestSupport.grantAll()
+            val splash = Robolectric.buildActivity(CheckPermission::class.java).setup().get()
+            settle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Close App", dialog.findViewById<Button>(R.id.btnLater).text)
+            dialog.findViewById<View>(R.id.btnUpdate).performClick()
+            assertEquals("https://store.example/app", shadowOf(app).nextStartedActivity.data.toString())
+            assertNull(shadowOf(app).nextStartedActivity)
+            assertFalse(splash.isFinishing)
+            assertTrue(dialog.isShowing)
+        } finally {
+            node.setValue(null)
+            settle()
+        }
+    }
+
+    // Job 12.2: closing a measurement asks for a review until the user has answered it once.
+    @Test
+    fun reviewPromptUntilAnswered() {
+        val main = TestSupport.start(MainActivity::class.java)
+        main.findViewById<View>(R.id.closeMeasureLL).performClick()
+        val review = ShadowDialog.getLatestDialog()
+        review.findViewById<View>(R.id.happyCV).performClick()
+        assertTrue(main.getReview(main))
+        main.findViewById<View>(R.id.closeMeasureLL).performClick()
+        assertSame(review, ShadowDialog.getLatestDialog())
+        assertFalse(review.isShowing)
+    }
+
+    // Job 12.3: a signed-in user who has not accepted the policy is asked; declining closes the map.
+    @Test
+    fun signedInUserMustAcceptThePolicy() {
+        signInThroughViewAuthen()
+        app.getSharedPreferences("other", Context.MODE_PRIVATE).edit().putBoolean("isAcceptPolicy", false).commit()
+        val main = TestSupport.start(MainActivity::class.java)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.notAcceptRL).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    // Jobs 12.7, 12.12: the drawer shows the signed-in profile, the GMaps card when appConfig asks for
+    // it (opening its store page), and sign-out signs the user out of Firebase.
+    @Test
+    fun drawerSignOutAndGmapsCard() {
+        val config = FirebaseDatabase.getInstance().getReference("appConfig/android/isVisitAppGMaps")
+        config.setValue(true)
+        try {
+            signInThroughViewAuthen("bob@example.com")
+            val main = TestSupport.start(MainActivity::class.java)
+            drawerOf(main)
+            assertEquals("bob@example.com", main.contentMenu.emailTV.text.toString())
+            assertEquals(View.VISIBLE, main.contentMenu.gmapsCV.visibility)
+            main.contentMenu.gmapsCV.performClick()
+            assertEquals("market://details?id=com.selnevio.map.survey.gmaps", shadowOf(app).nextStartedActivity.data.toString())
+
+            main.contentMenu.logoutMB.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
+            settle()
+            assertNull(FirebaseAuth.getInstance().currentUser)
+        } finally {
+            config.setValue(null)
+            settle()
+        }
+    }
+}

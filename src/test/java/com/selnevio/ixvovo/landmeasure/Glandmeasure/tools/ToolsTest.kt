@@ -1,0 +1,229 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.tools
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.CameraGLandMeasureX
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapCalCubic
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapCalTree
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.SingleDataMenu
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class ToolsTest {
+    private val app get() = TestSupport.app
+
+    /** A square of about [side] metres on the equator, as the shape menu hands it on. */
+    private fun square(side: Double): ArrayList<LatLng> {
+        val d = side / 111_195.08
+        return arrayListOf(LatLng(0.0, 0.0), LatLng(0.0, d), LatLng(d, d), LatLng(d, 0.0))
+    }
+
+    /** Starts the screen the menu action started from [host]. */
+    private fun <T : Activity> follow(host: Activity, cls: Class<T>): T {
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { TestSupport.settle() }
+    }
+
+    private fun lastDialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun rowText(rv: RecyclerView, position: Int, id: Int): String {
+        val adapter = rv.adapter!!
+        val holder = adapter.createViewHolder(rv, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView.findViewById<TextView>(id).text.toString()
+    }
+
+    @Before
+    fun setUp() {
+        Locale.setDefault(Locale.US)
+        TestSupport.grantAll()
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+            .putString("unitArea", app.getString(R.string.square_meters)).commit()
+    }
+
+    // Job 6.1: the tools hub opens each tool, and a recommended app that is not installed opens its store page.
+    @Test
+    fun menuToolsOpensToolsAndStorePage() {
+        val menu = TestSupport.start(MenuTools::class.java)
+        val opened = listOf(R.id.compassCV, R.id.convertUnitCV, R.id.convertCoordinatesCV, R.id.cameraGlandMeasureCV).map {
+            menu.findViewById<View>(it).performClick()
+            shadowOf(menu).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(Compass::class.java.name, ConvertUnits::class.java.name, ConvertCoordinates::class.java.name,
+            CameraGLandMeasureX::class.java.name), opened)
+        val apps = menu.findViewById<android.view.ViewGroup>(R.id.recommendedAppsLL)
+        assertEquals(app.getString(R.string.our_apps_view_google_play), apps.getChildAt(0).findViewById<TextView>(R.id.appActionTextView).text)
+        apps.getChildAt(0).performClick()
+        val store = shadowOf(menu).nextStartedActivity
+        assertEquals("market://details?id=com.ixvovo.smartcompass.map.gps.compass", store.dataString)
+        assertEquals("com.android.vending", store.`package`)
+    }
+
+    // Job 6.2: the compass turns a rotation-vector reading into the heading and its direction name.
+    @Test
+    fun compassShowsHeadingFromSensor() {
+        val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sm).addSensor(sensor)
+        val compass = TestSupport.start(Compass::class.java)
+        // Device lying flat with its top edge a little past east (90.5°).
+        shadowOf(sm).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 0f, -0.7101854f)).setTimestamp(1).build())
+        assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
+        assertEquals(app.getString(R.string.east), compass.findViewById<TextView>(R.id.directionNameTV).text.toString())
+        // Follow mode off: further readings leave the heading alone.
+        compass.findViewById<View>(R.id.myLocationFAB).performClick()
+        shadowOf(sm).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 0f, 0f)).setTimestamp(2).build())
+        assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
+    }
+
+    // Job 6.3: one rai typed in is listed in every area unit.
+    @Test
+    fun convertUnitsListsAreaInAllUnits() {
+        val screen = TestSupport.start(ConvertUnits::class.java)
+        screen.findViewById<View>(R.id.unitAreaRL).performClick()
+        val picker = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        val units = (0 until picker.adapter.count).map { picker.adapter.getItem(it).toString() }
+        picker.performItemClick(null, units.indexOf(app.getString(R.string.rai)), 0)
+        screen.findViewById<EditText>(R.id.inputValueEdt).setText("1")
+        val rv = screen.findViewById<RecyclerView>(R.id.dataRCV)
+        val shown = (0 until rv.adapter!!.itemCount).associate { rowText(rv, it, R.id.unitNameTV) to rowText(rv, it, R.id.valueTV) }
+        assertEquals("1600", shown[app.getString(R.string.square_meters)])
+        assertEquals("4", shown[app.getString(R.string.ngan)])
+        assertEquals("400", shown[app.getString(R.string.square_wah)])
+        assertEquals("0.16000", shown[app.getString(R.string.hector)])
+    }
+
+    // Job 6.4: a point added in GEO is shared in the UTM tab's format.
+    @Test
+    fun convertCoordinatesAddsAndSharesInUtm() {
+        val screen = TestSupport.start(ConvertCoordinates::class.java)
+        screen.findViewById<View>(R.id.addItemCV).performClick()
+        lastDialogView().findViewById<EditText>(R.id.latEdt).setText("13.75")
+        lastDialogView().findViewById<EditText>(R.id.lngEdt).setText("100.5")
+        lastDialogView().findViewById<View>(R.id.okLL).performClick()
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.dataRCV).adapter!!.itemCount)
+        val tabs = screen.findViewById<TabLayout>(R.id.tabTL)
+        tabs.getTabAt(1)!!.select()
+        screen.findViewById<View>(R.id.shareCV).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, Regex("47[NP] 66\\d{4}\\S* 15\\d{5}\\S*").matches(text))
+    }
+
+    // Job 6.5: the number calculator starts with the shape's area and works on it.
+    @Test
+    fun numberCalculatorStartsWithArea() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.dialogCalculatorMenu(host, "area", square(100.0))
+        chooseMenuItem(0)
+        val v = lastDialogView()
+        val display = v.findViewById<EditText>(R.id.numberEdt)
+        assertEquals(10_000.0, display.text.toString().toDouble(), 10.0)
+        display.setText("10000")
+        listOf(R.id.pressDivideCV, R.id.pressNum4CV, R.id.pressResultCV).forEach { v.findViewById<View>(it).performClick() }
+        assertEquals("2500.0", display.text.toString())
+        v.findViewById<View>(R.id.copyRL).performClick()
+        assertEquals("2500.0", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        // A symbol typed after a symbol replaces it; a dangling operator is an error.
+        listOf(R.id.pressPlusCV, R.id.pressMultiplyCV).forEach { v.findViewById<View>(it).performClick() }
+        assertEquals("2500.0×", display.text.toString())
+        v.findViewById<View>(R.id.pressResultCV).performClick()
+        assertEquals("Error", display.text.toString())
+    }
+
+    // Job 6.6: the ratio calculator splits the measured area by the typed ratio.
+    @Test
+    fun ratioCalculatorSplitsArea() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.dialogCalculatorMenu(host, "area", square(100.0))
+        chooseMenuItem(1)
+        val v = lastDialogView()
+        v.findViewById<EditText>(R.id.value1Edt).setText("4")
+        v.findViewById<EditText>(R.id.value2Edt).setText("1")
+        val result = v.findViewById<TextView>(R.id.resultUnitTV).text.toString()
+        assertTrue(result, result.endsWith(app.getString(R.string.square_meters)))
+        assertEquals(2_500.0, result.substringBefore(" ").replace(",", "").toDouble(), 5.0)
+        v.findViewById<EditText>(R.id.value1Edt).setText("0")
+        assertEquals("-", v.findViewById<TextView>(R.id.resultUnitTV).text.toString())
+    }
+
+    private fun chooseMenuItem(position: Int) {
+        TestSupport.settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.dataRCV)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.itemCV).performClick()
+        TestSupport.settle()
+    }
+
+    // Job 6.7: the volume of a 100 m square dug 2 m deep with 1:1 slopes, and with 25 % waste.
+    @Test
+    fun calCubicComputesVolume() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.calCubic(host, "area", square(100.0))
+        val screen = follow(host, DataMapCalCubic::class.java)
+        screen.findViewById<EditText>(R.id.depthEdt).setText("2")
+        screen.findViewById<View>(R.id.calculationLL).performClick()
+        // Top 100 × 100, bottom 96 × 96: 100² × 2 − (100² − 96²) × 2 / 2 = 19,216 m³.
+        val cubic = screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString()
+        assertEquals(19_216.0, cubic.substringBefore(" ").replace(",", "").toDouble(), 60.0)
+        val full = screen.findViewById<TextView>(R.id.cubicNumberFullTV).text.toString()
+        assertEquals(24_020.0, full.substringBefore(" ").replace(",", "").toDouble(), 75.0)
+        // A missing depth stops the calculation.
+        screen.findViewById<EditText>(R.id.depthEdt).setText("")
+        screen.findViewById<TextView>(R.id.cubicNumberTV).text = ""
+        screen.findViewById<View>(R.id.calculationLL).performClick()
+        assertEquals("", screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString())
+    }
+
+    // Job 6.8: a 95 m square planted every 10 m both ways holds a 9 × 9 grid.
+    @Test
+    fun calTreeCountsGrid() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.calTree(host, "area", square(95.0))
+        val screen = follow(host, DataMapCalTree::class.java)
+        screen.findViewById<EditText>(R.id.widthEdt).setText("10")
+        screen.findViewById<EditText>(R.id.heightEdt).setText("10")
+        screen.findViewById<View>(R.id.calLL).performClick()
+        val count = screen.findViewById<TextView>(R.id.treeNumberTV)
+        repeat(100) { if (!count.text.contains(app.getString(R.string.tree))) { Thread.sleep(50); TestSupport.settle(1) } }
+        assertEquals("${app.getString(R.string.item_number)} 81 ${app.getString(R.string.tree)}", count.text.toString())
+    }
+
+    // Shape menu rules: an area needs three points before a tool opens.
+    @Test
+    fun shapeToolsRefuseTooFewPoints() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.calCubic(host, "area", ArrayList(square(10.0).take(2)))
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+        assertEquals(app.getString(R.string.alert_rule_add_coordinate_area),
+            lastDialogView().findViewById<TextView>(R.id.messageTV).text.toString())
+    }
+}
