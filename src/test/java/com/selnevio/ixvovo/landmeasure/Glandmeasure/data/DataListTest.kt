@@ -16,8 +16,10 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionExtendedData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelExtendedData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelGroup
 import com.google.maps.android.SphericalUtil
 import org.junit.Assert.assertEquals
@@ -47,7 +49,7 @@ class DataListTest {
     @Test
     fun listFiltersSortsAndReturnsTheTappedRecord() {
         val small = save("small", "area", square(0.001), created = 3000)
-        val big = save("big", "area", square(0.01), created = 1000)
+        save("big", "area", square(0.01), created = 1000)
         save("road", "length", "13.0,100.0|13.01,100.0|", created = 2000)
         save("other project", "area", square(0.02), project = "2")
         val list = TestSupport.start(ListData::class.java)
@@ -73,7 +75,6 @@ class DataListTest {
         assertEquals(99, result.resultCode)
         assertEquals("normal", result.resultIntent.getStringExtra("status"))
         assertEquals(small, result.resultIntent.getLongExtra("id", -1))
-        assertTrue(big > 0)
     }
 
     // 2.1 the group filter and the search narrow the list; the total area follows the group filter
@@ -104,6 +105,8 @@ class DataListTest {
         val keep = save("keep", "area", square(0.001), created = 1000)
         val gone1 = save("gone1", "point", "13.0,100.0|", created = 2000)
         val gone2 = save("gone2", "length", "13.0,100.0|13.01,100.0|", created = 3000)
+        val extra = FunctionExtendedData(app).apply { open() }
+        extra.insert(ModelExtendedData().apply { dataId = gone1.toString(); name = "Owner"; value = "A"; groupId = "-"; projectId = "1"; createDate = "1"; updateDate = "1" })
         val list = TestSupport.start(ListData::class.java)
         list.findViewById<View>(R.id.sortRL).performClick()
         choose(list.getString(R.string.sort_newest_first))
@@ -120,6 +123,7 @@ class DataListTest {
 
         assertNull(data.getdataModelById(gone1.toString()))
         assertNull(data.getdataModelById(gone2.toString()))
+        assertTrue(extra.getModelListByDataId(gone1.toString()).isEmpty())
         assertEquals("keep", data.getdataModelById(keep.toString()).name)
         assertEquals(listOf("keep"), names(list))
     }
@@ -156,7 +160,7 @@ class DataListTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         assertTrue(groups.getModelByProjectIdList("1").isEmpty())
-        assertTrue(data.getdataModelById(inGroup.toString()).groupId != added.id.toString())
+        assertEquals("-", data.getdataModelById(inGroup.toString()).groupId)
     }
 
     // 2.4 the last spinner item of the save screen adds a group (premium) and offers it at once

@@ -99,6 +99,26 @@ class MainMapTest {
         assertEquals(0, activity.latLngs.size)
     }
 
+    // 1.4 a tapped vertex is moved to a typed GEO coordinate through the vertex menu; out-of-range input is refused
+    @Test
+    fun vertexIsMovedToATypedCoordinate() {
+        val activity = main()
+        measureByTaps(activity)
+        tap(activity, activity.latLngs[1])
+        settle()
+        activity.findViewById<View>(R.id.editLL).performClick()
+        MapScreen.pick(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.dataRCV, 0)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.latEdt).setText("91")
+        dialog.findViewById<EditText>(R.id.lngEdt).setText("100.002")
+        dialog.findViewById<View>(R.id.okLL).performClick()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.latEdt).setText("13.0")
+        dialog.findViewById<View>(R.id.okLL).performClick()
+        assertEquals(LatLng(13.0, 100.002), activity.latLngs[1])
+        assertEquals(3, activity.latLngs.size)
+    }
+
     // 1.5 the type button cycles area → length → point and the length shown follows the type
     @Test
     fun changingTheMarkTypeRecalculates() {
@@ -163,6 +183,21 @@ class MainMapTest {
         assertTrue(shadowOf(input).resultIntent.getBooleanExtra("isSuccess", false))
     }
 
+    // 1.8 rule: an area needs 3 points and a length 2 before InputData opens
+    @Test
+    fun savingNeedsEnoughPoints() {
+        val activity = main()
+        measureByTaps(activity, corners.take(2))
+        activity.findViewById<View>(R.id.saveLL).performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        activity.findViewById<View>(R.id.landTypeFAB).performClick()
+        activity.findViewById<View>(R.id.saveLL).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("length", intent.getStringExtra("markType"))
+        near(corners.take(2), activity.convertStringToLatLngOfRemem(intent.getStringExtra("data")!!))
+    }
+
     // 1.12 the draft sheet's menu holds 22 actions for an area; 1.23 its route action opens Google Maps from the GPS fix
     @Test
     fun draftMenuRouteOpensDirections() {
@@ -177,6 +212,22 @@ class MainMapTest {
         adapter.itemClick.onMyClick(adapter.modelList[route], route)
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(intent.dataString, intent.dataString!!.startsWith("http://maps.google.com/maps?saddr=13.1,100.1&daddr=13.000"))
+    }
+
+    // 0.2 the menu button opens the drawer, whose items start their screens (offline maps for 1.26, the data list for a result)
+    @Test
+    fun drawerItemsStartTheirScreens() {
+        val activity = main()
+        activity.findViewById<View>(R.id.menuLL).performClick()
+        // the drawer slides open as the window is drawn frame by frame
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(3) { activity.window.decorView.draw(frame); settle(1) }
+        assertTrue(activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(androidx.core.view.GravityCompat.START))
+        activity.findViewById<View>(R.id.offlineMapsCV).performClick()
+        assertEquals(com.selnevio.ixvovo.landmeasure.Glandmeasure.offlineMaps.OfflineMapsSettings::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.listDataCV).performClick()
+        val list = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.selnevio.ixvovo.landmeasure.Glandmeasure.ListData::class.java.name, list.intent.component!!.className)
     }
 
     // 1.14 SearchLocation: typed latitude/longitude come back as the result for the map

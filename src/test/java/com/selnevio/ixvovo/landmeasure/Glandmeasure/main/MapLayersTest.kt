@@ -25,8 +25,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
+import java.io.File
+import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Environment
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapImageCustom
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** Base map, layers and the crosshair style of the main map (jobs 1.15, 1.17, 1.18, 1.22). */
+/** Base map, layers and the crosshair style of the main map (jobs 1.15–1.20, 1.22). */
 @RunWith(RobolectricTestRunner::class)
 class MapLayersTest {
     private val screen = MapScreen()
@@ -59,6 +69,27 @@ class MapLayersTest {
         assertNotNull(layer.tileOverlay)
         pick(dialog, R.id.mapHistoryLayersRCV, 0, R.id.itemRL)
         assertTrue(screen.activity.getModelLayerSelectList().isEmpty())
+    }
+
+    // 1.16 recommended layers: the rain-radar list (from the address the setting names) and the Firestore layers; a chosen one is added and counted
+    @Test
+    fun recommendedLayerIsAddedAndCounted() {
+        val layers = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("layersRecommend")
+        layers.document("provinces").set(mapOf("name" to "Provinces", "desc" to "Province borders", "baseApi" to "http://127.0.0.1:1/wms",
+            "layerName" to "prov", "type" to "wms", "contentType" to "boundary", "visitCount" to 4L))
+        Local { "application/json" to """{"host":"http://127.0.0.1:1","radar":{"past":[]}}""".toByteArray() }.use { server ->
+            app.getSharedPreferences("setting", 0).edit().putString("rainViewerUrl", server.url + "/public/weather-maps.json").commit()
+            addLayerFrom(0)
+            val dialog = ShadowDialog.getLatestDialog()
+            waitUntil { (dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.layersRCV).adapter?.itemCount ?: 0) > 0 }
+            assertEquals(listOf("/public/weather-maps.json"), server.requests)
+            pick(dialog, R.id.layersRCV, 0)
+            dialog.findViewById<View>(R.id.confirmLayersRL).performClick()
+            val layer = screen.activity.getModelLayerSelectList().single()
+            assertEquals(listOf("Provinces", "prov", "wms"), listOf(layer.name, layer.layerName, layer.type))
+            assertNotNull(layer.tileOverlay)
+            assertEquals(5L, firestore("layersRecommend").single()["visitCount"])
+        }
     }
 
     // 1.18 an XYZ tile layer: its tiles come from the URL template, and the URL is recorded
@@ -103,6 +134,62 @@ class MapLayersTest {
             assertTrue(layers.all { it.type == "wms" && it.tileOverlay != null })
             assertEquals(1, firestore("wmsRecord").size)
         }
+    }
+
+    /** The gallery as the host has it: images picked by content Uri, their files in MediaStore's DATA column. */
+    class Gallery : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(File(app.cacheDir, uri.lastPathSegment!! + ".png").path)) }
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    // 1.19 a picture from the gallery, placed over the map, comes back as an image layer at the place it covers
+    @Test
+    fun imageOverlayFromTheGallery() {
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        File(app.cacheDir, "7.png").writeBytes(ByteArrayOutputStream().also { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+        app.getSharedPreferences("setting", 0).edit().putString("locationLast", "13.75,100.5").commit()
+        addLayerFrom(3)
+        val main = screen.activity
+        val request = shadowOf(main).nextStartedActivity
+        assertEquals(DataMapImageCustom::class.java.name, request.component!!.className)
+        val place = Robolectric.buildActivity(DataMapImageCustom::class.java, request).setup().visible().get()
+        settle()
+        val pick = shadowOf(place).nextStartedActivity
+        shadowOf(place).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        waitUntil { place.findViewById<android.widget.ImageView>(R.id.imageIV).drawable != null }
+        place.findViewById<View>(R.id.doneRL).performClick()
+        assertTrue(place.isFinishing)
+        shadowOf(main).receiveResult(request, shadowOf(place).resultCode, shadowOf(place).resultIntent)
+        settle()
+        val layer = main.getModelLayerSelectList().single()
+        assertEquals("image 0" to "image", layer.name to layer.type)
+        assertNotNull(layer.groundOverlay)
+        assertTrue(layer.latLngNorth!!.latitude > layer.latLngSouth!!.latitude && layer.latLngNorth!!.longitude > layer.latLngSouth!!.longitude)
+    }
+
+    // 1.20 an MBTiles file in the app's mbtiles folder is listed and added as an offline tile layer
+    @Test
+    fun mbtilesFileBecomesALayer() {
+        val dir = File(Environment.getExternalStorageDirectory(), "Android/media/${app.packageName}/files/mbtiles").apply { mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(File(dir, "farm.mbtiles"), null).use { db ->
+            db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)")
+            db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
+            db.execSQL("INSERT INTO metadata VALUES ('name', 'Farm plan'), ('bounds', '100.4,13.7,100.6,13.8'), ('minzoom', '10'), ('maxzoom', '10')")
+            db.execSQL("INSERT INTO tiles VALUES (10, 797, 551, ?)", arrayOf(png))
+        }
+        addLayerFrom(4)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.selectAllCB).isChecked = true
+        dialog.findViewById<View>(R.id.confirmLayersRL).performClick()
+        val layer = screen.activity.getModelLayerSelectList().single()
+        assertEquals("Farm plan" to "MBTiles", layer.name to layer.type)
+        assertEquals(LatLng(13.8, 100.6), layer.latLngNorth)
+        assertNotNull(layer.tileOverlay)
     }
 
     // 1.22 a long press on the crosshair opens its style dialog; the chosen crosshair replaces it

@@ -77,6 +77,7 @@ class SavedShapesTest {
         MapScreen.pick(ShadowDialog.getLatestDialog(), R.id.dataRCV, 2)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
         assertNull(data.getdataModelById("$id"))
+        settle()
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.mBottomDetail.state)
     }
 

@@ -69,6 +69,21 @@ class LocalProjectTest {
         assertTrue(screen.isFinishing)
     }
 
+    // 8.2 view a local project, then edit it: the row is renamed
+    @Test
+    fun editFromTheViewRenamesTheRow() {
+        val id = insertProject("Draft")
+        val screen = TestSupport.start(InputProjectLocal::class.java) { putExtra("status", "view"); putExtra("projectId", id.toString()) }
+        screen.findViewById<View>(R.id.editRL).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.inputLL).visibility)
+        screen.findViewById<EditText>(R.id.nameEdt).setText("Final")
+        screen.findViewById<View>(R.id.addProjectLL).performClick()
+        val row = projects().getdataModelById(id.toString())!!
+        assertEquals("Final", row.projectName)
+        assertEquals(3, row.projectImage!!.size)
+        assertTrue(screen.isFinishing)
+    }
+
     // 8.2 rules: an empty name is refused; removal needs the exact name and takes the project's data with it;
     // the project in use cannot be removed
     @Test

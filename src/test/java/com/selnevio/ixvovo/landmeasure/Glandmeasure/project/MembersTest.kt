@@ -94,10 +94,11 @@ class MembersTest {
     }
 
     // 8.9 rules (ProjectSetting): a changed box makes the role custom without changing the editor preset;
-    // an unknown email adds nobody; the last member able to manage permissions can't lose that right
+    // an unknown email adds nobody; the last member able to manage permissions can't lose that right, not even by a later save
     @Test
     fun settingRoleRules() {
         val worker = Cloud.signIn("Worker")
+        val helper = Cloud.signIn("Helper")
         val id = Cloud.newProject(Cloud.signIn())
         val screen = open(ProjectSetting::class.java, id)
         var dialog = addDialog(screen)
@@ -115,15 +116,23 @@ class MembersTest {
 
         demoteFirst(screen)
         assertEquals(true, permission(members(id)[0])["canConfigPermission"])
+        add(addDialog(screen), helper.email!!)
+        assertEquals(listOf(true, false, false), members(id).map { permission(it)["canConfigPermission"] })
     }
 
-    // 8.9 rules (MemberPermission): the last member able to manage permissions can't lose that right
+    // 8.9 rules (MemberPermission): a member's role can be changed, but the last member able to manage permissions keeps that right
     @Test
     fun memberScreenKeepsAnAdmin() {
+        val worker = Cloud.signIn("Worker")
         val id = Cloud.newProject(Cloud.signIn())
         val screen = open(MemberPermission::class.java, id)
         demoteFirst(screen)
-        assertEquals(true, permission(members(id)[0])["canConfigPermission"])
-        assertEquals(listOf("Owner"), roles(screen))
+        assertEquals(listOf(true), members(id).map { permission(it)["canConfigPermission"] })
+        val dialog = addDialog(screen)
+        dialog.findViewById<RadioButton>(R.id.ownerRB).performClick()
+        add(dialog, worker.email!!)
+        demoteFirst(screen)
+        assertEquals(listOf(false, true), members(id).map { permission(it)["canConfigPermission"] })
+        assertEquals(listOf("Editor", "Owner"), roles(screen))
     }
 }

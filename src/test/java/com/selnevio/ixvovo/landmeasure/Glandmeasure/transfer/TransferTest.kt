@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Import of KML/GeoJSON files into the project and export of records to KML, GeoJSON, Excel and PDF (jobs 3.1–3.6). */
@@ -69,6 +70,30 @@ class TransferTest {
         assertEquals(1.2e6, rows[1].area.toDouble(), 0.1e6)
         assertEquals("rice", rows[1].detail)
         val props = FunctionExtendedData(app).apply { open() }.getModelListByDataId(rows[1].id.toString())
+        assertEquals("Somchai", props.single { it.name == "Owner" }.value)
+    }
+
+    // 3.1 a tapped placemark is shown and handed to the save screen with its name, points and properties
+    @Test
+    fun tappedPlacemarkGoesToTheSaveScreen() {
+        premium()
+        val screen = TestSupport.start(DataMapViewImportKML::class.java)
+        pick(screen, "one.kml", """<kml xmlns="http://www.opengis.net/kml/2.2"><Placemark><name>North field</name><ExtendedData><Data name="Owner"><value>Somchai</value></Data></ExtendedData>
+            <Polygon><outerBoundaryIs><LinearRing><coordinates>100.0,13.0 100.01,13.0 100.01,13.01 100.0,13.01 100.0,13.0</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></kml>""")
+        val map = screen.findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+        val field = com.google.android.gms.maps.model.LatLng(13.005, 100.005)
+        screen.mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(field, 14f))  // the user zooms in on it
+        val at = screen.mMap.projection.toScreenLocation(field)
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.x.toFloat(), at.y.toFloat(), 0))
+        settle()
+        assertEquals(View.VISIBLE, screen.binding.saveLandMeasureFAB.visibility)
+        screen.binding.saveLandMeasureFAB.performClick()
+        val save = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals("save" to "North field", save.getStringExtra("status") to save.getStringExtra("name"))
+        assertEquals("area", save.getStringExtra("markType"))
+        assertTrue(save.getStringExtra("data")!!.startsWith("13.0,100.0|13.0,100.01|"))
+        val props = save.getParcelableArrayListExtra<DataMapViewImportKML.ModelProperties>("propertiesKml")!!
         assertEquals("Somchai", props.single { it.name == "Owner" }.value)
     }
 
@@ -125,6 +150,8 @@ class TransferTest {
         assertTrue(kml, kml.contains("<name>Field A</name>"))
         assertTrue(kml.contains("100.0,13.0 100.01,13.0 100.01,13.01 100.0,13.0</coordinates>"))
         assertTrue(!kml.contains("Road"))
+        // as on a device, Downloads lies under the external storage root that the FileProvider shares
+        ShadowEnvironment.setExternalStorageDirectory(outDir.parentFile!!.parentFile!!.toPath())
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         val open = shadowOf(screen).nextStartedActivity
@@ -193,7 +220,8 @@ class TransferTest {
         assertTrue(shot.height > 0)
     }
 
-    // 3.1, 3.3: a free user with fewer than 5 keys is sent to the no-key dialog and nothing is imported or written; 5 keys pay once
+    // 3.1–3.3: a free user with fewer than 5 keys gets the no-key dialog and nothing is imported or written; a cancelled
+    // picker closes the import screen; 5 keys pay for one export
     @Test
     fun freeUsersPayFiveKeysOrAreRefused() {
         save("Field A", "area", "13.0,100.0|13.0,100.01|13.01,100.01|")
@@ -207,6 +235,10 @@ class TransferTest {
         pick(import, "one.kml", """<kml xmlns="http://www.opengis.net/kml/2.2"><Placemark><name>P</name><Point><coordinates>100.0,13.0</coordinates></Point></Placemark></kml>""")
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.premiumCV) != null)
         assertTrue(import.modelShowList.isEmpty())
+
+        val cancelled = TestSupport.start(DataMapViewImportGeoJson::class.java)
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(cancelled.isFinishing)
 
         app.getSharedPreferences("other", 0).edit().putInt("keyAmount", 5).commit()
         export.binding.exportLL.performClick()

@@ -40,8 +40,8 @@ class DialogMBTilesAddLayers : BaseActivity {
     constructor(activity: Activity, selectListener: SelectListener) : super() {
         this.activity = activity
         this.selectListener = selectListener
-        dialogAddMBTiles()
         modelMBTilesLayerSelectList = arrayListOf()
+        dialogAddMBTiles()
     }
 
     fun dialogAddMBTiles() {

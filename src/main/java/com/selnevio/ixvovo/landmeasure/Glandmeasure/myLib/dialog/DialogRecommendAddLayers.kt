@@ -354,10 +354,12 @@ class DialogRecommendAddLayers (val activity: Activity, val selectListener: Sele
 
         override fun doInBackground(vararg params: String?): String? {
             try {
-                url = "https://api.rainviewer.com/public/weather-maps.json"
+                // The address can be pointed elsewhere through the "rainViewerUrl" setting.
+                url = activity.getSharedPreferences(SETTING_SHARED_PRE, 0)
+                    .getString("rainViewerUrl", "https://api.rainviewer.com/public/weather-maps.json")
 
                 val request: Request = Request.Builder()
-                    .url("https://api.rainviewer.com/public/weather-maps.json")
+                    .url(url!!)
                     .get()
                     .build()
 

@@ -291,15 +291,16 @@ class ProjectSetting : BaseActivity() {
         nameTV.text = m.profileName
         emailTV.text = m.profileEmail
 
-        // This is the member's own permission object, not a copy, so each checkbox change is
-        // written straight into that member in mProject.
-        userPermission = m.userPermission!!
+        // The dialog edits a copy, so closing it without saving leaves the member in mProject as it
+        // was.
+        userPermission = m.userPermission!!.copy()
         setViewPermission()
 
         closeRL.setOnClickListener { dialog.dismiss() }
         updateMemberLL.setOnClickListener {
             // The edited permission goes into the project list before the check below, so the
             // check sees the member as edited.
+            val before = mProject?.member!![position].userPermission
             mProject?.member!![position].userPermission = userPermission
             // At least one member must keep the right to configure permissions
             var admin = false
@@ -312,6 +313,7 @@ class ProjectSetting : BaseActivity() {
             if (admin) {
                 updateMember(dialog)
             } else {
+                mProject?.member!![position].userPermission = before
                 alertBase(
                     this, getString(R.string.alert),
                     "ต้องกำหนดสิทธิ์เจ้าของอย่างน้อย 1 คน"

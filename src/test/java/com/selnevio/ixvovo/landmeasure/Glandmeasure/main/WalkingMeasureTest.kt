@@ -1,0 +1,58 @@
+package com.selnevio.ixvovo.landmeasure.Glandmeasure.main
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.WalkingMeasure
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The walking GPS survey started from the main map (job 1.25). */
+@RunWith(RobolectricTestRunner::class)
+class WalkingMeasureTest {
+    private val screen = MapScreen()
+    private val start = LatLng(13.0, 100.0)
+
+    private fun fix(at: LatLng, accuracy: Float) = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = at.latitude; longitude = at.longitude; this.accuracy = accuracy; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        }).also { settle(1) }
+
+    private fun north(metres: Double) = SphericalUtil.computeOffset(start, metres, 0.0)
+
+    // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done appends them to the draft
+    @Test
+    fun walkedPointsAreFilteredAndReturnedToTheDraft() {
+        val main = screen.open()
+        main.findViewById<View>(R.id.addLandMeasureFAB).performClick()
+        main.findViewById<View>(R.id.professionalLL).performClick()
+        val request = shadowOf(main).nextStartedActivity
+        assertEquals(WalkingMeasure::class.java.name, request.component!!.className)
+        val walking = Robolectric.buildActivity(WalkingMeasure::class.java, request).setup().get()
+        settle()
+        fix(start, 3f)                                   // not playing yet
+        walking.findViewById<View>(R.id.playPauseRL).performClick()
+        fix(start, 3f)                                   // recorded
+        fix(north(1.5), 3f)                              // too close
+        fix(north(10.0), 12f)                            // too inaccurate
+        fix(north(10.0), 7f)                             // recorded
+        walking.findViewById<View>(R.id.doneRL).performClick()
+        val result = shadowOf(walking)
+        assertTrue(walking.isFinishing)
+        shadowOf(main).receiveResult(request, result.resultCode, result.resultIntent)
+        settle()
+        assertEquals(2, main.latLngs.size)
+        assertEquals(10.0, SphericalUtil.computeDistanceBetween(main.latLngs[0], main.latLngs[1]), 0.01)
+    }
+}
