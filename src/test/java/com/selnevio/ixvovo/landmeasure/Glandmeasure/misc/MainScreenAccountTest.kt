@@ -7,6 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.messaging.FirebaseMessaging
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.CheckPermission
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
@@ -24,9 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs of the main screen's account and start: version gate, consent, drawer sign-out and promo (12.1–12.3, 12.7, 12.12). */
+/** Jobs of the main screen's account and start: version gate, consent, drawer sign-out and promo (12.1–12.3, 12.5, 12.7, 12.12). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenAccountTest {
     @After
@@ -70,6 +72,18 @@ class MainScreenAccountTest {
         main.findViewById<View>(R.id.closeMeasureLL).performClick()
         assertSame(review, ShadowDialog.getLatestDialog())
         assertFalse(review.isShowing)
+    }
+
+    // Job 12.5: the map subscribes to the broadcast topic of the device's language only.
+    @Test
+    @Config(qualifiers = "th")
+    fun languageTopicSubscription() {
+        val messaging = FirebaseMessaging.getInstance()
+        messaging.subscribeToTopic("glandmeasure_app_en")
+        settle()
+        TestSupport.start(MainActivity::class.java)
+        assertTrue("glandmeasure_app_th" in messaging.topics)
+        assertFalse("glandmeasure_app_en" in messaging.topics)
     }
 
     // Job 12.3: a signed-in user who has not accepted the policy is asked; declining closes the map.
