@@ -15,13 +15,14 @@ import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.CameraGLandMeasureX
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.PhotoPreview
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelImage
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.SingleDataMenu
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.tools.MenuTools
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -37,27 +38,15 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraTest {
     private val app get() = TestSupport.app
-    private val weatherQueries = LinkedBlockingQueue<String>()
-    private val weather = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { ex ->
-            weatherQueries += ex.requestURI.query
-            val body = """{"current":{"temp":30.0}}""".toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        start()
-    }
+    private val weather = LocalService { _, _ -> LocalService.Reply("""{"current":{"temp":30.0}}""") }
 
     @After
-    fun tearDown() = weather.stop(0)
+    fun tearDown() = weather.close()
 
     private val plot = arrayListOf(LatLng(13.75, 100.5), LatLng(13.75, 100.501), LatLng(13.751, 100.501))
 
@@ -65,7 +54,7 @@ class CameraTest {
     private fun openCamera(): CameraGLandMeasureX {
         TestSupport.grantAll()
         app.getSharedPreferences("other", Context.MODE_PRIVATE).edit()
-            .putString("urlWeather", "http://127.0.0.1:${weather.address.port}/onecall").commit()
+            .putString("urlWeather", weather.url + "/onecall").commit()
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
         shadowOf(sm).addSensor(sensor)
@@ -110,7 +99,8 @@ class CameraTest {
         assertEquals("GEO(LAT LONG) 13.7505, 100.5005", text(R.id.coordinateGEOTV))
         assertEquals("${app.getString(R.string.height)} 12 ${app.getString(R.string.meters)}", text(R.id.elevationTV))
         assertEquals(View.VISIBLE, camera.findViewById<View>(R.id.layoutLocationLL).visibility)
-        val query = weatherQueries.poll(10, TimeUnit.SECONDS)
+        waitUntil(10) { weather.requests.isNotEmpty() }
+        val query = weather.requests.firstOrNull()?.substringAfter('?')
         assertNotNull("no weather request", query)
         assertTrue(query, query!!.startsWith("lat=13.7505&lon=100.5005&units=metric"))
 

@@ -9,11 +9,12 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMap
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapContourLine
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapElevation
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapElevationInArea
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.texts
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.texts
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.waitUntil
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Reply
 import com.google.maps.android.PolyUtil
 import java.net.URLDecoder
 import java.util.Collections

@@ -7,10 +7,11 @@ import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMap
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapSatelliteImagery
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.waitUntil
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.SentinelHubConfig
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream

@@ -6,11 +6,12 @@ import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMap
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataSoilAnalysis
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.texts
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.texts
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.waitUntil
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.CropRule
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.SoilDataText
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.SoilGridsException

@@ -5,10 +5,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseMap
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataHistoricalWeather
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataWeather
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.texts
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.texts
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Companion.waitUntil
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.env.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.HistoricalWeatherDay
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.HistoricalWeatherException
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.network.HistoricalWeatherService

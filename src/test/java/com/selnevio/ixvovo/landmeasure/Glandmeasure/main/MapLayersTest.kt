@@ -11,12 +11,13 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.Local
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.firestore
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.pick
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -77,7 +78,7 @@ class MapLayersTest {
         val layers = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("layersRecommend")
         layers.document("provinces").set(mapOf("name" to "Provinces", "desc" to "Province borders", "baseApi" to "http://127.0.0.1:1/wms",
             "layerName" to "prov", "type" to "wms", "contentType" to "boundary", "visitCount" to 4L))
-        Local { "application/json" to """{"host":"http://127.0.0.1:1","radar":{"past":[]}}""".toByteArray() }.use { server ->
+        LocalService { _, _ -> Reply("""{"host":"http://127.0.0.1:1","radar":{"past":[]}}""") }.use { server ->
             app.getSharedPreferences("setting", 0).edit().putString("rainViewerUrl", server.url + "/public/weather-maps.json").commit()
             addLayerFrom(0)
             val dialog = ShadowDialog.getLatestDialog()
@@ -95,7 +96,7 @@ class MapLayersTest {
     // 1.18 an XYZ tile layer: its tiles come from the URL template, and the URL is recorded
     @Test
     fun xyzTileLayerLoadsItsTiles() {
-        Local { "image/png" to png }.use { server ->
+        LocalService { _, _ -> Reply(png, type = "image/png") }.use { server ->
             addLayerFrom(2)
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.nameEdt).setText("Local tiles")
@@ -119,7 +120,7 @@ class MapLayersTest {
               <Layer><Name>roads</Name><Title>Roads</Title><LatLonBoundingBox minx="100" miny="13" maxx="101" maxy="14"/></Layer>
               <Layer><Name>rivers</Name><Title>Rivers</Title><LatLonBoundingBox minx="99" miny="12" maxx="100" maxy="13"/></Layer>
             </Layer></Capability></WMT_MS_Capabilities>"""
-        Local { "text/xml" to capabilities.toByteArray() }.use { server ->
+        LocalService { _, _ -> Reply(capabilities.toByteArray(), type = "text/xml") }.use { server ->
             addLayerFrom(1)
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.urlEdt).setText(server.url + "/geoserver/wms?foo=1")

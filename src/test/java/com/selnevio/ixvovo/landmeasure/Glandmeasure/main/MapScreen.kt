@@ -14,6 +14,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.InputData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
@@ -89,34 +90,6 @@ class MapScreen {
     fun loadInBackground() = repeat(5) { Thread.sleep(100); settle(2) }
 
     companion object {
-        /** A web server on 127.0.0.1 answering every request with [answer] of its path and query; requests are kept in [requests]. */
-        class Local(answer: (String) -> Pair<String, ByteArray>?) : AutoCloseable {
-            val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
-            private val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
-                createContext("/") { exchange ->
-                    requests += exchange.requestURI.toString()
-                    val reply = answer(exchange.requestURI.toString())
-                    reply?.let { exchange.responseHeaders.add("Content-Type", it.first) }
-                    exchange.sendResponseHeaders(if (reply == null) 404 else 200, reply?.second?.size?.toLong() ?: -1)
-                    exchange.responseBody.use { out -> reply?.let { out.write(it.second) } }
-                }
-                start()
-            }
-            val url get() = "http://127.0.0.1:${server.address.port}"
-            override fun close() = server.stop(0)
-        }
-
-        /** Runs the main looper until [done] holds: the app's downloads run on real threads. */
-        fun waitUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                settle(1)
-                Thread.sleep(50)
-            }
-            settle()
-        }
-
         /** The documents of a collection of the Firestore stand-in. */
         fun firestore(collection: String): List<Map<String, Any>> {
             val task = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection(collection).get()

@@ -6,7 +6,7 @@ import android.view.View
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.offlineMaps.DataMapOfflineSelect
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.offlineMaps.OfflineMapsSettings
 import org.junit.Assert.assertEquals

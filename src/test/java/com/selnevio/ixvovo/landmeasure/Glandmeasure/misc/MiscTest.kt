@@ -18,6 +18,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.AboutActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.CheckPermission
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ContactUs
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.FaqActivity
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.OurAppsActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.RecommendUse
@@ -26,7 +27,6 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ViewAuthen
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.fcm.MyFirebaseMessagingService
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
 
 /** Signs the device's Google account in the way every sign-in gate does: ViewAuthen, Google's screen, Firebase Auth. */
 internal fun signInThroughViewAuthen(email: String = "tester@example.com", acceptPolicy: Boolean = true): ViewAuthen {
@@ -136,16 +135,11 @@ class MiscTest {
         val png = ByteArrayOutputStream().also {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/a.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { b -> b.write(png) } }
-        server.start()
-        try {
+        LocalService { path, _ -> if (path == "/a.png") LocalService.Reply(png, type = "image/png") else null }.use { server ->
             val message = RemoteMessage.Builder("app@fcm").setData(mapOf(
                 "typeNotification" to "app", "contentTitle" to "New version", "contentText" to "Update now",
-                "imageUrl" to "http://127.0.0.1:${server.address.port}/a.png")).build()
+                "imageUrl" to server.url + "/a.png")).build()
             Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)
-        } finally {
-            server.stop(0)
         }
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()

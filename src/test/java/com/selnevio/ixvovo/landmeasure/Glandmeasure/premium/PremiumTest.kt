@@ -13,6 +13,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.ListGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.PresentPollfish
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.PresentPremium
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.RewardKey
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
@@ -46,12 +47,8 @@ class PremiumTest {
 
     /** Runs the main looper until a dialog shows; the served billing client answers from its own threads. */
     private fun awaitDialog(): String {
-        repeat(100) {
-            settle(1)
-            if (ShadowDialog.getLatestDialog()?.isShowing == true) return latestText(R.id.messageTV)
-            Thread.sleep(100)
-        }
-        throw AssertionError("no dialog")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return latestText(R.id.messageTV)
     }
 
     // Job 11.1: with no Play Store the startup billing check grants nothing and the start goes on.

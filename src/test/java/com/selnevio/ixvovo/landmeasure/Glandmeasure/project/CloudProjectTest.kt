@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.google.firebase.messaging.FirebaseMessaging
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
@@ -75,7 +76,7 @@ class CloudProjectTest {
         val form = shadowOf(app).nextStartedActivity
         assertEquals("new", form.getStringExtra("status"))
         val screen = TestSupport.start(InputProject::class.java) { putExtras(form) }
-        repeat(100) { if (screen.findViewById<TextView>(R.id.textButtonTV).text != screen.getString(R.string.add)) { Thread.sleep(20); TestSupport.settle(1) } }
+        waitUntil { screen.findViewById<TextView>(R.id.textButtonTV).text == screen.getString(R.string.add) }
         screen.findViewById<EditText>(R.id.nameEdt).setText("Cassava plots")
         screen.findViewById<EditText>(R.id.descriptionEdt).setText("east side")
         screen.findViewById<View>(R.id.addProjectLL).performClick()

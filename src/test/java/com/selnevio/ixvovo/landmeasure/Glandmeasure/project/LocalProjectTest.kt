@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.InputProjectLocal
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
@@ -59,7 +60,7 @@ class LocalProjectTest {
     fun newLocalProjectIsStoredWithTheDefaultImage() {
         val screen = TestSupport.start(InputProjectLocal::class.java) { putExtra("status", "new") }
         // the default picture is decoded off the main thread; the button reads "Add" once it is ready
-        repeat(100) { if (screen.findViewById<TextView>(R.id.textButtonTV).text != screen.getString(R.string.add)) { Thread.sleep(20); TestSupport.settle(1) } }
+        waitUntil { screen.findViewById<TextView>(R.id.textButtonTV).text == screen.getString(R.string.add) }
         screen.findViewById<EditText>(R.id.nameEdt).setText("North field")
         screen.findViewById<EditText>(R.id.descriptionEdt).setText("rice")
         screen.findViewById<View>(R.id.addProjectLL).performClick()

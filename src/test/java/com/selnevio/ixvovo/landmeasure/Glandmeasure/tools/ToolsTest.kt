@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.CameraGLandMeasureX
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapCalCubic
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapCalTree
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.SingleDataMenu
@@ -213,7 +214,7 @@ class ToolsTest {
         screen.findViewById<EditText>(R.id.heightEdt).setText("10")
         screen.findViewById<View>(R.id.calLL).performClick()
         val count = screen.findViewById<TextView>(R.id.treeNumberTV)
-        repeat(100) { if (!count.text.contains(app.getString(R.string.tree))) { Thread.sleep(50); TestSupport.settle(1) } }
+        waitUntil { count.text.contains(app.getString(R.string.tree)) }
         assertEquals("${app.getString(R.string.item_number)} 81 ${app.getString(R.string.tree)}", count.text.toString())
     }
 

@@ -14,6 +14,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapExportPDF
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapViewImportGeoJson
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapViewImportKML
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ListData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
@@ -289,11 +290,8 @@ class TransferTest {
 
     /** The file is written off the main thread; waits for it and for the screen's completion dialog. */
     private fun waitFor(ext: String): File {
-        repeat(100) {
-            settle(1)
-            outDir.listFiles()?.firstOrNull { it.name.endsWith(ext) && it.length() > 0 }?.let { settle(); return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $ext file in $outDir")
+        fun file() = outDir.listFiles()?.firstOrNull { it.name.endsWith(ext) && it.length() > 0 }
+        waitUntil { file() != null }
+        return file()!!
     }
 }

@@ -1,9 +1,8 @@
-package com.selnevio.ixvovo.landmeasure.Glandmeasure.env
+package com.selnevio.ixvovo.landmeasure.Glandmeasure
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
