@@ -1,4 +1,4 @@
-// Stand-in for Pollfish SurveyInfo: what a survey pays (CPA, in US cents) and its length.
+// Stand-in for Pollfish SurveyInfo: what a survey pays (CPA, in US cents).
 package com.pollfish.classes;
 
 public class SurveyInfo {

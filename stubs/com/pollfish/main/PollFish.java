@@ -23,25 +23,21 @@ public class PollFish {
     public static void show() {}
 
     public static class ParamsBuilder {
-        final String apiKey;
-        PollfishSurveyReceivedListener received;
         PollfishSurveyNotAvailableListener notAvailable;
-        PollfishSurveyCompletedListener completed;
-        PollfishUserNotEligibleListener notEligible;
 
-        public ParamsBuilder(String apiKey) { this.apiKey = apiKey; }
+        public ParamsBuilder(String apiKey) {}
 
         public ParamsBuilder releaseMode(boolean release) { return this; }
 
         public ParamsBuilder rewardMode(boolean reward) { return this; }
 
-        public ParamsBuilder pollfishSurveyReceivedListener(PollfishSurveyReceivedListener l) { received = l; return this; }
+        public ParamsBuilder pollfishSurveyReceivedListener(PollfishSurveyReceivedListener l) { return this; }
 
         public ParamsBuilder pollfishSurveyNotAvailableListener(PollfishSurveyNotAvailableListener l) { notAvailable = l; return this; }
 
-        public ParamsBuilder pollfishSurveyCompletedListener(PollfishSurveyCompletedListener l) { completed = l; return this; }
+        public ParamsBuilder pollfishSurveyCompletedListener(PollfishSurveyCompletedListener l) { return this; }
 
-        public ParamsBuilder pollfishUserNotEligibleListener(PollfishUserNotEligibleListener l) { notEligible = l; return this; }
+        public ParamsBuilder pollfishUserNotEligibleListener(PollfishUserNotEligibleListener l) { return this; }
 
         public ParamsBuilder build() { return this; }
     }

@@ -5,7 +5,7 @@ import android.util.Log
 
 class FirebaseCrashlytics private constructor() {
     /** The custom keys set so far, sent with the next report. */
-    val customKeys: MutableMap<String, String> = LinkedHashMap()
+    private val customKeys: MutableMap<String, String> = LinkedHashMap()
 
     fun log(message: String) {
         Log.i(TAG, message)

@@ -75,7 +75,7 @@ class FirebaseFirestoreSettings private constructor(internal val cacheSizeBytes:
 }
 
 class FirebaseFirestoreException(detailMessage: String, val code: Code) : FirebaseException(detailMessage) {
-    enum class Code { OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED, FAILED_PRECONDITION }
+    enum class Code { NOT_FOUND }
 }
 
 fun interface EventListener<T> {

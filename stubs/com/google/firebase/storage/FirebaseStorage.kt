@@ -77,7 +77,7 @@ class StorageReference internal constructor(internal val storage: FirebaseStorag
     }
 
     internal fun requireObject() {
-        if (!file.isFile) throw StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location.", 404)
+        if (!file.isFile) throw StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location.")
     }
 
     internal fun write(bytes: ByteArray) {
@@ -106,7 +106,7 @@ class StorageMetadata internal constructor(
 
 class ListResult internal constructor(val items: List<StorageReference>, val prefixes: List<StorageReference>)
 
-class StorageException internal constructor(val errorCode: Int, message: String, val httpResultCode: Int = 0) : FirebaseException(message) {
+class StorageException internal constructor(val errorCode: Int, message: String) : FirebaseException(message) {
     companion object {
         const val ERROR_UNKNOWN = -13000
         const val ERROR_OBJECT_NOT_FOUND = -13010

@@ -141,7 +141,7 @@ public class LineChart extends View {
         }
         float textH = paint.getTextSize();
         boolean xLabels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled();
-        boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP || xAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED;
+        boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         boolean xBottom = xAxis.getPosition() != XAxis.XAxisPosition.TOP;
         boolean leftLabels = axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled();
         boolean rightLabels = axisRight.isEnabled() && axisRight.isDrawLabelsEnabled();

@@ -8,15 +8,13 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
 
     private MobileAds() {}
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        InitializationStatus status = Collections::emptyMap;
+        InitializationStatus status = new InitializationStatus() {};
         if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 }

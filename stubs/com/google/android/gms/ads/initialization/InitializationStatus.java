@@ -1,8 +1,5 @@
-// Stand-in for play-services-ads InitializationStatus: the (empty) map of adapter states.
+// Stand-in for play-services-ads InitializationStatus: what initialisation hands its listener (no adapter states here).
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, Object> getAdapterStatusMap();
 }

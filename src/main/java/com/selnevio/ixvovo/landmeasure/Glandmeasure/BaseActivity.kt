@@ -3,8 +3,6 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure
 import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -61,7 +59,6 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogAlertNoKe
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogAskConsentPolicy
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.AppLanguageSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.Permission
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.ToastUtil
 import id.zelory.compressor.Compressor
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -504,11 +501,7 @@ open class BaseActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    fun copyToClipboard(activity: Activity, text: CharSequence) {
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText("label", text))
-        ToastUtil.show(activity, "${activity.getString(R.string.copy)} $text")
-    }
+    fun copyToClipboard(activity: Activity, text: CharSequence) = BaseFragment().copyToClipboard(activity, text)
 
     fun openCustomTab(activity: Activity, url: String) {
         DialogAskConsentPolicy.openCustomTab(activity, url)
@@ -680,16 +673,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     @Throws(IOException::class)
-    fun getBytes(inputStream: InputStream): ByteArray {
-        val byteBuffer = ByteArrayOutputStream()
-        val buffer = ByteArray(1024)
-        while (true) {
-            val i = inputStream.read(buffer)
-            if (i == -1) break
-            byteBuffer.write(buffer, 0, i)
-        }
-        return byteBuffer.toByteArray()
-    }
+    fun getBytes(inputStream: InputStream): ByteArray = BaseFragment().getBytes(inputStream)
 
     fun bitmapToByteArray(bitmap: Bitmap): ByteArray {
         val stream = ByteArrayOutputStream()

@@ -170,7 +170,7 @@ open class BaseMap : BaseActivity() {
                     .clickable(true)
                     .strokeWidth(widthLine)
                     .strokeColor(
-                        Color.parseColor(colorLine)
+                        Color.parseColor(this.colorLine)
                     ).zIndex(10f)
                     .fillColor(
                         Color.argb(

@@ -56,8 +56,8 @@ class ViewSearchHistory : BaseMap() {
     val SEARCH_POST = "post"
 
     /**
-     * Replaced in onCreate with the stored history; every change goes through addHistory so it is
-     * saved again.
+     * Replaced in onCreate with the stored history; every change (add, remove, clear) is saved
+     * again.
      */
     var searchHistoryList = arrayListOf<ModelSearchHistory>()
     var searchingList = arrayListOf<ModelSearching>()
