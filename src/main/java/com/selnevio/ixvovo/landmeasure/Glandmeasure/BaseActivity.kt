@@ -103,8 +103,6 @@ open class BaseActivity : AppCompatActivity() {
 
     val OTHER_SHARED_PRE = "other"
     val SETTING_SHARED_PRE = "setting"
-    /** The weather service; the "other" prefs key "urlWeather" points it elsewhere (e.g. a server on this machine). */
-    val URL_WEATHER: String get() = getSharedPreferences(OTHER_SHARED_PRE, MODE_PRIVATE).getString("urlWeather", null) ?: "https://api.openweathermap.org/data/2.5/onecall"
     var baseIconUrl = "https://openweathermap.org/img/wn/"
 
     private var mProgressDialog: ProgressDialog? = null
@@ -420,6 +418,9 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The weather service of the camera screens; a setting, so a test can point it at a local server. */
+        var URL_WEATHER = "https://api.openweathermap.org/data/2.5/onecall"
+
         /**
          * Ends an interstitial (dismissed or failed to show) once: drops the used ad, loads the
          * next when the screen asked for several, and runs the caller's continuation.

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import com.google.android.gms.maps.model.LatLng
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.CameraGLandMeasureX
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
@@ -53,8 +54,7 @@ class CameraTest {
     /** The timestamp camera as the shape menu starts it, fed a compass reading and a GPS fix. */
     private fun openCamera(): CameraGLandMeasureX {
         TestSupport.grantAll()
-        app.getSharedPreferences("other", Context.MODE_PRIVATE).edit()
-            .putString("urlWeather", weather.url + "/onecall").commit()
+        BaseActivity.URL_WEATHER = weather.url + "/onecall"
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
         shadowOf(sm).addSensor(sensor)

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogRecommendAddLayers
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
@@ -79,7 +80,7 @@ class MapLayersTest {
         layers.document("provinces").set(mapOf("name" to "Provinces", "desc" to "Province borders", "baseApi" to "http://127.0.0.1:1/wms",
             "layerName" to "prov", "type" to "wms", "contentType" to "boundary", "visitCount" to 4L))
         LocalService { _, _ -> Reply("""{"host":"http://127.0.0.1:1","radar":{"past":[]}}""") }.use { server ->
-            app.getSharedPreferences("setting", 0).edit().putString("rainViewerUrl", server.url + "/public/weather-maps.json").commit()
+            DialogRecommendAddLayers.rainViewerUrl = server.url + "/public/weather-maps.json"
             addLayerFrom(0)
             val dialog = ShadowDialog.getLatestDialog()
             waitUntil { (dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.layersRCV).adapter?.itemCount ?: 0) > 0 }

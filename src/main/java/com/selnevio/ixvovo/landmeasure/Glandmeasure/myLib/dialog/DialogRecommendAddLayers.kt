@@ -354,9 +354,7 @@ class DialogRecommendAddLayers (val activity: Activity, val selectListener: Sele
 
         override fun doInBackground(vararg params: String?): String? {
             try {
-                // The address can be pointed elsewhere through the "rainViewerUrl" setting.
-                url = activity.getSharedPreferences(SETTING_SHARED_PRE, 0)
-                    .getString("rainViewerUrl", "https://api.rainviewer.com/public/weather-maps.json")
+                url = rainViewerUrl
 
                 val request: Request = Request.Builder()
                     .url(url!!)
@@ -454,6 +452,11 @@ class DialogRecommendAddLayers (val activity: Activity, val selectListener: Sele
                 getLayersRecommend()
                 setAdapter()
         }
+    }
+
+    companion object {
+        /** The RainViewer radar index; a setting, so a test can point it at a local server. */
+        var rainViewerUrl = "https://api.rainviewer.com/public/weather-maps.json"
     }
 
     data class RainViewerLayer(
