@@ -3144,7 +3144,7 @@ class MainActivity : BaseMapMain(),
     // When the DOL WMS layer is selected, looks up the parcel at the map centre using the token stored in Firestore.
     private fun getUTMLandMaps() {
         for (i in modelLayerSelectList) {
-            if (i.baseApi == "http://110.164.49.68:8081/geoserver/WMSDOL/wms?") {
+            if (i.baseApi == UtmLandMapsCallback.dolWmsUrl) {
                 val app = applicationContext as MyApplication
                 val db = FirebaseFirestore.getInstance()
                 val docRef = db.collection("layersRecommend").document("TDfZF4X10WjLVP4dQv3H")
@@ -3159,7 +3159,7 @@ class MainActivity : BaseMapMain(),
                                 val client = OkHttpClient()
                                 // Camera target is read when Firestore responds, so it is wherever
                                 // the map sits at that moment.
-                                val url = "https://landsmaps.dol.go.th/apiService/LandsMaps/GetParcelByDouleClick/" + mMap.cameraPosition.target.latitude + "/" + mMap.cameraPosition.target.longitude
+                                val url = UtmLandMapsCallback.lookupUrl + mMap.cameraPosition.target.latitude + "/" + mMap.cameraPosition.target.longitude
                                 val request = Request.Builder()
                                         .header("Authorization", token)
                                         .url(url)

@@ -411,7 +411,7 @@ class SearchLocation : BaseActivity() {
                 // Esri's location parameter takes x before y, so the longitude is written first.
                 // Both it and the returned Distance are measured from this point.
                 val esriRequest = Request.Builder()
-                    .url("https://geocode.arcgis.com/arcgis/rest/services/World/GeocodeServer/findAddressCandidates?f=json&location="
+                    .url(esriUrl + "?f=json&location="
                             +latLngMyLocation.longitude+","
                             +latLngMyLocation.latitude
                             +"&address=${Uri.encode(params[0])}&outFields=Place_addr,PlaceName,Distance&maxLocations=30")
@@ -449,7 +449,7 @@ class SearchLocation : BaseActivity() {
             try {
                 if(isPurchases(this@SearchLocation)){
                     val key = getString(R.string.place_maps_key)
-                    val url = "https://maps.googleapis.com/maps/api/place/findplacefromtext/json?key="+key+"&input=${Uri.encode(params[0])}&inputtype=textquery&fields=formatted_address,name,geometry,place_id"
+                    val url = placesUrl + "?key="+key+"&input=${Uri.encode(params[0])}&inputtype=textquery&fields=formatted_address,name,geometry,place_id"
                     val request = Request.Builder().url(url).build()
                     // The key is masked before logging.
                     Log.i("request googleapis","Request " + url.replace("key=$key&", "key=***&"))
@@ -593,6 +593,12 @@ class SearchLocation : BaseActivity() {
     private enum class UTMFormat {
         HEMISPHERE,
         LATITUDE_BAND
+    }
+
+    companion object {
+        /** The place-search addresses (Esri for everyone, Google Places for purchasers). */
+        var esriUrl = "https://geocode.arcgis.com/arcgis/rest/services/World/GeocodeServer/findAddressCandidates"
+        var placesUrl = "https://maps.googleapis.com/maps/api/place/findplacefromtext/json"
     }
 
 }

@@ -45,4 +45,10 @@ class UtmLandMapsCallback(private val app: MyApplication): Callback{
 
     }
 
+    companion object {
+        /** The DOL parcel WMS layer whose selection starts the lookup, and the lookup's address. */
+        var dolWmsUrl = "http://110.164.49.68:8081/geoserver/WMSDOL/wms?"
+        var lookupUrl = "https://landsmaps.dol.go.th/apiService/LandsMaps/GetParcelByDouleClick/"
+    }
+
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A service on 127.0.0.1 that answers each request with what [answer] makes of its path and query
- * (null: 404), the way the real service shapes its replies. Requests are kept in [requests].
+ * (null: 404), the way the real service shapes its replies. Requests are kept in [requests], their headers in [headers].
  */
 class LocalService(private val answer: (path: String, query: Map<String, List<String>>) -> Reply?) : AutoCloseable {
     class Reply(val body: ByteArray, val code: Int = 200, val type: String = "application/json") {
@@ -18,9 +18,11 @@ class LocalService(private val answer: (path: String, query: Map<String, List<St
     }
 
     val requests = CopyOnWriteArrayList<String>()
+    val headers = CopyOnWriteArrayList<Map<String, List<String>>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val uri = exchange.requestURI
+            headers += exchange.requestHeaders
             requests += uri.toString()
             val query = (uri.rawQuery ?: "").split("&").filter { it.isNotEmpty() }.map {
                 val kv = it.split("=", limit = 2)

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.maps.android.SphericalUtil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.InputData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.MainActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.SearchLocation
@@ -241,6 +245,33 @@ class MainMapTest {
         assertEquals(13.75, result.getDoubleExtra("lat", 0.0), 0.0)
         assertEquals(100.5, result.getDoubleExtra("lng", 0.0), 0.0)
         assertTrue(search.isFinishing)
+    }
+
+    // 1.14 a place name: Esri and, for a purchaser, Google Places answer; the chosen place comes back to the map as its marker
+    @Test
+    fun searchByPlaceNamePlacesTheMarker() {
+        app.getSharedPreferences("other", Context.MODE_PRIVATE).edit().putBoolean("isPurchases", true).commit()
+        LocalService { path, q ->
+            if (path.endsWith("findAddressCandidates") && q["address"] == listOf("Wat Pho")) Reply("""{"candidates":[{"location":{"x":100.49,"y":13.74},"attributes":{"PlaceName":"Wat Pho","Place_addr":"Bangkok","Distance":900}}]}""")
+            else if (path.endsWith("findplacefromtext/json") && q["input"] == listOf("Wat Pho")) Reply("""{"candidates":[{"name":"Wat Pho","formatted_address":"2 Sanam Chai Rd","geometry":{"location":{"lat":13.7465,"lng":100.4927}}}]}""")
+            else null
+        }.use { server ->
+            SearchLocation.esriUrl = server.url + "/World/GeocodeServer/findAddressCandidates"
+            SearchLocation.placesUrl = server.url + "/place/findplacefromtext/json"
+            val activity = main()
+            activity.findViewById<View>(R.id.searchLL).performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            val search = Robolectric.buildActivity(SearchLocation::class.java, request.intent).setup().get()
+            search.findViewById<EditText>(R.id.queryEdt).apply { setText("Wat Pho"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+            val list = search.findViewById<RecyclerView>(R.id.placeRCV)
+            waitUntil { list.adapter?.itemCount == 2 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemLL).performClick()
+            shadowOf(activity).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            settle()
+            assertEquals(LatLng(13.7465, 100.4927), activity.getMarkerPlace()!!.position)
+        }
     }
 
     // 1.24 a shape handed over in the Intent (markType, data) becomes the draft

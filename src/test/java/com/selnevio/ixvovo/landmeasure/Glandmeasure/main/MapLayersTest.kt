@@ -11,7 +11,10 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogMapType
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogRecommendAddLayers
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.UtmLandMapsCallback
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.MyApplication
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
@@ -38,7 +41,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Base map, layers and the crosshair style of the main map (jobs 1.15–1.20, 1.22). */
+/** Base map, layers and the crosshair style of the main map (jobs 1.15–1.22). */
 @RunWith(RobolectricTestRunner::class)
 class MapLayersTest {
     private val screen = MapScreen()
@@ -59,16 +62,20 @@ class MapLayersTest {
 
     private val png by lazy { ByteArrayOutputStream().also { Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray() }
 
-    // 1.15 the map-type dialog switches the base map and puts a historical imagery layer over it
+    // 1.15 the map-type dialog switches the base map and puts a historical imagery layer over it, its tiles from the history address
     @Test
-    fun baseMapAndHistoricalImagery() {
+    fun baseMapAndHistoricalImagery() = LocalService { _, _ -> Reply(png, type = "image/png") }.use { server ->
+        DialogMapType.mapHistoryUrl = server.url + "/api/mapHistory"
         val dialog = openMapTypeDialog()
         pick(dialog, R.id.mapBaseLayersRCV, 2, R.id.itemRL)
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, screen.map.mapType)
         pick(dialog, R.id.mapHistoryLayersRCV, 1, R.id.itemRL)
         val layer = screen.activity.getModelLayerSelectList().single()
         assertEquals("mapHistory", layer.type)
-        assertNotNull(layer.tileOverlay)
+        screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.75, 100.5), 10f))
+        drawMap()
+        waitUntil { server.requests.any { it.endsWith("&z=10") } }
+        assertTrue(server.requests.toString(), server.requests.any { it.matches(Regex("/api/mapHistory\\?year=2023&x=79\\d&y=47\\d&z=10")) })
         pick(dialog, R.id.mapHistoryLayersRCV, 0, R.id.itemRL)
         assertTrue(screen.activity.getModelLayerSelectList().isEmpty())
     }
@@ -92,6 +99,34 @@ class MapLayersTest {
             assertNotNull(layer.tileOverlay)
             assertEquals(5L, firestore("layersRecommend").single()["visitCount"])
         }
+    }
+
+    // 1.21 the DOL parcel layer: when the camera stops, its centre is looked up with the layer's token, and the next tiles ask for the parcels found
+    @Test
+    fun dolParcelLookupReachesTheLayersTiles() {
+        val dol = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("layersRecommend").document("TDfZF4X10WjLVP4dQv3H")
+        LocalService { path, _ ->
+            if (path.startsWith("/apiService/")) Reply("""{"status":200,"result":[{"utm":"5136 IV 7078-03","landno":"12","utm1":"5136","utm2":"IV","utm3":"7078","utm4":"03","parcelzone":"47"}]}""")
+            else if (path == "/public/weather-maps.json") Reply("""{"host":"http://127.0.0.1:1","radar":{"past":[]}}""") else Reply(png, type = "image/png")
+        }.use { server ->
+            DialogRecommendAddLayers.rainViewerUrl = server.url + "/public/weather-maps.json"
+            UtmLandMapsCallback.dolWmsUrl = server.url + "/geoserver/WMSDOL/wms?"
+            UtmLandMapsCallback.lookupUrl = server.url + "/apiService/LandsMaps/GetParcelByDouleClick/"
+            dol.set(mapOf("name" to "DOL parcels", "baseApi" to UtmLandMapsCallback.dolWmsUrl, "layerName" to "", "type" to "wms", "token" to "dol-token"))
+            addLayerFrom(0)
+            val dialog = ShadowDialog.getLatestDialog()
+            waitUntil { (dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.layersRCV).adapter?.itemCount ?: 0) > 0 }
+            pick(dialog, R.id.layersRCV, 0)
+            dialog.findViewById<View>(R.id.confirmLayersRL).performClick()
+            screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.75, 100.5), 17f))
+            waitUntil { (app as MyApplication).layerName.isNotEmpty() }
+            val lookup = server.requests.indexOf("/apiService/LandsMaps/GetParcelByDouleClick/13.75/100.5")
+            assertEquals(listOf("dol-token"), server.headers[lookup]["Authorization"])
+            screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.75, 100.5), 18f))
+            drawMap()
+            waitUntil { server.requests.any { it.contains("&layers=LANDSMAPS:V_PARCEL47&") && it.endsWith("&viewparams=utmmap:5136IV707803") } }
+        }
+        dol.delete()
     }
 
     // 1.18 an XYZ tile layer: its tiles come from the URL template, and the URL is recorded

@@ -648,10 +648,12 @@ class DialogMapType(
         private const val LAYER_2022 = "2022"
         private const val LAYER_2017 = "2017"
         private const val LAYER_2014 = "2014"
-        private const val TILE_LAYER_2023_URL = "https://maps.example/api/api/mapHistory?year=2023&x={x}&y={y}&z={z}"
-        private const val TILE_LAYER_2022_URL = "https://maps.example/api/api/mapHistory?year=2022&x={x}&y={y}&z={z}"
-        private const val TILE_LAYER_2017_URL = "https://maps.example/api/api/mapHistory?year=2017&x={x}&y={y}&z={z}"
-        private const val TILE_LAYER_2014_URL = "https://maps.example/api/api/mapHistory?year=2014&x={x}&y={y}&z={z}"
+        /** The historical imagery tile address; each year's template adds its query to it. */
+        var mapHistoryUrl = "https://maps.example/api/api/mapHistory"
+        private val TILE_LAYER_2023_URL get() = "$mapHistoryUrl?year=2023&x={x}&y={y}&z={z}"
+        private val TILE_LAYER_2022_URL get() = "$mapHistoryUrl?year=2022&x={x}&y={y}&z={z}"
+        private val TILE_LAYER_2017_URL get() = "$mapHistoryUrl?year=2017&x={x}&y={y}&z={z}"
+        private val TILE_LAYER_2014_URL get() = "$mapHistoryUrl?year=2014&x={x}&y={y}&z={z}"
 
         // Fills the tile template with one fixed tile used as the thumbnail
         fun getHistoryPreviewUrl(url: String): String {

@@ -18,8 +18,6 @@ class TileProviderFactory {
     fun getTileProviderWMS(baseApi: String?, layerName: String?, style: String?, context: Context?): TileProvider {
         val app = context?.applicationContext as? MyApplication
         val fromApp = layerName.isNullOrBlank()
-        val layer = if (fromApp) app?.layerName.orEmpty() else layerName.orEmpty()
-        val extra = if (fromApp) app?.paraMore.orEmpty() else ""
         val base = baseApi.orEmpty().let {
             when {
                 !it.contains("?") -> "$it?"
@@ -29,6 +27,9 @@ class TileProviderFactory {
         }
         return object : UrlTiles() {
             override fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
+                // Read for each tile: the parcel lookup sets them after the layer is added.
+                val layer = if (fromApp) app?.layerName.orEmpty() else layerName.orEmpty()
+                val extra = if (fromApp) app?.paraMore.orEmpty() else ""
                 val tiles = 1 shl zoom
                 val size = 2 * ORIGIN / tiles
                 val minX = -ORIGIN + x * size
