@@ -86,6 +86,7 @@ class MapLayersTest {
             waitUntil { (dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.layersRCV).adapter?.itemCount ?: 0) > 0 }
             assertEquals(listOf("/public/weather-maps.json"), server.requests)
             pick(dialog, R.id.layersRCV, 0)
+            assertEquals(View.VISIBLE, dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.layersRCV).getChildAt(0).findViewById<View>(R.id.itemCV).visibility)
             dialog.findViewById<View>(R.id.confirmLayersRL).performClick()
             val layer = screen.activity.getModelLayerSelectList().single()
             assertEquals(listOf("Provinces", "prov", "wms"), listOf(layer.name, layer.layerName, layer.type))
