@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportExcel
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportGeoJson
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportKML
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataImagePreview
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapExportPDF
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapPreview
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapViewImportGeoJson
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapViewImportKML
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ListData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitUntil
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.PhotoPreview
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
@@ -23,6 +26,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionDa
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionExtendedData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionProject
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelImage
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelProject
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Import of KML/GeoJSON files into the project and export of records to KML, GeoJSON, Excel and PDF (jobs 3.1–3.6). */
+/** Import of KML/GeoJSON files into the project and export of records to KML, GeoJSON, Excel, PDF and pictures (jobs 3.1–3.8). */
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
     private val data get() = FunctionData(app).apply { open() }
@@ -221,6 +225,19 @@ class TransferTest {
         assertTrue(shot.height > 0)
     }
 
+    // 3.7 "Preview image" merges the map and its labels into a sample picture; 3.8 "confirm" saves the 2D image
+    @Test
+    fun samplePictureAnd2DImageAreSaved() {
+        val shape: Intent.() -> Unit = { putExtra("markType", "area"); putExtra("data", "13.0,100.0|13.0,100.01|13.01,100.01|") }
+        val sample = TestSupport.start(DataMapPreview::class.java, shape)
+        sample.findViewById<View>(R.id.previewImageEFA).performClick()
+        settle()
+        pictureOpened(sample)
+        val image = TestSupport.start(DataImagePreview::class.java, shape)
+        image.findViewById<View>(R.id.confirmLL).performClick()
+        pictureOpened(image)
+    }
+
     // 3.1–3.3: a free user with fewer than 5 keys gets the no-key dialog and nothing is imported or written; a cancelled
     // picker closes the import screen; 5 keys pay for one export
     @Test
@@ -246,6 +263,12 @@ class TransferTest {
         settle()
         single(".kml")
         assertEquals(0, app.getSharedPreferences("other", 0).getInt("keyAmount", -1))
+    }
+
+    private fun pictureOpened(screen: Activity) {
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(PhotoPreview::class.java.name, open.component!!.className)
+        assertTrue(File(open.getParcelableArrayListExtra<ModelImage>("model")!!.single().imagePath!!).length() > 0)
     }
 
     private fun premium() = app.getSharedPreferences("other", 0).edit().putBoolean("isPurchases", true).commit()
