@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionProject
@@ -59,9 +60,14 @@ class ProgramStartTest {
         val grid = activity.findViewById<RecyclerView>(R.id.languageRCV)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        // A finger on the middle of the first row (its flag and name), as the user taps it.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.width / 2f, row.height / 2f, 0))
+        settle()
         activity.findViewById<View>(R.id.nextLL).performClick()
         settle()
+        assertEquals("th", app.getSharedPreferences("setting", 0).getString("languageApp", ""))
     }
 
     private fun save(activity: Activity, file: File) {

@@ -78,6 +78,10 @@ class MiscTest {
         val search = activity.findViewById<EditText>(R.id.searchEditText)
         search.setText(activity.resources.getStringArray(R.array.faq_questions)[1])
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.faqRecyclerView).visibility)
+        for (query in listOf("kml", "offline map")) {
+            search.setText(query)
+            assertEquals(query, View.VISIBLE, activity.findViewById<View>(R.id.faqRecyclerView).visibility)
+        }
         search.setText("no such question anywhere")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyStateLayout).visibility)
         activity.findViewById<View>(R.id.emptyContactButton).performClick()
