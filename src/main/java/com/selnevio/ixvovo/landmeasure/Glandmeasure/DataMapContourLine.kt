@@ -594,6 +594,8 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
             return false
         }
 
+        // A north-south edge meets the point's latitude at its own longitude.
+        if (aX == bX) return aX > pX
         // This is the longitude where the edge meets the point's latitude. E.g. A (lat 0, lng 2),
         // B (lat 2, lng 4) gives m = 1 and an intercept of -2, so at lat 1 the edge sits at lng 3;
         // that is east of a point at lng 1, so this returns true.

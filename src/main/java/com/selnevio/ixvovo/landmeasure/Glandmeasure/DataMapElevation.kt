@@ -824,11 +824,11 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     ) + getString(R.string.metre)).toString()
 
                 var num = 0.0
-                for (k in modelElevation!!.results) {
+                for (k in modelElevationFull!!.results) {
                     num += k.elevation!!.toDouble() - compareValue
                 }
                 binding.contentData.elevationMeanTV.text =
-                    (String.format("%,.2f", num / modelElevation!!.results.size) + getString(R.string.metre)).toString()
+                    (String.format("%,.2f", num / modelElevationFull!!.results.size) + getString(R.string.metre)).toString()
 
                 binding.contentData.elevationMinTV.text =
                     (String.format(

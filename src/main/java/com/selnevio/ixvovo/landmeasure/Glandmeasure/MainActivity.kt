@@ -3413,7 +3413,7 @@ class MainActivity : BaseMapMain(),
         }
 
         contentMain.contentDataDetailBottomSheet.lengthDetailTV.text =
-                calculateLength(this, markType, latLngs)
+                calculateLength(this, modelOnClick.markType, latLngs)
 
 
         // The area is computed for every type. SphericalUtil.computeArea gives square metres and
@@ -5029,8 +5029,10 @@ class MainActivity : BaseMapMain(),
 
                 val resultLatLng = data.getStringExtra("data")
                 val listLatLngAuto = convertStringToLatLngOfRemem(resultLatLng!!)
-                // Walked points are added after any existing ones, one marker per point, then the
-                // map is refreshed and a single history entry is added for the batch.
+                // The survey started from the draft's points and returns them with the walked
+                // ones, so the returned list becomes the draft, then the map is refreshed and a
+                // single history entry is added for the batch.
+                latLngs.clear()
                 for (i in listLatLngAuto) {
                     latLngs.add(i)
                     addMarker()

@@ -17,15 +17,14 @@ class CalculateDistance (val activity: Activity
     }
 
     fun convertToKuep(m: Double): Double {
-        // One kuep is 0.5 m here, so 3 m gives 6.0.
-        kuep = m / 0.5
+        // One kuep is 0.25 m, so 3 m gives 12.0.
+        kuep = m / 0.25
         return kuep
     }
 
     fun convertToSok(m: Double): Double {
-        // The factor is 1.0, so the result equals the input in meters. The call is kept so every
-        // unit has a converter with the same shape.
-        sok = m / 1.0
+        // One sok is 0.5 m, so 3 m gives 6.0.
+        sok = m / 0.5
         return sok
     }
 
@@ -440,9 +439,9 @@ class CalculateDistance (val activity: Activity
         return if (unit == activity?.resources?.getString(R.string.inch)) {
             value * 0.0254
         } else if (unit == activity?.resources?.getString(R.string.keub)) {
-            value * 0.5
+            value * 0.25
         } else if (unit == activity?.resources?.getString(R.string.sok)) {
-            value * 1.0
+            value * 0.5
         } else if (unit == activity?.resources?.getString(R.string.wah)) {
             value * 2.0
         } else if (unit == activity?.resources?.getString(R.string.sen)) {

@@ -103,17 +103,17 @@ class FeedTest {
     fun cardTextLinks() {
         Community.signIn("somchai@example.com", "Somchai")
         post("p1", "share", "", minutesAgo = 1)
-        Community.db.document("$POSTS/p1").update("postText", "ปลูก #rice " + "ก".repeat(300))
+        Community.db.document("$POSTS/p1").update("postText", "ปลูก #ขายที่ดิน " + "ก".repeat(300))
         val home = TestSupport.start(MainCommunity::class.java)
         Community.started(home)
         val text = row(home.f1.binding.postRCV, 0).findViewById<TextView>(R.id.textTV)
         val spans = text.text as Spanned
         fun tap(at: Int) = spans.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(text)
         assertTrue(spans.endsWith(" ..."))
-        tap(spans.indexOf("#rice"))
+        tap(spans.indexOf("#ขายที่ดิน"))
         tap(spans.length - 1)
         val (search, post) = Community.started(home)
-        assertEquals("#rice", search.getStringExtra("hashtag"))
+        assertEquals("#ขายที่ดิน", search.getStringExtra("hashtag"))
         assertEquals(ViewPost::class.java.name, post.component!!.className)
         assertEquals("p1", post.getStringExtra("keyRefPost"))
     }

@@ -33,7 +33,7 @@ class InputPostCommunityTest {
         Community.put("community/version200/hashtags/#rice", "hashtag" to "#rice", "count" to 4L)
         val form = TestSupport.start(InputPostCommunity::class.java) { putExtra("status", "new"); putExtra("postType", "question") }
         form.binding.topicEdt.text.append("นาข้าว #rice")  // typed: the form watches the field's own Editable
-        form.binding.textEdt.text!!.append("ใครรู้บ้าง #farm")
+        form.binding.textEdt.text!!.append("ใครรู้บ้าง #ขายที่ดิน")
         form.binding.addPostRL.performClick()
         TestSupport.settle()
 
@@ -43,8 +43,8 @@ class InputPostCommunityTest {
         assertEquals(uid, post.getString("createBy"))
         assertEquals("Somchai", post.getString("profileName"))
         assertEquals(post.id, post.getString("keyRef"))
-        assertEquals(listOf("#farm", "#rice"), post.get("hashtags"))
-        assertEquals(1L, doc("community/version200/hashtags/#farm").getLong("count"))
+        assertEquals(listOf("#ขายที่ดิน", "#rice"), post.get("hashtags"))
+        assertEquals(1L, doc("community/version200/hashtags/#ขายที่ดิน").getLong("count"))
         assertEquals(5L, doc("community/version200/hashtags/#rice").getLong("count"))
         assertTrue(form.isFinishing)
 

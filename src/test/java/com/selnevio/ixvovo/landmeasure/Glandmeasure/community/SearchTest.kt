@@ -58,8 +58,9 @@ class SearchTest {
     @Test
     fun searchKindsAndClearingHistory() {
         var history = TestSupport.start(ViewSearchHistory::class.java)
-        history.binding.searchEdt.setText("second@example.com #rice")
+        history.binding.searchEdt.setText("second@example.com #ขายที่ดิน")
         assertEquals(listOf("Post", "Hashtag"), texts(history.binding.searchingRCV, R.id.searchTypeTV))
+        assertEquals("#ขายที่ดิน", texts(history.binding.searchingRCV, R.id.nameTV)[1])
         history.binding.searchEdt.setText("second@example.com")
         assertEquals(listOf("Post", "User"), texts(history.binding.searchingRCV, R.id.searchTypeTV))
         row(history.binding.searchingRCV, 1).findViewById<View>(R.id.itemCV).performClick()

@@ -37,7 +37,7 @@ class ElevationTest {
     private fun points(text: String) = text.split("|").map { it.split(",").let { (a, b) -> LatLng(a.toDouble(), b.toDouble()) } }
 
     /** Answers "locations" with each point's height, "path"+"samples" with samples spread along a two-point path. */
-    private fun elevationApi() = LocalService { path, q ->
+    private fun elevationApi(ground: (LatLng) -> Double = ::height) = LocalService { path, q ->
         if (path != "/maps/api/elevation/json" || q["key"] == null) return@LocalService null
         val at = q["locations"]?.let { points(it[0]) } ?: points(q.getValue("path")[0]).let { (a, b) ->
             val n = q.getValue("samples")[0].toInt()
@@ -45,8 +45,8 @@ class ElevationTest {
         }
         served.clear()
         Reply(JSONObject().put("status", "OK").put("results", JSONArray(at.map {
-            served += height(it)
-            JSONObject().put("elevation", height(it)).put("resolution", 9.5)
+            served += ground(it)
+            JSONObject().put("elevation", ground(it)).put("resolution", 9.5)
                 .put("location", JSONObject().put("lat", it.latitude).put("lng", it.longitude))
         })).toString())
     }
@@ -58,11 +58,11 @@ class ElevationTest {
         putExtra("data", BaseMap().convertLatLngToStringOfRemem(arrayListOf(*p)))
     }
 
-    // Job 7.4: elevation between two points → vertex values, path profile request, 5 keys spent, compare with point 1.
+    // Job 7.4: elevation between two points over a hollow → vertex values, path profile request, 5 keys spent, compare with point 2, the path's samples.
     @Test
     fun elevationBetweenTwoPoints() {
         other().edit().putInt("keyAmount", 7).commit()
-        elevationApi().use { server ->
+        elevationApi { 100 + 1e6 * (it.latitude - 13.7) * (it.longitude - 100.5) }.use { server ->
             DataMapElevation.baseUrl = "${server.url}/maps/api/elevation/json"
             val activity = TestSupport.start(DataMapElevation::class.java, shape("length", LatLng(13.70, 100.50), LatLng(13.71, 100.51)))
             waitUntil { activity.findViewById<View>(R.id.layoutValueElevationLL).visibility == View.VISIBLE }
@@ -70,8 +70,8 @@ class ElevationTest {
             assertTrue(server.requests[0], server.requests[0].contains("samples=50"))
             assertTrue(server.requests[1], server.requests[1].contains("locations=13.7%2C100.5%7C13.71%2C100.51"))
             assertEquals(2, other().getInt("keyAmount", 0))
-            assertEquals("250.00m", text(activity, R.id.elevationMaxTV))
-            assertEquals("175.00m", text(activity, R.id.elevationMeanTV))
+            assertEquals("200.00m", text(activity, R.id.elevationMaxTV))
+            assertEquals("150.00m", text(activity, R.id.elevationMeanTV))
             assertEquals("100.00m", text(activity, R.id.elevationMinTV))
 
             activity.findViewById<View>(R.id.compareWithSelectRL).performClick()
@@ -80,7 +80,10 @@ class ElevationTest {
             TestSupport.settle()
             assertEquals("point 2", text(activity, R.id.compareWithTV))
             assertEquals("0.00m", text(activity, R.id.elevationMaxTV))
-            assertEquals("-150.00m", text(activity, R.id.elevationMinTV))
+            assertEquals("-100.00m", text(activity, R.id.elevationMinTV))
+            // the 50 samples along the path: 100 + 100·t², mean 133.67
+            activity.findViewById<View>(R.id.r2).performClick()
+            assertEquals(listOf("0.00m", "-66.33m", "-100.00m"), listOf(R.id.elevationMaxTV, R.id.elevationMeanTV, R.id.elevationMinTV).map { text(activity, it) })
         }
     }
 
@@ -126,8 +129,8 @@ class ElevationTest {
         other().edit().putBoolean("isPurchases", true).commit()
         elevationApi().use { server ->
             DataMapContourLine.baseUrl = "${server.url}/maps/api/elevation/json"
-            // Drawn NE, NW, SW, SE: the closing edge SE→NE is the east side.
-            val area = listOf(LatLng(13.7010, 100.5012), LatLng(13.7012, 100.5001), LatLng(13.7001, 100.4999), LatLng(13.6999, 100.5010))
+            // Drawn NE, NW, SW, SE: the closing edge SE→NE is the east side, due north-south.
+            val area = listOf(LatLng(13.7010, 100.5012), LatLng(13.7012, 100.5001), LatLng(13.7001, 100.4999), LatLng(13.6999, 100.5012))
             val activity = TestSupport.start(DataMapContourLine::class.java, shape("area", *area.toTypedArray()))
             waitUntil { texts(activity.findViewById(R.id.mapView)).contains("Elevation (m)") }
 

@@ -133,7 +133,7 @@ class MapLayersTest {
             val layers = screen.activity.getModelLayerSelectList()
             assertEquals(listOf("rivers", "roads"), layers.map { it.layerName })
             assertEquals(listOf(LatLng(13.0, 100.0), LatLng(14.0, 101.0)), layers[1].boundingBox)
-            assertTrue(layers.all { it.type == "wms" && it.tileOverlay != null })
+            assertTrue(layers.all { it.type == "wms" && it.tileOverlay!!.transparency == 0f })
             assertEquals(1, firestore("wmsRecord").size)
         }
     }
@@ -191,7 +191,10 @@ class MapLayersTest {
         val layer = screen.activity.getModelLayerSelectList().single()
         assertEquals("Farm plan" to "MBTiles", layer.name to layer.type)
         assertEquals(LatLng(13.8, 100.6), layer.latLngNorth)
-        assertNotNull(layer.tileOverlay)
+        // hidden and shown again in the map-type dialog, it is still opaque
+        val types = screen.activity.findViewById<View>(R.id.typeMapFAB).performClick().let { ShadowDialog.getLatestDialog() }
+        repeat(2) { pick(types, R.id.layersRCV, 0, R.id.layerIV) }
+        assertEquals(0f, layer.tileOverlay!!.transparency)
     }
 
     // 1.22 a long press on the crosshair opens its style dialog; the chosen crosshair replaces it

@@ -31,19 +31,20 @@ class SavedShapesTest {
     private val field = listOf(LatLng(13.0, 100.0), LatLng(13.0, 100.0004), LatLng(13.0004, 100.0004), LatLng(13.0004, 100.0))
     private val data get() = FunctionData(app).apply { open() }
 
-    /** A saved field, shown on the map, tapped open in the detail sheet. */
+    /** A saved field, shown on the map, tapped open in the detail sheet while the new draft is a length. */
     private fun openSavedField(): Long {
         screen.open()
         screen.measureByTaps(field)
         screen.saveDraft("North field")
         screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.0002, 100.0002), 19f))
         screen.loadInBackground()
+        screen.activity.findViewById<View>(R.id.landTypeFAB).performClick()
         // inside the field, away from its centre label
         screen.tap(LatLng(13.00005, 100.00005))
         return data.getModelByProjectIdList(screen.project).single().id
     }
 
-    // 1.10 a saved area is drawn on the map; 1.11 tapping it opens the detail sheet with its name and area
+    // 1.10 a saved area is drawn on the map; 1.11 tapping it opens the detail sheet with its name, area and perimeter
     @Test
     fun savedAreaOpensItsDetailSheet() {
         openSavedField()
@@ -55,6 +56,8 @@ class SavedShapesTest {
         // 44.5 m × 43.3 m ≈ 1928 m² = 1 rai 0 ngan 82 square wah
         val area = sheet.findViewById<TextView>(R.id.areaSizeDetailTV).text.toString()
         assertTrue(area, area.startsWith("1 Rai 0 Ngan 8"))
+        // the draft is a length, yet the perimeter keeps the closing side: 2 × (44.5 m + 43.3 m) ≈ 175.7 m
+        assertEquals("175.67 Meters", sheet.findViewById<TextView>(R.id.lengthDetailTV).text.toString())
     }
 
     // 1.9 the sheet's "more" menu edits the information (InputData status=edit) and removes the shape

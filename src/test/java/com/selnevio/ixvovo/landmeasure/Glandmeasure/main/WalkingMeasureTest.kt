@@ -31,11 +31,11 @@ class WalkingMeasureTest {
 
     private fun north(metres: Double) = SphericalUtil.computeOffset(start, metres, 0.0)
 
-    // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done appends them to the draft
+    // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done hands back the draft with them
     @Test
     fun walkedPointsAreFilteredAndReturnedToTheDraft() {
         val main = screen.open()
-        main.findViewById<View>(R.id.addLandMeasureFAB).performClick()
+        screen.measureByTaps(listOf(north(-20.0), north(-10.0)))
         main.findViewById<View>(R.id.professionalLL).performClick()
         val request = shadowOf(main).nextStartedActivity
         assertEquals(WalkingMeasure::class.java.name, request.component!!.className)
@@ -52,7 +52,7 @@ class WalkingMeasureTest {
         assertTrue(walking.isFinishing)
         shadowOf(main).receiveResult(request, result.resultCode, result.resultIntent)
         settle()
-        assertEquals(2, main.latLngs.size)
-        assertEquals(10.0, SphericalUtil.computeDistanceBetween(main.latLngs[0], main.latLngs[1]), 0.01)
+        assertEquals(4, main.latLngs.size)
+        assertEquals(10.0, SphericalUtil.computeDistanceBetween(main.latLngs[2], main.latLngs[3]), 0.01)
     }
 }

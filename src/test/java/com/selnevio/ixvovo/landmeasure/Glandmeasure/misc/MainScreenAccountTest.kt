@@ -17,6 +17,8 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -39,7 +41,7 @@ class MainScreenAccountTest {
         settle()
     }
 
-    // Job 12.1: a version below minVersionCode gets the forced update dialog; "update" opens loadAppUrl.
+    // Job 12.1: a version below minVersionCode gets the forced update dialog; "update" opens loadAppUrl; this build's own version is read.
     @Test
     fun forcedUpdateDialogOpensTheStoreLink() {
         val node = FirebaseDatabase.getInstance().getReference("appVersion/android")
@@ -55,6 +57,10 @@ class MainScreenAccountTest {
             assertNull(shadowOf(app).nextStartedActivity)
             assertFalse(splash.isFinishing)
             assertTrue(dialog.isShowing)
+            // this build (226) is offered a newer one but not forced by a minimum of 226
+            node.setValue(mapOf("versionCode" to 100000, "minVersionCode" to 226))
+            Robolectric.buildActivity(CheckPermission::class.java).setup(); settle()
+            assertNotEquals("Close App", ShadowDialog.getLatestDialog().also { assertNotSame(dialog, it) }.findViewById<Button>(R.id.btnLater).text)
         } finally {
             node.setValue(null)
             settle()

@@ -166,7 +166,7 @@ class WorkspaceTest {
         assertEquals(listOf("Paddy"), rows(tab.findViewById(R.id.groupRCV)).map { it.findViewById<TextView>(R.id.groupNameTV).text.toString() })
     }
 
-    // 8.8 rules: editing a group changes that group; deleting a group in use asks first and clears it from its measures
+    // 8.8 rules: editing a group changes that group; deleting a group in use asks first and leaves its measures in no group ("-")
     @Test
     fun editAndDeleteGroupKeepMeasuresConsistent() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -193,7 +193,7 @@ class WorkspaceTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.settle()
         assertNull(doc(project(id).collection("dataGroup").document(group)))
-        assertEquals("", doc(project(id).collection("dataMeasure").document(measure))!!["groupId"])
+        assertEquals("-", doc(project(id).collection("dataMeasure").document(measure))!!["groupId"])
         assertEquals(0, rows(list).size)
     }
 }

@@ -103,21 +103,26 @@ class ToolsTest {
         assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
     }
 
-    // Job 6.3: one rai typed in is listed in every area unit.
+    // Job 6.3: one rai typed in is listed in every area unit; 12 wah in the Thai length units.
     @Test
-    fun convertUnitsListsAreaInAllUnits() {
+    fun convertUnitsListsAreaAndLengthUnits() {
         val screen = TestSupport.start(ConvertUnits::class.java)
-        screen.findViewById<View>(R.id.unitAreaRL).performClick()
-        val picker = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-        val units = (0 until picker.adapter.count).map { picker.adapter.getItem(it).toString() }
-        picker.performItemClick(null, units.indexOf(app.getString(R.string.rai)), 0)
-        screen.findViewById<EditText>(R.id.inputValueEdt).setText("1")
-        val rv = screen.findViewById<RecyclerView>(R.id.dataRCV)
-        val shown = (0 until rv.adapter!!.itemCount).associate { rowText(rv, it, R.id.unitNameTV) to rowText(rv, it, R.id.valueTV) }
+        fun convert(tab: Int, unit: Int, value: String): Map<String, String> {
+            screen.findViewById<View>(tab).performClick()
+            val picker = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            val units = (0 until picker.adapter.count).map { picker.adapter.getItem(it).toString() }
+            picker.performItemClick(null, units.indexOf(app.getString(unit)), 0)
+            screen.findViewById<EditText>(R.id.inputValueEdt).setText(value)
+            val rv = screen.findViewById<RecyclerView>(R.id.dataRCV)
+            return (0 until rv.adapter!!.itemCount).associate { rowText(rv, it, R.id.unitNameTV) to rowText(rv, it, R.id.valueTV) }
+        }
+        val shown = convert(R.id.unitAreaRL, R.string.rai, "1")
         assertEquals("1600", shown[app.getString(R.string.square_meters)])
         assertEquals("4", shown[app.getString(R.string.ngan)])
         assertEquals("400", shown[app.getString(R.string.square_wah)])
         assertEquals("0.16000", shown[app.getString(R.string.hector)])
+        val lengths = convert(R.id.unitLengthRL, R.string.wah, "12")
+        assertEquals(listOf("48", "96"), listOf(lengths[app.getString(R.string.sok)], lengths[app.getString(R.string.keub)]))
     }
 
     // Job 6.4: a point added in GEO is shared in the UTM tab's format.

@@ -40,8 +40,8 @@ public class SmartTextViewHelper extends AppCompatTextView {
         void viewMoreClick();
     }
 
-    private static final Pattern HASHTAG = Pattern.compile("#[\\p{L}\\p{N}_]+");
-    private static final Pattern MENTION = Pattern.compile("@[\\p{L}\\p{N}_.]+");
+    private static final Pattern HASHTAG = Pattern.compile("#[\\p{L}\\p{M}\\p{N}_]+");
+    private static final Pattern MENTION = Pattern.compile("@[\\p{L}\\p{M}\\p{N}_.]+");
     private static final Pattern PHONE = Pattern.compile("\\+?\\d[\\d\\- ]{7,}\\d");
     /** Texts longer than this are cut when the view hides the rest. */
     private static final int HIDE_LENGTH = 200;

@@ -157,6 +157,7 @@ class DialogMBTilesAddLayers : BaseActivity {
                             latLngNorth = northeastLatLng,
                             latLngSouth = southwestLatLng,
                             imageFile = file,
+                            layerTransparency = 0F,
                             boundingBox = listBounds,
                             type = "MBTiles",
                             isSelect = false,

@@ -156,6 +156,7 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                         desc = it.Abstract,
                         baseApi = urlBase,
                         layerName = it.Name,
+                        layerTransparency = 0F,
                         boundingBox = ex,
                         type = "wms",
                         isSelect = selectAllCB.isChecked,

@@ -325,12 +325,12 @@ class MenuDataGroup : BaseFragment() {
             collect.whereEqualTo("groupId", m.keyRef)
                 .orderBy("createDate", Query.Direction.DESCENDING)
 
-        // Clear the group reference on every measure that belongs to the deleted group
+        // Every measure of the deleted group goes to "no group" ("-")
         ref.get().addOnSuccessListener {
             it.forEach { _ ->
                 val document = it.documents!!
                 document.forEach { documentSnapshot ->
-                    documentSnapshot.reference.update("groupId", "")
+                    documentSnapshot.reference.update("groupId", "-")
                 }
             }
         }.addOnFailureListener {
