@@ -280,6 +280,8 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
     }
 
     private fun setLayout() {
+        binding.areaSizeLL.visibility = if(showLabelAreaSize) View.VISIBLE else View.GONE
+        binding.lengthLL.visibility = if(showLabelLengthSize) View.VISIBLE else View.GONE
         if(markType == MARK_TYPE_LENGTH){
             binding.areaSizeLL.visibility = View.GONE
         }else if(markType == MARK_TYPE_POINT){
@@ -290,8 +292,6 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
         binding.titleLL.visibility = if(showLabelTitle) View.VISIBLE else View.GONE
         binding.descLL.visibility = if(showLabelDesc) View.VISIBLE else View.GONE
         binding.locationLL.visibility = if(showLabelLocation) View.VISIBLE else View.GONE
-        binding.areaSizeLL.visibility = if(showLabelAreaSize) View.VISIBLE else View.GONE
-        binding.lengthLL.visibility = if(showLabelLengthSize) View.VISIBLE else View.GONE
 
         // A non-empty name shows the title row whatever showLabelTitle says, and an empty one
         // hides it.

@@ -122,7 +122,7 @@ class InputNote : BaseMap() {
             }
             "new" -> {
                 binding.editRL.visibility = View.GONE
-                binding.removeRL.visibility = View.VISIBLE
+                binding.removeRL.visibility = View.GONE
                 binding.doneRL.visibility = View.VISIBLE
                 binding.toolsLL.visibility = View.VISIBLE
 
@@ -355,7 +355,7 @@ class InputNote : BaseMap() {
                 override fun onPButtonClick() {
                     // Images are removed with the note's id before the note itself, so no image
                     // rows keep pointing at a deleted note.
-                    functionImage.delete(m.id)
+                    functionImage.deleteByNoteId(m.id.toString())
                     functionNote.delete(m.id)
                     Toast.makeText(
                         this@InputNote,

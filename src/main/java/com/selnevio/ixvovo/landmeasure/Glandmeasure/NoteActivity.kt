@@ -321,9 +321,9 @@ class NoteActivity() : BaseMap() {
     private fun remove(m: ModelNote) {
         MyDialog(this, getString(R.string.alert), getString(R.string.alert_remove_data), getString(R.string.cancel), getString(R.string.remove), true, object : MyDialog.ButtonClickListener {
             override fun onPButtonClick() {
-                // Image rows are deleted before the note, both by the note's id, and the list is
+                // The note's image rows (by noteId) are deleted before the note, and the list is
                 // reloaded only after both deletes.
-                functionImage.delete(m.id)
+                functionImage.deleteByNoteId(m.id.toString())
                 functionNote.delete(m.id)
                 reload()
                 Toast.makeText(this@NoteActivity, getString(R.string.alert_delete_complete), Toast.LENGTH_LONG).show()

@@ -418,8 +418,8 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         }
         binding.contentData.undoRL.setOnClickListener {
             try {
-                // Undo stops at entry 0, so the earliest snapshot (one point) is the lowest
-                // reachable state. Both lists are rebuilt from the snapshot so latLngs and
+                // Undo stops at entry 0, so the earliest snapshot (the first walked point) is the
+                // lowest reachable state. Both lists are rebuilt from the snapshot so latLngs and
                 // mMeasureList stay the same length.
                 if (indexHistory > 0) {
                     indexHistory--
@@ -621,7 +621,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         latLngs.add(latLngGPS!!)
         mMeasureList.add(ModelMeasure(latLngGPS!!, altitude))
         //---Set up maintenance for undo
-        indexHistory = latLngs.size - 1
+        indexHistory = if (latLngHistorys.isEmpty()) 0 else indexHistory + 1
         setHistory()
         addHistory()
         refreshMap()

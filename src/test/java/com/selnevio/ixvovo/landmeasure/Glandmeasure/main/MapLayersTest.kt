@@ -171,6 +171,10 @@ class MapLayersTest {
             assertEquals(listOf(LatLng(13.0, 100.0), LatLng(14.0, 101.0)), layers[1].boundingBox)
             assertTrue(layers.all { it.type == "wms" && it.tileOverlay!!.transparency == 0f })
             assertEquals(1, firestore("wmsRecord").size)
+            // hidden and shown again, the first layer stays on top
+            val types = screen.activity.findViewById<View>(R.id.typeMapFAB).performClick().let { ShadowDialog.getLatestDialog() }
+            repeat(2) { pick(types, R.id.layersRCV, 0, R.id.layerIV) }
+            assertEquals(2f, layers[0].tileOverlay!!.zIndex)
         }
     }
 

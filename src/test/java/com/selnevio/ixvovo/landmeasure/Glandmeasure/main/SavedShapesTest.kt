@@ -3,6 +3,8 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.main
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -13,7 +15,9 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionImage
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionNote
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,11 +101,19 @@ class SavedShapesTest {
         notes.findViewById<View>(R.id.addNoteFAB).performClick()
         val input = Robolectric.buildActivity(InputNote::class.java, shadowOf(notes).nextStartedActivity).setup().get()
         settle()
+        assertEquals(View.GONE, input.findViewById<View>(R.id.removeRL).visibility)
         input.findViewById<EditText>(R.id.titleEdt).setText("Soil")
         input.findViewById<EditText>(R.id.textEdt).setText("Clay, wet in June")
         input.findViewById<View>(R.id.doneRL).performClick()
         val stored = FunctionNote(app).apply { open() }.getModelListByDataId("$id")
         assertEquals(setOf("link" to "https://example.org/deed", "normal" to "Clay, wet in June"), stored.map { it.textType to it.value }.toSet())
         assertTrue(input.isFinishing)
+        // removing the link note takes its own picture, not the one whose row id equals the note's
+        val (link, soil) = listOf("link", "normal").map { t -> stored.single { it.textType == t }.id.toString() }
+        val images = FunctionImage(app).apply { open() }.apply { listOf(soil, link).forEach { n -> insert(ModelImage().apply { noteId = n }) } }
+        notes.findViewById<RecyclerView>(R.id.noteRCV).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menuLL).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
+        assertEquals(listOf(soil), images.getModelList().map { it.noteId })
     }
 }

@@ -47,6 +47,9 @@ class WalkingMeasureTest {
         fix(north(1.5), 3f)                              // too close
         fix(north(10.0), 12f)                            // too inaccurate
         fix(north(10.0), 7f)                             // recorded
+        walking.findViewById<View>(R.id.undoRL).performClick()
+        assertEquals(3, walking.latLngs.size)            // one undo takes back the last walked point only
+        walking.findViewById<View>(R.id.redoRL).performClick()
         walking.findViewById<View>(R.id.doneRL).performClick()
         val result = shadowOf(walking)
         assertTrue(walking.isFinishing)

@@ -236,6 +236,8 @@ class TransferTest {
         val image = TestSupport.start(DataImagePreview::class.java, shape)
         image.findViewById<View>(R.id.confirmLL).performClick()
         pictureOpened(image)
+        // a line's picture shows no area
+        assertEquals(View.GONE, TestSupport.start(DataMapPreview::class.java) { putExtra("markType", "length"); putExtra("data", "13.0,100.0|13.0,100.01|") }.findViewById<View>(R.id.areaSizeLL).visibility)
     }
 
     // 3.1–3.3: a free user with fewer than 5 keys gets the no-key dialog and nothing is imported or written; a cancelled

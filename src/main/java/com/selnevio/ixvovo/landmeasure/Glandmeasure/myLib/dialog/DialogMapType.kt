@@ -508,9 +508,10 @@ class DialogMapType(
                         tileProvider
                     }
                     // zIndex is size minus position, so the first list entry draws on top. With 4
-                    // layers, index 0 gets 4 and index 3 gets 1.
+                    // layers, index 0 gets 4 and index 3 gets 1. It is kept in layerIndex for configLayer.
+                    m.layerIndex = layerSelectList.size.toFloat() - i
                     val tileOverlay = mMap.addTileOverlay(TileOverlayOptions()
-                        .zIndex(layerSelectList.size.toFloat() - i)
+                        .zIndex(m.layerIndex)
                         .transparency(m.layerTransparency)
                         .visible(m.isSelect)
                         .tileProvider(finalTileProvider))
