@@ -112,7 +112,7 @@ open class BaseActivity : AppCompatActivity() {
     private var interstitialAdUnitId: String? = null
     private var isMultiMeasureInterstitial = false
 
-    var user: FirebaseUser? = null
+    var user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
     lateinit var mAuth: FirebaseAuth
     lateinit var spOther: SharedPreferences
     lateinit var editorOther: SharedPreferences.Editor

@@ -368,6 +368,8 @@ class SearchLocation : BaseActivity() {
                     }
                 }
             }else{
+                binding.layoutResultPlaceLL.visibility= View.VISIBLE
+                binding.loadPlaceLL.visibility= View.GONE
                 binding.resultTV.setText(getString(R.string.no_find_data))
             }
         }.addOnFailureListener {

@@ -184,6 +184,7 @@ class HandleLegacy : BaseMapMain() {
                         // Notes for grouped plants point at the newly inserted group and data ids.
                         modelNote.groupId = groupId.toString()
                         modelNote.dataId = dataId.toString()
+                        modelNote.projectId = settingProjectLast
 
                         val noteId = functionNote!!.insert(modelNote)
 

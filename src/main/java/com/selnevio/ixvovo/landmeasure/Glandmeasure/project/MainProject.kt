@@ -347,7 +347,7 @@ class MainProject : BaseActivity(){
             }
     }
 
-    private fun getDataMeasure(){
+    fun getDataMeasure(){
 
         FirebaseFirestore.getInstance()
             .collection("project").document("version200")
@@ -359,9 +359,10 @@ class MainProject : BaseActivity(){
                 // With zero results nothing is pushed, and the view models keep whatever they were
                 // last given.
                 if(it.size() > 0){
+                    // The list is refilled in place, so a reload after a save replaces the old rows.
+                    modelDataMeasureList.clear()
                     for(document in it){
                         var model = document.toObject(DataMeasure::class.java)
-                        // Results are appended to the existing list rather than replacing it.
                         modelDataMeasureList.add(model)
                     }
 

@@ -262,6 +262,9 @@ class MainMapTest {
             activity.findViewById<View>(R.id.searchLL).performClick()
             val request = shadowOf(activity).nextStartedActivityForResult
             val search = Robolectric.buildActivity(SearchLocation::class.java, request.intent).setup().get()
+            search.findViewById<EditText>(R.id.queryEdt).apply { setText("Nowhere"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+            waitUntil { text(search, R.id.resultTV) == search.getString(R.string.no_find_data) }
+            assertTrue(search.findViewById<View>(R.id.layoutResultPlaceLL).isShown && !search.findViewById<View>(R.id.loadPlaceLL).isShown)
             search.findViewById<EditText>(R.id.queryEdt).apply { setText("Wat Pho"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
             val list = search.findViewById<RecyclerView>(R.id.placeRCV)
             waitUntil { list.adapter?.itemCount == 2 }

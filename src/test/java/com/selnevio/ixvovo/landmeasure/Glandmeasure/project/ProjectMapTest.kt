@@ -102,5 +102,9 @@ class ProjectMapTest {
         TestSupport.settle()
         val saved = await(project(id).collection("dataMeasure").whereEqualTo("name", "North plot").get()).documents.single()
         assertEquals(3, (saved["coordinateArea"] as List<*>).size)
+        shadowOf(workspace).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        TestSupport.settle()
+        assertEquals(2, map.polygonListOld.size)
+        row(workspace, "North plot")
     }
 }

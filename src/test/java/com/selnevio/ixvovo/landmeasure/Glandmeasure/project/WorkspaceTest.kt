@@ -143,6 +143,9 @@ class WorkspaceTest {
         chooseInSheet(1)
         val export = shadowOf(app).nextStartedActivity
         assertEquals(listOf("Fence"), export.getParcelableArrayListExtra<ModelData>("dataSelect")!!.map { it.name })
+        tab.closeSelectRL.performClick()
+        rows(tab.dataRCV).single { it.findViewById<TextView>(R.id.nameTV).text == "Fence" }.findViewById<View>(R.id.itemCV).performClick()
+        assertEquals(View.GONE, tab.viewSelectListLL.visibility)
     }
 
     // 8.8 groups tab: a new group is written to dataGroup by the signed-in user

@@ -19,6 +19,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionGr
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.SQLiteData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionNote
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.HandleLegacy
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.misc.signInThroughViewAuthen
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.backupRecovery.Backup
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.FunctionGroup as LegacyGroups
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.FunctionImagePlant as LegacyImages
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelImagePlant as LegacyImage
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.FunctionPlant as LegacyPlants
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelGroup as LegacyGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelPlant as LegacyPlant
@@ -156,6 +159,7 @@ class BackupRecoveryTest {
         val plants = LegacyPlants(app).apply { open() }
         plants.insert(plant("North plot", "1", "1"))
         plants.insert(plant("Fence", "", "0"))
+        LegacyImages(app).apply { open() }.insert(LegacyImage().apply { createDate = "2019-05-02 09:00:00"; plantId = "20190502083000"; image = byteArrayOf(1) })
         TestSupport.grantAll()
         Robolectric.buildActivity(CheckPermission::class.java).setup()
         settle(12)
@@ -174,6 +178,17 @@ class BackupRecoveryTest {
         assertEquals(group.id.toString(), rows["North plot"]!!.groupId)
         assertEquals("area" to "length", rows["North plot"]!!.markType to rows["Fence"]!!.markType)
         assertEquals("-", rows["Fence"]!!.groupId)
+        assertEquals(listOf(project, project), FunctionNote(app).apply { open() }.modelList.map { it.projectId })
+    }
+
+    // Job 10.9: for a signed-in user the moved data is backed up to the cloud at once.
+    @Test
+    fun legacyMoveBacksUpWhenSignedIn() {
+        val backups = signedInFolder()
+        LegacyPlants(app).apply { open() }.insert(plant("North plot", "", "1"))
+        Robolectric.buildActivity(HandleLegacy::class.java).setup()
+        settle()
+        assertEquals(1, files(backups).size)
     }
 
     private fun plant(name: String, groupId: String, type: String) = LegacyPlant().apply {

@@ -170,6 +170,7 @@ class MenuDataMeasure : BaseMapFragment() {
         }
         binding.closeSelectRL.setOnClickListener {
             binding.viewSelectListLL.visibility = View.GONE
+            isSelectItems = false
             reload("")
         }
     }

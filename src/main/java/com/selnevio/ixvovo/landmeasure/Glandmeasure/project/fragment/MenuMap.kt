@@ -23,6 +23,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.databinding.FragmentMenuMapB
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogMapType
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.InputDataMeasure
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.InputProject
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.MainProject
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.adap.ExtendedDataAdapter
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.model.DataGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.project.model.DataMeasure
@@ -425,6 +426,7 @@ class MenuMap : BaseMapFragment(), LocationListener {
         if (data == null || !isMapReady) return
         if (requestCode == INSERT_DATA && data.getBooleanExtra("isSuccess", false)) {
             closeMeasure()
+            (requireActivity() as MainProject).getDataMeasure()
         } else if (requestCode == LOCATION_FIND_CUSTOM) {
             val latLng = LatLng(data.getDoubleExtra("lat", 0.0), data.getDoubleExtra("lng", 0.0))
             markerCollectionPlace.clear()
