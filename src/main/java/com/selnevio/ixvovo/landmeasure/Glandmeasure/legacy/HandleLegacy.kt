@@ -285,9 +285,8 @@ class HandleLegacy : BaseMapMain() {
 
         }
 
-        // Only the else branch calls completeHandle, which deletes the legacy file and opens
-        // ConfigLanguage. The backup branch ends only through the listener callbacks, where
-        // onPaused finishes the activity.
+        // completeHandle deletes the legacy file and opens ConfigLanguage: at once when signed
+        // out, after the upload when signed in. onPaused finishes the activity.
         if (user != null) {
             Log.i("JFkdjfkdfdf","user")
 
@@ -300,6 +299,7 @@ class HandleLegacy : BaseMapMain() {
                     }catch (ex: java.lang.Exception) {
                         Log.i("Jfkdjfkjdkfdf","onUploadComplete")
                     }
+                    completeHandle()
 
                 }
 

@@ -189,6 +189,7 @@ class BackupRecoveryTest {
         Robolectric.buildActivity(HandleLegacy::class.java).setup()
         settle()
         assertEquals(1, files(backups).size)
+        assertFalse(app.getDatabasePath("BookMapLandMeasure.db").exists())
     }
 
     private fun plant(name: String, groupId: String, type: String) = LegacyPlant().apply {
