@@ -165,6 +165,7 @@ class CheckPermission: BaseActivity() {
         val tvDesc = dialog.findViewById<android.widget.TextView>(R.id.tvDescription)
         val btnUpdate = dialog.findViewById<android.widget.Button>(R.id.btnUpdate)
         val btnLater = dialog.findViewById<android.widget.Button>(R.id.btnLater)
+        tvDesc.text = desc
 
         if (isForceUpdate) {
             btnLater.text = "Close App"

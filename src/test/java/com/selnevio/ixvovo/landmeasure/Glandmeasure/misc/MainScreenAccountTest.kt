@@ -3,6 +3,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.misc
 import android.content.Context
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -52,6 +53,7 @@ class MainScreenAccountTest {
             settle()
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("Close App", dialog.findViewById<Button>(R.id.btnLater).text)
+            assertEquals("new", dialog.findViewById<TextView>(R.id.tvDescription).text.toString())
             dialog.findViewById<View>(R.id.btnUpdate).performClick()
             assertEquals("https://store.example/app", shadowOf(app).nextStartedActivity.data.toString())
             assertNull(shadowOf(app).nextStartedActivity)
