@@ -55,7 +55,7 @@ class SatelliteTest {
 
             assertTrue(server.requests.toString(), server.requests.contains("/token") && server.requests.contains("/api/v1/process"))
             assertEquals(70, activity.findViewById<ProgressBar>(R.id.ndviScorePB).progress)
-            assertEquals("NDVI status healthy", activity.findViewById<TextView>(R.id.ndviStatusTV).text.toString())
+            assertEquals("Healthy vegetation", activity.findViewById<TextView>(R.id.ndviStatusTV).text.toString())
             assertTrue(activity.findViewById<TextView>(R.id.ndviSampleTV).text.toString().endsWith(" samples"))
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutValueElevationLL).visibility)
         }

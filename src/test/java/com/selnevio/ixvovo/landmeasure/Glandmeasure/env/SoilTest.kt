@@ -60,9 +60,9 @@ class SoilTest {
             waitUntil { activity.findViewById<View>(R.id.layoutResultNSV).visibility == View.VISIBLE }
 
             assertTrue(server.requests[0], server.requests[0].contains("lon=100.5000000&lat=13.5000000"))
-            assertEquals("Soil texture clay loam", activity.findViewById<TextView>(R.id.textureLabelTV).text.toString())
+            assertEquals("Clay loam", activity.findViewById<TextView>(R.id.textureLabelTV).text.toString())
             val summary = texts(activity.findViewById(R.id.summaryGridLL))
-            assertTrue(summary, summary.contains("Soil pH near neutral") && summary.contains("15.0 g/kg") && summary.contains("Soil fertility good"))
+            assertTrue(summary, summary.contains("Acidity (pH)\nNear neutral") && summary.contains("15.0 g/kg") && summary.contains("Fertility\nGood"))
             assertTrue(texts(activity.findViewById(R.id.textureLegendLL)).contains("38.5 %"))
             val crops = activity.findViewById<LinearLayout>(R.id.recommendationListLL)
             assertEquals(listOf("Sugarcane (100)", "Maize (100)", "Rice (100)", "Wheat (100)", "Barley (100)"),
@@ -77,7 +77,7 @@ class SoilTest {
         LocalService { _, _ -> answers.removeFirst() }.use { server ->
             SoilGridsService.baseUrl = server.url
             val service = SoilGridsService(TestSupport.app)
-            for (expected in listOf("Soil data error busy", "Could not load soil data (code 503)", "Soil data error no data")) {
+            for (expected in listOf("The soil data service is busy. Please wait a moment and try again.", "Could not load soil data (code 503)", "No soil data for this place.")) {
                 try { service.analyzePoint(13.0, 100.0); fail("no error") } catch (e: SoilGridsException) { assertEquals(expected, e.errorMessage) }
             }
         }
@@ -94,16 +94,16 @@ class SoilTest {
         // pH 5.2: 0.12 + 0.4/0.7 * 0.88; soc 12 alone: fertility 0.5 < 0.52 → 0.45 + 0.55 * 0.5/0.52.
         val acid = rice.evaluate(profile("phh2o" to 5.2, "sand" to 30.0, "clay" to 32.0, "soc" to 12.0), text)
         assertEquals(86, acid.score)
-        assertEquals("Soil recommendation summary good", acid.summary)
-        assertEquals(listOf("Soil caution soil only", "The pH is low for Rice", "Soil caution map not lab"), acid.cautions)
+        assertEquals("Good match for this soil", acid.summary)
+        assertEquals(listOf("Based on soil only: climate, water and season are not included.", "The pH is low for Rice", "Values come from a soil map, not a lab test of this field."), acid.cautions)
         // Nothing known: 0.55 for pH, texture and fertility (which meets rice's need).
         val unknown = rice.evaluate(profile(), text)
         assertEquals(69, unknown.score)
-        assertEquals("Soil recommendation summary fair", unknown.summary)
+        assertEquals("Fair match: read the cautions", unknown.summary)
         // Outside every range (0.12 each), no fertility (0.45): two crop cautions push out the map caution.
         val desert = rice.evaluate(profile("phh2o" to 9.5, "sand" to 95.0, "clay" to 1.0, "soc" to 0.0, "cec" to 0.0), text)
         assertEquals(22, desert.score)
-        assertEquals(listOf("Soil caution soil only", "The pH is high for Rice", "Soil caution high sand"), desert.cautions)
+        assertEquals(listOf("Based on soil only: climate, water and season are not included.", "The pH is high for Rice", "Very sandy soil: it may dry out fast and lose nutrients."), desert.cautions)
 
         val best = SoilRecommendationEngine.recommend(profile("phh2o" to 4.3, "sand" to 40.0, "clay" to 25.0,
             "soc" to 30.0, "cec" to 20.0, "nitrogen" to 0.3), text)

@@ -107,7 +107,7 @@ class WeatherTest {
             waitUntil { texts(activity.binding.summaryGridLL).contains("of 7 days") }
 
             val summary = texts(activity.binding.summaryGridLL)
-            assertTrue(summary, summary.contains("Rain history summary total rain\n13.7 mm"))
+            assertTrue(summary, summary.contains("Total rain\n13.7 mm"))
             assertTrue(summary, summary.contains("3 of 7 days"))
             assertTrue(summary, summary.contains("1 days ago"))
             assertTrue(summary, summary.contains("-7.3 mm"))
@@ -142,11 +142,11 @@ class WeatherTest {
         val service = HistoricalWeatherService(TestSupport.app)
         fun message(block: () -> Unit): String = try { block(); fail("no error"); "" } catch (e: HistoricalWeatherException) { e.errorMessage }
         val now = Date()
-        assertEquals("Rain history invalid range", message { service.daily(13.7, 100.5, now, Date(now.time - 86_400_000L)) })
+        assertEquals("The end date is before the start date. Choose the dates again.", message { service.daily(13.7, 100.5, now, Date(now.time - 86_400_000L)) })
         LocalService { _, query -> if (query["latitude"]?.get(0) == "1.0000000") Reply("{}", 500) else Reply("""{"daily":{"time":[]}}""") }.use { server ->
             HistoricalWeatherService.baseUrl = "${server.url}/v1/archive"
             assertEquals("Could not load rain history (code 500)", message { service.daily(1.0, 2.0, now, now) })
-            assertEquals("Rain history error no data", message { service.daily(13.7, 100.5, now, now) })
+            assertEquals("No rain data for this place and period.", message { service.daily(13.7, 100.5, now, now) })
         }
     }
 }
