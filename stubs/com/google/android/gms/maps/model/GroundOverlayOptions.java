@@ -40,6 +40,10 @@ public final class GroundOverlayOptions {
         return this;
     }
 
+    public GroundOverlayOptions transparency(float transparency) {
+        this.transparency = transparency;
+        return this;
+    }
 
     public GroundOverlayOptions visible(boolean visible) {
         this.visible = visible;

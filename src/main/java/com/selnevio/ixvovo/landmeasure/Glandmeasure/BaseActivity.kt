@@ -343,8 +343,8 @@ open class BaseActivity : AppCompatActivity() {
 
     /**
      * Puts a banner into the container (not for premium users). The container stays hidden until
-     * an ad loads. A tap on it offers to remove the banner, for a key or a rewarded ad
-     * (DialogAlertNoKey).
+     * an ad loads. A tap on it removes the banner, free for premium users, otherwise for one key;
+     * with no key it offers a rewarded ad (DialogAlertNoKey).
      */
     open fun initAdsBanner(adViewContainer: LinearLayout) {
         adViewContainer.visibility = View.GONE
@@ -357,8 +357,18 @@ open class BaseActivity : AppCompatActivity() {
         adBottomView.adListener = BaseActivityLoadBannerAdListener(adViewContainer, adBottomView)
         adBottomView.loadAd(AdRequest.Builder().build())
         adViewContainer.setOnClickListener {
-            DialogAlertNoKey(this, getString(R.string.remove_ads), R.drawable.ic_blocker_ad,
-                BaseActivityLoadBannerDialogListener(adViewContainer, adBottomView))
+            if (isPurchases(this)) {
+                adViewContainer.visibility = View.GONE
+                adBottomView.removeAllViews()
+            } else if (getKeyAmount() >= 1) {
+                adViewContainer.visibility = View.GONE
+                adBottomView.removeAllViews()
+                // useKeyAmount(1) both spends the key and returns the count left for the message.
+                Toast.makeText(this, getString(R.string.remaining_keys) + " x" + useKeyAmount(1), Toast.LENGTH_SHORT).show()
+            } else {
+                DialogAlertNoKey(this, getString(R.string.remove_ads), R.drawable.ic_blocker_ad,
+                    BaseActivityLoadBannerDialogListener(adViewContainer, adBottomView))
+            }
         }
     }
 

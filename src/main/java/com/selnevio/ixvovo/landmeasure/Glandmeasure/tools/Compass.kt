@@ -294,6 +294,10 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
                 if (sensor != null) {
                     if (sensor.type == Sensor.TYPE_ROTATION_VECTOR) {
                         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values)
+                    } else if (sensor.type == Sensor.TYPE_ACCELEROMETER) {
+                        System.arraycopy(event.values, 0, accelerometerReading, 0, accelerometerReading.size)
+                    } else if (sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
+                        System.arraycopy(event.values, 0, magnetometerReading, 0, magnetometerReading.size)
                     }
                 }
                 SensorManager.getRotationMatrix(

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -58,6 +59,21 @@ class MapLayersTest {
     private fun drawMap() {
         val view = screen.activity.findViewById<MapView>(R.id.mapView)
         view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Drags the row [from] of [list] by its handle onto the row [to], as a finger does. */
+    private fun drag(list: androidx.recyclerview.widget.RecyclerView, from: Int, to: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val handle = row.findViewById<View>(R.id.moveRL)
+        val (x, y) = handle.left + 1f to row.top + handle.top + 1f
+        val dy = list.findViewHolderForAdapterPosition(to)!!.itemView.top - row.top - 1f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        (1..4).forEach { list.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 50, MotionEvent.ACTION_MOVE, x, y + dy * it / 4, 0)) }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0))
+        settle(1)
     }
 
     private val png by lazy { ByteArrayOutputStream().also { Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray() }
@@ -152,7 +168,7 @@ class MapLayersTest {
     // 1.17 a WMS layer: GetCapabilities lists the service's layers, the chosen ones are added and recorded
     @Test
     fun wmsLayersFromCapabilities() {
-        val capabilities = """<?xml version="1.0"?><WMT_MS_Capabilities version="1.1.1"><Service><Title>Local WMS</Title></Service>
+        val capabilities = """<?xml version="1.0"?><WMT_MS_Capabilities version="1.1.1"><Service><Title>Local WMS</Title><Abstract>Roads and rivers</Abstract></Service>
             <Capability><Layer><Title>Root</Title>
               <Layer><Name>roads</Name><Title>Roads</Title><LatLonBoundingBox minx="100" miny="13" maxx="101" maxy="14"/></Layer>
               <Layer><Name>rivers</Name><Title>Rivers</Title><LatLonBoundingBox minx="99" miny="12" maxx="100" maxy="13"/></Layer>
@@ -164,6 +180,7 @@ class MapLayersTest {
             dialog.findViewById<View>(R.id.getLayersRL).performClick()
             waitUntil { dialog.findViewById<View>(R.id.layoutLayersLL).visibility == View.VISIBLE }
             assertEquals("/geoserver/wms?SERVICE=WMS&REQUEST=GetCapabilities", server.requests.single())
+            assertEquals(listOf("Local WMS", "Roads and rivers"), listOf(R.id.serviceTitleTV, R.id.serviceDesTV).map { dialog.findViewById<TextView>(it).text.toString() })
             dialog.findViewById<CheckBox>(R.id.selectAllCB).isChecked = true
             dialog.findViewById<View>(R.id.confirmLayersRL).performClick()
             val layers = screen.activity.getModelLayerSelectList()
@@ -175,6 +192,10 @@ class MapLayersTest {
             val types = screen.activity.findViewById<View>(R.id.typeMapFAB).performClick().let { ShadowDialog.getLatestDialog() }
             repeat(2) { pick(types, R.id.layersRCV, 0, R.id.layerIV) }
             assertEquals(2f, layers[0].tileOverlay!!.zIndex)
+            // roads dragged by its handle to the top: the top row's eye hides roads
+            drag(types.findViewById(R.id.layersRCV), 1, 0)
+            pick(types, R.id.layersRCV, 0, R.id.layerIV)
+            assertEquals(listOf("roads" to false, "rivers" to true), layers.map { it.layerName to it.isSelect })
         }
     }
 
@@ -211,6 +232,7 @@ class MapLayersTest {
         val layer = main.getModelLayerSelectList().single()
         assertEquals("image 0" to "image", layer.name to layer.type)
         assertNotNull(layer.groundOverlay)
+        assertEquals(1f, layer.groundOverlay!!.zIndex)
         assertTrue(layer.latLngNorth!!.latitude > layer.latLngSouth!!.latitude && layer.latLngNorth!!.longitude > layer.latLngSouth!!.longitude)
     }
 
@@ -235,6 +257,11 @@ class MapLayersTest {
         val types = screen.activity.findViewById<View>(R.id.typeMapFAB).performClick().let { ShadowDialog.getLatestDialog() }
         repeat(2) { pick(types, R.id.layersRCV, 0, R.id.layerIV) }
         assertEquals(0f, layer.tileOverlay!!.transparency)
+        // hidden at 70 %, it stays hidden, at 70 % and on top when the layers are rebuilt for another one
+        pick(types, R.id.layersRCV, 0, R.id.layerIV)
+        layer.layerTransparency = 0.3f
+        DialogMapType.MapLayer.addLayer(null, screen.map, screen.activity.getModelLayerSelectList())
+        assertEquals(Triple(false, 0.3f, 1f), layer.tileOverlay!!.let { Triple(it.isVisible, it.transparency, it.zIndex) })
     }
 
     // 1.22 a long press on the crosshair opens its style dialog; the chosen crosshair replaces it

@@ -167,6 +167,10 @@ class PremiumTest {
         val free = TestSupport.start(ContactUs::class.java).findViewById<LinearLayout>(R.id.layoutAdsBannerLL)
         assertTrue(free.getChildAt(0) is AdView)
         assertEquals(View.GONE, free.visibility)
+        // with keys, a tap on the banner spends one to remove it
+        other.edit().putInt("keyAmount", 2).commit()
+        free.performClick()
+        assertEquals(1, other.getInt("keyAmount", 0))
         payAsBillingWould()
         val paid = TestSupport.start(ContactUs::class.java).findViewById<LinearLayout>(R.id.layoutAdsBannerLL)
         assertEquals(0, paid.childCount)

@@ -23,8 +23,8 @@ class DataLayerTransparencyListener(
      * The value is applied only when the drag ends, not on each progress change.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        // The row position is kept in the seek bar's tag
-        val intValue = holder.percentTransparencySB.getTag() as Int
+        // The row's current position, since a drag moves rows without binding them again
+        val intValue = holder.adapterPosition
         // Transparency is stored inverted from the bar. For example, progress 30 stores 0.7, and
         // the label below shows (1 - 0.7) * 100 = "30%".
         type.modelLayerSelectList[intValue].layerTransparency = 1f - 0.01f * seekBar!!.progress

@@ -138,10 +138,12 @@ class DialogMapType(
             else holder.layerIV.setBackgroundResource(R.drawable.ic_layers_black)
 
             holder.layerIV.setOnClickListener {
-                // Toggling isSelect flips visibility once onConfigLayer applies it.
-                modelLayerSelectList[position].isSelect = !modelLayerSelectList[position].isSelect
+                // Toggling isSelect flips visibility once onConfigLayer applies it. The row's
+                // position is read at the tap, since a drag moves rows without binding them again.
+                val rowPosition = holder.adapterPosition
+                modelLayerSelectList[rowPosition].isSelect = !modelLayerSelectList[rowPosition].isSelect
                 notifyDataSetChanged()
-                selectListener.onConfigLayer(modelLayerSelectList[position])
+                selectListener.onConfigLayer(modelLayerSelectList[rowPosition])
             }
 
             holder.itemCV.setOnClickListener { }
@@ -162,12 +164,9 @@ class DialogMapType(
                         BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black)
                     ),
                     null,
-                    DataLayerMenuListener(this@DialogMapType, position, this@DataLayersAdapter, kotlin.jvm.internal.Ref.ObjectRef<ModelLayerSelect>().also { it.element = m })
+                    DataLayerMenuListener(this@DialogMapType, holder.adapterPosition, this@DataLayersAdapter, kotlin.jvm.internal.Ref.ObjectRef<ModelLayerSelect>().also { it.element = m })
                 )
             }
-            // Holders are recycled across rows, so the tag is reset on every bind. The seek
-            // listener is attached once, in the holder's init.
-            holder.percentTransparencySB.tag = position
         }
 
         fun dialogChangeInfo(m: ModelLayerSelect, position: Int) {
@@ -474,18 +473,26 @@ class DialogMapType(
          */
         fun addLayer(context: Context?, mMap: GoogleMap, layerSelectList: ArrayList<ModelLayerSelect>) {
             for ((i, m: ModelLayerSelect) in layerSelectList.withIndex()) {
+                // zIndex is size minus position, so the first list entry draws on top. With 4
+                // layers, index 0 gets 4 and index 3 gets 1. It is kept in layerIndex for configLayer.
+                m.layerIndex = layerSelectList.size.toFloat() - i
                 if (m.type == "image") {
                     val groundOverlay = mMap.addGroundOverlay(GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromPath(m.imagePath.toString()))
                         .positionFromBounds(LatLngBounds(m.latLngSouth, m.latLngNorth))
-                        .bearing(m.bearing!!))
-                    m.layerTransparency = m.layerTransparency
+                        .bearing(m.bearing!!)
+                        .zIndex(m.layerIndex)
+                        .transparency(m.layerTransparency)
+                        .visible(m.isSelect))
                     m.groundOverlay?.remove()
                     m.groundOverlay = groundOverlay
                 } else if (m.type == "MBTiles") {
                     val tileProvider = MapBoxOfflineTileProvider(m.imageFile)
-                    val tileOverlay = mMap.addTileOverlay(TileOverlayOptions().tileProvider(tileProvider))
-                    m.layerTransparency = m.layerTransparency
+                    val tileOverlay = mMap.addTileOverlay(TileOverlayOptions()
+                        .zIndex(m.layerIndex)
+                        .transparency(m.layerTransparency)
+                        .visible(m.isSelect)
+                        .tileProvider(tileProvider))
                     m.tileOverlay?.remove()
                     m.tileOverlay = tileOverlay
                 } else {
@@ -507,9 +514,6 @@ class DialogMapType(
                     } else {
                         tileProvider
                     }
-                    // zIndex is size minus position, so the first list entry draws on top. With 4
-                    // layers, index 0 gets 4 and index 3 gets 1. It is kept in layerIndex for configLayer.
-                    m.layerIndex = layerSelectList.size.toFloat() - i
                     val tileOverlay = mMap.addTileOverlay(TileOverlayOptions()
                         .zIndex(m.layerIndex)
                         .transparency(m.layerTransparency)

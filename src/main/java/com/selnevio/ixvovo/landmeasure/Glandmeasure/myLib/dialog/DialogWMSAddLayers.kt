@@ -370,6 +370,12 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                     // Cleared before each fetch so that fetching again replaces the list instead
                     // of appending to it.
                     layer.Layer = arrayListOf()
+                    // The dialog's title and abstract are the service's own, from its Service
+                    // element under either root.
+                    val layerMaster: LayerMaster? = Gson().fromJson((jsonObject.optJSONObject("WMT_MS_Capabilities")
+                        ?: jsonObject.optJSONObject("WMS_Capabilities"))?.optJSONObject("Service")?.toString(), LayerMaster::class.java)
+                    layer.Title = layerMaster?.Title
+                    layer.Abstract = layerMaster?.Abstract
 
                     val layerWMSCapabilities: LayerWMSCapabilities =
                         Gson().fromJson(LayerForJsonMaster, LayerWMSCapabilities::class.java)
