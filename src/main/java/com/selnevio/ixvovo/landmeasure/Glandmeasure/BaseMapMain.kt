@@ -254,7 +254,7 @@ open class BaseMapMain : BaseMap() {
         initMarker?.cancel(true)
         initMarker = InitMarker(layoutLoadingRL, loadingPercentTV)
         initMarker!!.execute()
-        loadSavedMarkers(true)
+        loadSavedMarkers(isShowLabel)
     }
 
     inner class InitMarker(private val layoutLoadingRL: View,

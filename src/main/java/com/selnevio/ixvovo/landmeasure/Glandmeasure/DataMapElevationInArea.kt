@@ -115,6 +115,9 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
         binding.compareWithSelectRL.setOnClickListener {
             dialogChangeCompareWith()
         }
+        binding.contentData.reloadBtn.setOnClickListener {
+            getElevation()
+        }
     }
 
     private fun dialogChangeCompareWith() {

@@ -852,10 +852,10 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 y += textSize
                 val valueX = paint.measureText(getString(R.string.create_date) + " :") + x + 10f
                 canvas!!.drawText(getString(R.string.create_date) + " :", x, y, paint)
-                val updateDate = modelData.getUpdateDate()
+                val createDate = modelData.getCreateDate()
                 // Needs a numeric epoch-milliseconds string; anything else throws
                 // NumberFormatException.
-                val longTime = updateDate!!.toLong()
+                val longTime = createDate!!.toLong()
                 canvas!!.drawText(sdf.format(Date(longTime)), valueX, y, paint)
             }
 

@@ -613,9 +613,10 @@ class ListData : BaseMap() {
 
         // build items to show
         modelShowList.clear()
+        isSelectItems = false
         listSearch.forEach {
             // Every reload rebuilds the rows with isSelect false, so any reload clears the current
-            // selection.
+            // selection and ends selection mode.
             modelShowList.add(ModelDataForm(it, it.id, it.createDate, it.updateDate, it.dataLatLng, it.name!!,
                     it.area, it.length, it.locationName, it.detail, it.groupId,
                     it.markType, it.code, it.radCosLat, it.radSinLat, it.radCosLng,

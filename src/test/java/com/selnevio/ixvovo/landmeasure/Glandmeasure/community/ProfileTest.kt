@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,6 +62,11 @@ class ProfileTest {
         assertEquals("$uid@example.com", tab.emailTV.text.toString())
         assertEquals(1, tab.postRCV.adapter!!.itemCount)
         assertEquals("โพสต์ mine", row(tab.postRCV, 0).findViewById<TextView>(R.id.topicTV).text.toString())
+        // a swipe up at the list's end asks for the next page, which is empty: no "No find data" above the posts
+        listOf(MotionEvent.ACTION_DOWN to 800f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> tab.postRCV.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0)) }
+        TestSupport.settle()
+        assertEquals(View.GONE, tab.noFindImageLL.visibility)
 
         tapLink(tab.descriptionTV, "#farmer")
         val search = Community.started(home).last()

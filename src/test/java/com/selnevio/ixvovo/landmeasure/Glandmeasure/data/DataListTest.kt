@@ -45,7 +45,7 @@ class DataListTest {
         app.getSharedPreferences("setting", 0).edit().putString("projectLast", "1").commit()
     }
 
-    // 2.1 list the project's measurements, filter by type, sort by area, a tap returns the id to the map
+    // 2.1 list the project's measurements, filter by type, sort by area, a tap (after a selection is closed) returns the id to the map
     @Test
     fun listFiltersSortsAndReturnsTheTappedRecord() {
         val small = save("small", "area", square(0.001), created = 3000)
@@ -69,6 +69,8 @@ class DataListTest {
 
         list.findViewById<View>(R.id.markTypeRL).performClick()
         choose(list.getString(R.string.area))
+        row(list, 1).findViewById<View>(R.id.itemCV).performLongClick()
+        list.binding.closeSelectRL.performClick()
         row(list, 0).findViewById<View>(R.id.itemCV).performClick()
         val result = shadowOf(list)
         assertTrue(list.isFinishing)
@@ -99,7 +101,7 @@ class DataListTest {
         assertEquals(listOf("road"), names(list))
     }
 
-    // 2.2 long press starts selection, the menu removes the selected rows after confirmation
+    // 2.2 long press starts selection, the menu removes the selected rows after confirmation; a tap then opens a row again
     @Test
     fun multiSelectRemovesTheSelectedRows() {
         val keep = save("keep", "area", square(0.001), created = 1000)
@@ -126,6 +128,8 @@ class DataListTest {
         assertTrue(extra.getModelListByDataId(gone1.toString()).isEmpty())
         assertEquals("keep", data.getdataModelById(keep.toString()).name)
         assertEquals(listOf("keep"), names(list))
+        row(list, 0).findViewById<View>(R.id.itemCV).performClick()
+        assertEquals(keep, shadowOf(list).resultIntent?.getLongExtra("id", -1))
     }
 
     // 2.3 groups: a free user without keys is refused, a premium user adds, renames and deletes a group

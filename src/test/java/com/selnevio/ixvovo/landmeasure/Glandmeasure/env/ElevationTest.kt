@@ -106,14 +106,17 @@ class ElevationTest {
         }
     }
 
-    // Job 7.5: elevation inside an area → max, mean and min of the sampled grid.
+    // Job 7.5: elevation inside an area → max, mean and min of the sampled grid; after a failed request Reload asks again.
     @Test
     fun elevationInArea() {
         other().edit().putBoolean("isPurchases", true).commit()
         elevationApi().use { server ->
-            DataMapElevationInArea.baseUrl = "${server.url}/maps/api/elevation/json"
+            DataMapElevationInArea.baseUrl = "${server.url}/down"
             val activity = TestSupport.start(DataMapElevationInArea::class.java,
                 shape("area", LatLng(13.700, 100.500), LatLng(13.701, 100.500), LatLng(13.701, 100.501), LatLng(13.700, 100.501)))
+            waitUntil { activity.findViewById<View>(R.id.layoutNoFindLL).visibility == View.VISIBLE }
+            DataMapElevationInArea.baseUrl = "${server.url}/maps/api/elevation/json"
+            activity.findViewById<View>(R.id.reloadBtn).performClick()
             waitUntil { activity.findViewById<View>(R.id.layoutValueElevationLL).visibility == View.VISIBLE }
 
             assertTrue(served.size.toString(), served.size > 100)

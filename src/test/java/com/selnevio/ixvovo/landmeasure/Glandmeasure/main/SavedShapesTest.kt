@@ -1,6 +1,7 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.main
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -62,6 +63,10 @@ class SavedShapesTest {
         assertTrue(area, area.startsWith("1 Rai 0 Ngan 8"))
         // the draft is a length, yet the perimeter keeps the closing side: 2 × (44.5 m + 43.3 m) ≈ 175.7 m
         assertEquals("175.67 Meters", sheet.findViewById<TextView>(R.id.lengthDetailTV).text.toString())
+        // "Label Name" starts unchecked: no name stands on the map until it is checked
+        assertEquals(0, activity.markerCollectionSaved!!.markers.size)
+        activity.findViewById<CheckBox>(R.id.showLabelNameCh).isChecked = true
+        assertEquals(1, activity.markerCollectionSaved!!.markers.size)
     }
 
     // 1.9 the sheet's "more" menu edits the information (InputData status=edit) and removes the shape

@@ -316,7 +316,7 @@ class Profile : BaseMapFragment(){
                 // An empty result on a first load shows the empty-state image. On a next-page load
                 // it only stops the spinner and hides the progress bar.
                 binding.swipeContainer.isRefreshing = false
-                binding.noFindImageLL.visibility = View.VISIBLE
+                if (!isLoadNext) binding.noFindImageLL.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
             }
         }.addOnFailureListener {
