@@ -240,8 +240,8 @@ open class BaseMapMain : BaseMap() {
         }
 
         val listData = functionData.getModelListByProjectIdByTypeMarkIdByGroupId(settingProjectLast, markTypeId, groupId)
-        // An empty result returns before clearing, so labels from an earlier call stay.
         if (listData.isNullOrEmpty()) {
+            markerCollectionSaved?.clear()
             return
         }
         drawSavedDataMarkers(listData)

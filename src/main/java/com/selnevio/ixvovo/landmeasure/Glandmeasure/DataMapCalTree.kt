@@ -199,14 +199,14 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
         binding.contentData.areaFullSelectDetailRL.setOnClickListener {
             DialogChangeUnitArea(this,
                 getSettingUnitArea(this)!!,
-                SphericalUtil.computeArea(latLngs),
+                SphericalUtil.computeArea(polygonBuffer?.points ?: latLngs),
                 object : DialogChangeUnitArea.ButtonClickListener {
                     override fun onClick(unit: String?) {
                         setSettingUnitArea(this@DataMapCalTree, unit)
                         binding.contentData.areaFullSizeDetailTV.text =
                             calculateArea(
                                 this@DataMapCalTree,
-                                SphericalUtil.computeArea(latLngs)
+                                SphericalUtil.computeArea(polygonBuffer?.points ?: latLngs)
                             )
                     }
                 })

@@ -910,7 +910,7 @@ class ListData : BaseMap() {
                 // action bottom sheet
                 val bottomSheetList = ArrayList<BottomSheetMenu.ModelMenuBottomSheet>()
                 bottomSheetList.add(BottomSheetMenu.ModelMenuBottomSheet(getString(R.string.edit_information), "", R.drawable.ic_edit_black))
-                bottomSheetList.add(BottomSheetMenu.ModelMenuBottomSheet(getString(R.string.more_menu), "", R.drawable.ic_menu_black))
+                bottomSheetList.add(BottomSheetMenu.ModelMenuBottomSheet(getString(R.string.remove), "", R.drawable.ic_menu_black))
 
                 BottomSheetMenu(this@ListData, bottomSheetList, null, object : BottomSheetMenu.SelectListener {
                     override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, index: Int) {

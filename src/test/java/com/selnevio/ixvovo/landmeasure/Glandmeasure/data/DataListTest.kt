@@ -128,6 +128,10 @@ class DataListTest {
         assertTrue(extra.getModelListByDataId(gone1.toString()).isEmpty())
         assertEquals("keep", data.getdataModelById(keep.toString()).name)
         assertEquals(listOf("keep"), names(list))
+        // a row's own menu: its second entry, which asks to delete the row, reads "Remove"
+        row(list, 0).findViewById<View>(R.id.menuLL).performClick(); settle()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dataRCV)
+        assertEquals(list.getString(R.string.remove), sheet.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.titleTV).text.toString())
         row(list, 0).findViewById<View>(R.id.itemCV).performClick()
         assertEquals(keep, shadowOf(list).resultIntent?.getLongExtra("id", -1))
     }

@@ -67,6 +67,10 @@ class SavedShapesTest {
         assertEquals(0, activity.markerCollectionSaved!!.markers.size)
         activity.findViewById<CheckBox>(R.id.showLabelNameCh).isChecked = true
         assertEquals(1, activity.markerCollectionSaved!!.markers.size)
+        // a filter that matches no shape (type Length) leaves no name on the map
+        activity.findViewById<View>(R.id.markTypeRL).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals(0, activity.markerCollectionSaved!!.markers.size)
     }
 
     // 1.9 the sheet's "more" menu edits the information (InputData status=edit) and removes the shape

@@ -190,10 +190,10 @@ class ToolsTest {
         assertEquals("-", v.findViewById<TextView>(R.id.resultUnitTV).text.toString())
     }
 
-    private fun chooseMenuItem(position: Int) {
+    private fun chooseMenuItem(position: Int, listId: Int = R.id.dataRCV) {
         TestSupport.settle()
         val sheet = ShadowDialog.getLatestDialog()
-        val list = sheet.findViewById<RecyclerView>(R.id.dataRCV)
+        val list = sheet.findViewById<RecyclerView>(listId)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.itemCV).performClick()
@@ -220,18 +220,23 @@ class ToolsTest {
         assertEquals("", screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString())
     }
 
-    // Job 6.8: a 95 m square planted every 10 m both ways holds a 9 × 9 grid.
+    // Job 6.8: a 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid.
     @Test
     fun calTreeCountsGrid() {
         val host = TestSupport.start(MenuTools::class.java)
         SingleDataMenu.calTree(host, "area", square(95.0))
         val screen = follow(host, DataMapCalTree::class.java)
+        screen.findViewById<EditText>(R.id.widthInsideEdt).setText("5")
         screen.findViewById<EditText>(R.id.widthEdt).setText("10")
         screen.findViewById<EditText>(R.id.heightEdt).setText("10")
         screen.findViewById<View>(R.id.calLL).performClick()
         val count = screen.findViewById<TextView>(R.id.treeNumberTV)
         waitUntil { count.text.contains(app.getString(R.string.tree)) }
         assertEquals("${app.getString(R.string.item_number)} 81 ${app.getString(R.string.tree)}", count.text.toString())
+        // the area inside the margin keeps to the inner ring when its unit is picked again
+        val inner = screen.findViewById<TextView>(R.id.areaFullSizeDetailTV).text.toString()
+        screen.findViewById<View>(R.id.areaFullSelectDetailRL).performClick(); chooseMenuItem(7, R.id.unitRCV)
+        assertEquals(inner, screen.findViewById<TextView>(R.id.areaFullSizeDetailTV).text.toString())
     }
 
     // Shape menu rules: an area needs three points before a tool opens.
