@@ -272,9 +272,9 @@ class MainCommunity : BaseActivity() {
 
     /**
      * Every tab is hidden before the chosen one is shown, so exactly one of f1..f6 is visible
-     * afterwards. Tapping the tab that is already current fires that branch's changeFragment()
-     * event. On the very first call fragmentCurrent is null, so no event is fired. The f2 branch
-     * never fires one.
+     * afterwards. Tapping the tab that is already current fires the changeFragment() event its
+     * fragment observes. On the very first call fragmentCurrent is null, so no event is fired.
+     * News observes none.
      */
     private fun changeMenu(fragment: Fragment) {
         val m = supportFragmentManager
@@ -309,6 +309,11 @@ class MainCommunity : BaseActivity() {
             binding.bgProfile.visibility = View.GONE
 
             m.beginTransaction().show(f2).commit()
+            if (fragmentCurrent != null) {
+                if (fragment == fragmentCurrent) {
+                    eventViewModelMarketing.changeFragment()
+                }
+            }
         } else if (fragment == f3) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
@@ -318,11 +323,6 @@ class MainCommunity : BaseActivity() {
             binding.bgProfile.visibility = View.GONE
 
             m.beginTransaction().show(f3).commit()
-            if (fragmentCurrent != null) {
-                if (fragment == fragmentCurrent) {
-                    eventViewModelMarketing.changeFragment()
-                }
-            }
         } else if (fragment == f4) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
@@ -334,7 +334,7 @@ class MainCommunity : BaseActivity() {
             m.beginTransaction().show(f4).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
-                    eventViewModelNotification.changeFragment()
+                    eventViewModelMarketing.changeFragment()
                 }
             }
         } else if (fragment == f5) {
@@ -348,7 +348,7 @@ class MainCommunity : BaseActivity() {
             m.beginTransaction().show(f5).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
-                    eventViewModelProfile.changeFragment()
+                    eventViewModelNotification.changeFragment()
                 }
             }
         } else if (fragment == f6) {

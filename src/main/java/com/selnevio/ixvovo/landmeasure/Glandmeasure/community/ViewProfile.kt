@@ -336,9 +336,10 @@ class ViewProfile : BaseMap() {
                 }
             } else {
                 // An empty result leaves lastVisible unchanged. Hiding the progress bar lets a
-                // later scroll to the bottom try again.
+                // later scroll to the bottom try again. Only an empty first load shows the empty-state
+                // image.
                 binding.swipeContainer.isRefreshing = false
-                binding.noFindImageLL.visibility = View.VISIBLE
+                if (!isLoadNext) binding.noFindImageLL.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
             }
 

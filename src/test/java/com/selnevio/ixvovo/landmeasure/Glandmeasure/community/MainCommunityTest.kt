@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.Timestamp
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.ViewAuthen
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.doc
@@ -31,6 +32,11 @@ class MainCommunityTest {
         assertEquals("Somchai", doc("community/version200/user/$uid").getString("name"))
         assertEquals(View.VISIBLE, home.binding.layoutNotificationCountRL.visibility)
         assertEquals("3", home.binding.notificationCountTV.text.toString())
+        // tapping the picked Notify tab again reloads its list
+        put("community/version200/user/$uid/notification/n4", "createDate" to Timestamp.now())
+        repeat(2) { home.binding.menuNotifyRL.performClick() }
+        TestSupport.settle()
+        assertEquals(1, home.f5.binding.notifyRCV.adapter!!.itemCount)
 
         home.binding.menuAddRL.performClick()
         Community.chooseInSheet(0)

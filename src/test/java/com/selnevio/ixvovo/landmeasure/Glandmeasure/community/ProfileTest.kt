@@ -52,9 +52,11 @@ class ProfileTest {
     @Test
     fun profileTabShowsMyProfileAndPosts() {
         user(uid, "Somchai", "ชาวนา #farmer")
-        post("mine", uid)
         post("theirs", "u2")
         val home = TestSupport.start(MainCommunity::class.java)
+        home.binding.menuProfileRL.performClick()
+        TestSupport.settle()
+        post("mine", uid)  // my first post, then the tab is tapped again to reload it
         home.binding.menuProfileRL.performClick()
         TestSupport.settle()
         val tab = home.f6.binding
@@ -83,6 +85,9 @@ class ProfileTest {
         assertEquals("Second", screen.binding.profileNameTV.text.toString())
         assertEquals("ช่างรังวัด", screen.binding.descriptionTV.text.toString())
         assertEquals(View.GONE, screen.binding.profileRL.visibility)
+        screen.binding.scrollNSV.scrollTo(0, 100000)  // to the end: the next page is empty
+        TestSupport.settle()
+        assertEquals(View.GONE, screen.binding.noFindImageLL.visibility)
     }
 
     // 9.11: edits are written to my user document; only valid website addresses are kept.

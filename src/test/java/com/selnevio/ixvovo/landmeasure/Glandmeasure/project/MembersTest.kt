@@ -77,6 +77,7 @@ class MembersTest {
         assertEquals(false, permission(added)["canConfigPermission"])
         assertEquals(true, permission(added)["canDataCreate"])
         assertEquals(listOf("Owner", "Editor"), roles(screen))
+        assertEquals("จัดการสมาชิก(2)", screen.findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
     // 8.9 add a member by email (MemberPermission)

@@ -397,6 +397,7 @@ class Profile : BaseMapFragment(){
         val mLayoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.postRCV.layoutManager = mLayoutManager
+        binding.noFindImageLL.visibility = View.GONE
         binding.postRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -380,6 +380,8 @@ class ProjectSetting : BaseActivity() {
         } else {
             binding.noFindImageLL.visibility = View.GONE
         }
+        // The title shows the member count.
+        binding.titleTV.text = "จัดการสมาชิก(${modelMemberList.size})"
 
     }
 
@@ -438,8 +440,6 @@ class ProjectSetting : BaseActivity() {
                 // A project without a member list throws here.
                 modelMemberList = mProject?.member!!
                 setMemberAdap()
-                // The title shows the member count.
-                binding.titleTV.text = "จัดการสมาชิก(${modelMemberList.size})"
 
             }.addOnFailureListener {
                 Log.i("error", it.message.toString())
