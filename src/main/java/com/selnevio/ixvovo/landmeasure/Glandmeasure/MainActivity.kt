@@ -168,6 +168,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDE
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import android.view.MotionEvent
 import androidx.core.view.isVisible
+import androidx.core.view.doOnPreDraw
 import com.google.android.gms.common.ConnectionResult
 
 class MainActivity : BaseMapMain(),
@@ -5308,8 +5309,9 @@ class MainActivity : BaseMapMain(),
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(contentMain.contentTools.imageCompassIV)
-            // show compass
+            // show compass, centred on the target once it is laid out
             contentMain.contentTools.imageCompassIV.visibility = View.VISIBLE
+            contentMain.contentTools.imageCompassIV.doOnPreDraw { setViewCompassFollowCenter(contentMain.contentTools.targetIV) }
         }
     }
 

@@ -268,14 +268,20 @@ class MapLayersTest {
     @Test
     fun longPressOnTheCrosshairChangesItsStyle() {
         val activity = screen.open()
+        activity.findViewById<View>(R.id.addLandMeasureFAB).performClick()
         val target = activity.findViewById<View>(R.id.targetIV)
         val t = SystemClock.uptimeMillis()
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         settle(1)
         val dialog = ShadowDialog.getLatestDialog()
         pick(dialog, R.id.targetRCV, 1, R.id.itemRL)
+        pick(dialog, R.id.compassRCV, 1, R.id.itemRL)
         dialog.findViewById<View>(R.id.confirmLL).performClick()
+        settle(1)
         assertEquals(R.drawable.ic_target_black, activity.targetType)
+        // the compass shows centred on the crosshair
+        val compass = activity.findViewById<View>(R.id.imageCompassIV)
+        assertEquals(target.x + target.width / 2, compass.x + compass.width / 2)
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertEquals(0, activity.latLngs.size)
     }
