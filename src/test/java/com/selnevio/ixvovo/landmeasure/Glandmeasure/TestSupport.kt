@@ -3,6 +3,9 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,5 +30,19 @@ object TestSupport {
         val activity = Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get()
         settle()
         return activity
+    }
+
+    /** Taps the screen at [view]'s centre, as a finger does: the touch goes to whatever the window holds there. */
+    fun tapAt(view: View) {
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = xy[0] + view.width / 2f
+        val y = xy[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle()
     }
 }
