@@ -32,14 +32,22 @@ object TestSupport {
         return activity
     }
 
-    /** Taps the screen at [view]'s centre, as a finger does: the touch goes to whatever the window holds there. */
+    /** Taps the screen at [view]'s centre, turned views included, as a finger does: the touch goes to whatever the window holds there. */
     fun tapAt(view: View) {
-        val xy = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = xy[0] + view.width / 2f
-        val y = xy[1] + view.height / 2f
+        val xy = floatArrayOf(view.width / 2f, view.height / 2f)
+        var v = view
+        while (true) {
+            v.matrix.mapPoints(xy)
+            xy[0] += v.left
+            xy[1] += v.top
+            val parent = v.parent as? View ?: break
+            xy[0] -= parent.scrollX
+            xy[1] -= parent.scrollY
+            v = parent
+        }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            val event = MotionEvent.obtain(time, time, action, xy[0], xy[1], 0)
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
