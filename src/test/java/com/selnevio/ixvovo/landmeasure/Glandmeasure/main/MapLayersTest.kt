@@ -225,13 +225,18 @@ class MapLayersTest {
         val pick = shadowOf(place).nextStartedActivity
         shadowOf(place).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
         waitUntil { place.findViewById<android.widget.ImageView>(R.id.imageIV).drawable != null }
+        // turned to 63°, a tap on the compass picture turns the map back to north
+        place.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition.Builder(place.mMap.cameraPosition).bearing(63f).build()))
+        com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt(place.findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0))
+        assertEquals(0f, place.mMap.cameraPosition.bearing)
+        place.findViewById<android.widget.SeekBar>(R.id.radianSB).progress = 200
         place.findViewById<View>(R.id.doneRL).performClick()
         assertTrue(place.isFinishing)
         shadowOf(main).receiveResult(request, shadowOf(place).resultCode, shadowOf(place).resultIntent)
         settle()
         val layer = main.getModelLayerSelectList().single()
         assertEquals("image 0" to "image", layer.name to layer.type)
-        assertNotNull(layer.groundOverlay)
+        assertEquals(200f, layer.groundOverlay!!.bearing)
         assertEquals(1f, layer.groundOverlay!!.zIndex)
         assertTrue(layer.latLngNorth!!.latitude > layer.latLngSouth!!.latitude && layer.latLngNorth!!.longitude > layer.latLngSouth!!.longitude)
     }

@@ -220,7 +220,7 @@ class ToolsTest {
         assertEquals("", screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString())
     }
 
-    // Job 6.8: a 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid.
+    // Job 6.8: a 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid, its rows running west (270°).
     @Test
     fun calTreeCountsGrid() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -229,6 +229,7 @@ class ToolsTest {
         screen.findViewById<EditText>(R.id.widthInsideEdt).setText("5")
         screen.findViewById<EditText>(R.id.widthEdt).setText("10")
         screen.findViewById<EditText>(R.id.heightEdt).setText("10")
+        screen.findViewById<android.widget.SeekBar>(R.id.radianSB).progress = 270
         screen.findViewById<View>(R.id.calLL).performClick()
         val count = screen.findViewById<TextView>(R.id.treeNumberTV)
         waitUntil { count.text.contains(app.getString(R.string.tree)) }
