@@ -582,6 +582,11 @@ class MainActivity : BaseMapMain(),
             MEASURE_TYPE_GPS -> MEASURE_TYPE_GPS
             else -> MEASURE_TYPE_TARGET
         }
+        contentMain.contentTools.methodLandFAB.setImageResource(when (measureMode) {
+            MEASURE_TYPE_TOUCH -> R.drawable.ic_clicking_black
+            MEASURE_TYPE_GPS -> R.drawable.ic_walking_black
+            else -> R.drawable.ic_measure_target
+        })
 
         latLngs.clear()
         savedLatLngs.forEach { latLngs.add(it) }

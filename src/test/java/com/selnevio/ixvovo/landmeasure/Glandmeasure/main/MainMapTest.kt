@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -148,6 +149,7 @@ class MainMapTest {
         second.findViewById<View>(R.id.addLandMeasureFAB).performClick()
         near(corners, second.latLngs)
         assertEquals("touch", second.measureMode)
+        assertEquals(R.drawable.ic_clicking_black, shadowOf(second.findViewById<ImageView>(R.id.methodLandFAB).drawable).createdFromResId)
     }
 
     // 1.7 the expanded draft sheet shows the centre's coordinates in several formats
