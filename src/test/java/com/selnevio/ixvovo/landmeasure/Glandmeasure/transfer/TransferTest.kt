@@ -294,6 +294,7 @@ class TransferTest {
     /** Turns [map] to 63°, taps the compass picture as a finger does, and checks the map is back to north. */
     private fun compassTurnsNorth(map: com.google.android.gms.maps.GoogleMap, compass: View) {
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition.Builder(map.cameraPosition).bearing(63f).build()))
+        settle()
         TestSupport.tapAt(compass)
         assertEquals(0f, map.cameraPosition.bearing, 0f)
     }
