@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogMapType
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogRecommendAddLayers
@@ -284,5 +285,16 @@ class MapLayersTest {
         assertEquals(target.x + target.width / 2, compass.x + compass.width / 2)
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertEquals(0, activity.latLngs.size)
+    }
+
+    // the map's compass: turned with the map, a finger's tap on it turns the map back to north
+    @Test
+    fun compassTurnsWithTheMapAndATapSetsNorth() {
+        val compass = screen.open().findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0) as android.widget.ImageView
+        screen.map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(screen.map.cameraPosition).bearing(63f).build()))
+        settle()
+        assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
+        com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt(compass)
+        assertEquals(0f, screen.map.cameraPosition.bearing)
     }
 }

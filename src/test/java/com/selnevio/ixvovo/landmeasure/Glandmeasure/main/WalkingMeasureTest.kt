@@ -4,11 +4,16 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.WalkingMeasure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The walking GPS survey started from the main map (job 1.25). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +39,7 @@ class WalkingMeasureTest {
 
     // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done hands back the draft with them
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the screen: at 320 × 470 dp the sheet's peek covers the map
     fun walkedPointsAreFilteredAndReturnedToTheDraft() {
         val main = screen.open()
         screen.measureByTaps(listOf(north(-20.0), north(-10.0)))
@@ -41,6 +48,13 @@ class WalkingMeasureTest {
         assertEquals(WalkingMeasure::class.java.name, request.component!!.className)
         val walking = Robolectric.buildActivity(WalkingMeasure::class.java, request).setup().get()
         settle()
+        // the map's compass turns with the map, a finger's tap on it sets north again
+        val compass = walking.findViewById<ViewGroup>(R.id.imageCompassMapRL).getChildAt(0) as ImageView
+        walking.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(walking.mMap.cameraPosition).bearing(63f).build()))
+        settle()
+        assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
+        tapAt(compass)
+        assertEquals(0f, walking.mMap.cameraPosition.bearing)
         fix(start, 3f)                                   // not playing yet
         walking.findViewById<View>(R.id.playPauseRL).performClick()
         fix(start, 3f)                                   // recorded
