@@ -22,6 +22,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitU
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.firestore
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.pick
 import org.junit.Assert.assertEquals
@@ -227,8 +228,8 @@ class MapLayersTest {
         shadowOf(place).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
         waitUntil { place.findViewById<android.widget.ImageView>(R.id.imageIV).drawable != null }
         // turned to 63°, a tap on the compass picture turns the map back to north
-        place.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition.Builder(place.mMap.cameraPosition).bearing(63f).build()))
-        com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt(place.findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0))
+        place.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(place.mMap.cameraPosition).bearing(63f).build()))
+        tapAt(place.findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0))
         assertEquals(0f, place.mMap.cameraPosition.bearing)
         place.findViewById<android.widget.SeekBar>(R.id.radianSB).progress = 200
         place.findViewById<View>(R.id.doneRL).performClick()
@@ -299,7 +300,7 @@ class MapLayersTest {
         screen.map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(screen.map.cameraPosition).bearing(63f).build()))
         settle()
         assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
-        com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt(compass)
+        tapAt(compass)
         assertEquals(0f, screen.map.cameraPosition.bearing)
     }
 }
