@@ -6,6 +6,10 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,8 +36,16 @@ object TestSupport {
         return activity
     }
 
+    /** Turns [map] to 63°, taps its compass picture as a finger does, and checks the map is back to north. */
+    fun compassTurnsNorth(map: GoogleMap, compass: View) {
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(map.cameraPosition).bearing(63f).build()))
+        settle()
+        tapAt(compass)
+        assertEquals(0f, map.cameraPosition.bearing)
+    }
+
     /** Taps the screen at [view]'s centre, turned views included, as a finger does: the touch goes to whatever the window holds there. */
-    fun tapAt(view: View) {
+    private fun tapAt(view: View) {
         val xy = floatArrayOf(view.width / 2f, view.height / 2f)
         var v = view
         while (true) {

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.google.firebase.Timestamp
@@ -59,10 +58,7 @@ class DataMapViewSocialTest {
         assertEquals(1, map.polygonCollection.polygons.size)
         assertEquals(1, map.polylineCollection.polylines.size)
         assertEquals(2, map.markerCollectionInfo.markers.size)
-        map.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(map.mMap.cameraPosition).bearing(63f).build()))
-        TestSupport.settle()
-        TestSupport.tapAt(map.binding.compassFAB)  // the turned compass sets the map back to north
-        assertEquals(0f, map.mMap.cameraPosition.bearing)
+        TestSupport.compassTurnsNorth(map.mMap, map.binding.compassFAB)  // the turned compass sets the map back to north
 
         map.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.6, 100.52), 12f))  // the user zooms in on the area
         val view = map.findViewById<MapView>(R.id.mapView)

@@ -2,8 +2,6 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.data
 
 import android.content.Intent
 import android.net.Uri
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.Timestamp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -35,10 +33,6 @@ class DataMapViewShareTest {
         assertEquals("North field", map.binding.contentData.nameTV.text.toString())
         assertEquals("3 Rai 3 Ngan 1.56 Square wah", map.binding.contentData.areaSizeDetailTV.text.toString())
         assertEquals(1L, share.get().also { TestSupport.settle() }.result.getLong("visitsNumber"))
-
-        map.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(map.mMap.cameraPosition).bearing(63f).build()))
-        TestSupport.settle()
-        TestSupport.tapAt(map.binding.compassFAB)
-        assertEquals(0f, map.mMap.cameraPosition.bearing)
+        TestSupport.compassTurnsNorth(map.mMap, map.binding.compassFAB)
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogMapType
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogRecommendAddLayers
@@ -22,7 +21,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Companion.waitU
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.LocalService.Reply
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.compassTurnsNorth
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.firestore
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen.Companion.pick
 import org.junit.Assert.assertEquals
@@ -228,9 +227,7 @@ class MapLayersTest {
         shadowOf(place).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
         waitUntil { place.findViewById<android.widget.ImageView>(R.id.imageIV).drawable != null }
         // turned to 63°, a tap on the compass picture turns the map back to north
-        place.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(place.mMap.cameraPosition).bearing(63f).build()))
-        tapAt(place.findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0))
-        assertEquals(0f, place.mMap.cameraPosition.bearing)
+        compassTurnsNorth(place.mMap, place.findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0))
         place.findViewById<android.widget.SeekBar>(R.id.radianSB).progress = 200
         place.findViewById<View>(R.id.doneRL).performClick()
         assertTrue(place.isFinishing)
@@ -297,10 +294,7 @@ class MapLayersTest {
     @Test
     fun compassTurnsWithTheMapAndATapSetsNorth() {
         val compass = screen.open().findViewById<android.view.ViewGroup>(R.id.imageCompassMapRL).getChildAt(0) as android.widget.ImageView
-        screen.map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(screen.map.cameraPosition).bearing(63f).build()))
-        settle()
         assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
-        tapAt(compass)
-        assertEquals(0f, screen.map.cameraPosition.bearing)
+        compassTurnsNorth(screen.map, compass)
     }
 }

@@ -6,14 +6,12 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
-import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.compassTurnsNorth
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.WalkingMeasure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,11 +48,8 @@ class WalkingMeasureTest {
         settle()
         // the map's compass turns with the map, a finger's tap on it sets north again
         val compass = walking.findViewById<ViewGroup>(R.id.imageCompassMapRL).getChildAt(0) as ImageView
-        walking.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(walking.mMap.cameraPosition).bearing(63f).build()))
-        settle()
         assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
-        tapAt(compass)
-        assertEquals(0f, walking.mMap.cameraPosition.bearing)
+        compassTurnsNorth(walking.mMap, compass)
         fix(start, 3f)                                   // not playing yet
         walking.findViewById<View>(R.id.playPauseRL).performClick()
         fix(start, 3f)                                   // recorded

@@ -67,7 +67,7 @@ class TransferTest {
             <Folder><Placemark><name>Canal</name><LineString><coordinates>100.0,13.0 100.0,13.02</coordinates></LineString></Placemark></Folder>
             </Document></kml>""")
         assertEquals("2 " + screen.getString(R.string.items), screen.binding.placemarksSizeTV.text.toString())
-        compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
+        TestSupport.compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
         importAll(screen.binding.navView.selectAllCB, screen.binding.navView.confirmImportLL)
 
         val rows = data.getModelByProjectIdList(project).sortedBy { it.name }
@@ -125,7 +125,7 @@ class TransferTest {
             {"type":"Feature","properties":{"name":"Pond","Detail":"fish"},"geometry":{"type":"Polygon","coordinates":[[[100.0,13.0],[100.01,13.0],[100.01,13.01],[100.0,13.0]]]}},
             {"type":"Feature","properties":{"name":"Well"},"geometry":{"type":"Point","coordinates":[100.5,13.5]}}]}""")
         assertEquals("2 " + screen.getString(R.string.items), screen.binding.placemarksSizeTV.text.toString())
-        compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
+        TestSupport.compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
         importAll(screen.binding.navView.selectAllCB, screen.binding.navView.confirmImportLL)
 
         val rows = data.getModelByProjectIdList(project).sortedBy { it.name }
@@ -289,14 +289,6 @@ class TransferTest {
         val file = File(app.cacheDir, name).apply { writeText(text) }
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         settle()
-    }
-
-    /** Turns [map] to 63°, taps the compass picture as a finger does, and checks the map is back to north. */
-    private fun compassTurnsNorth(map: com.google.android.gms.maps.GoogleMap, compass: View) {
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition.Builder(map.cameraPosition).bearing(63f).build()))
-        settle()
-        TestSupport.tapAt(compass)
-        assertEquals(0f, map.cameraPosition.bearing, 0f)
     }
 
     /** Ticks "select all" in the drawer, confirms, and accepts the project in the confirm dialog. */
