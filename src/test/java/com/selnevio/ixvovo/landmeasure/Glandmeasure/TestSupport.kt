@@ -45,7 +45,7 @@ object TestSupport {
     }
 
     /** Taps the screen at [view]'s centre, turned views included, as a finger does: the touch goes to whatever the window holds there. */
-    private fun tapAt(view: View) {
+    fun tapAt(view: View) {
         val xy = floatArrayOf(view.width / 2f, view.height / 2f)
         var v = view
         while (true) {
