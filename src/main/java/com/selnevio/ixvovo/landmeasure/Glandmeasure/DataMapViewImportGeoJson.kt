@@ -341,6 +341,7 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        isMapReady = true
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         setCompassMove(binding.imageCompassMapRL)
         markerManager = MarkerManager(googleMap)

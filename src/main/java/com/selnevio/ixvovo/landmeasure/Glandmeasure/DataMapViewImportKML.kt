@@ -845,6 +845,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
      */
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        isMapReady = true
         val kml = this@DataMapViewImportKML
 
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID

@@ -7,6 +7,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportExcel
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportGeoJson
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportKML
@@ -28,6 +29,8 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionPr
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelImage
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelProject
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.main.MapScreen
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogMapType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +71,7 @@ class TransferTest {
             </Document></kml>""")
         assertEquals("2 " + screen.getString(R.string.items), screen.binding.placemarksSizeTV.text.toString())
         TestSupport.compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
+        imageLayerIsDrawn(screen, screen.modelLayerSelectList)
         importAll(screen.binding.navView.selectAllCB, screen.binding.navView.confirmImportLL)
 
         val rows = data.getModelByProjectIdList(project).sortedBy { it.name }
@@ -126,6 +130,7 @@ class TransferTest {
             {"type":"Feature","properties":{"name":"Well"},"geometry":{"type":"Point","coordinates":[100.5,13.5]}}]}""")
         assertEquals("2 " + screen.getString(R.string.items), screen.binding.placemarksSizeTV.text.toString())
         TestSupport.compassTurnsNorth(screen.mMap, screen.binding.compassFAB)
+        imageLayerIsDrawn(screen, screen.modelLayerSelectList)
         importAll(screen.binding.navView.selectAllCB, screen.binding.navView.confirmImportLL)
 
         val rows = data.getModelByProjectIdList(project).sortedBy { it.name }
@@ -289,6 +294,16 @@ class TransferTest {
         val file = File(app.cacheDir, name).apply { writeText(text) }
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         settle()
+    }
+
+    /** Map-type button → Image, and the image screen's Done with the picture turned to 130°: the picture is drawn on the map. */
+    private fun imageLayerIsDrawn(screen: BaseActivity, layers: List<DialogMapType.ModelLayerSelect>) {
+        screen.findViewById<View>(R.id.typeMapFAB).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addLayerRL).performClick()
+        MapScreen.pick(ShadowDialog.getLatestDialog(), R.id.dataRCV, 3)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, screen.ADD_LAYER_IMAGE, Intent().putExtra("imagePath", File(app.cacheDir, "plan.png").path)
+            .putExtra("latNorth", 13.01).putExtra("lngNorth", 100.01).putExtra("latSouth", 13.0).putExtra("lngSouth", 100.0).putExtra("bearing", 130f))
+        assertEquals(130f, layers.single().groundOverlay!!.bearing)
     }
 
     /** Ticks "select all" in the drawer, confirms, and accepts the project in the confirm dialog. */
