@@ -587,6 +587,7 @@ class MainActivity : BaseMapMain(),
             MEASURE_TYPE_GPS -> R.drawable.ic_walking_black
             else -> R.drawable.ic_measure_target
         })
+        isFollowLocation = measureMode == MEASURE_TYPE_GPS
 
         latLngs.clear()
         savedLatLngs.forEach { latLngs.add(it) }
@@ -619,9 +620,10 @@ class MainActivity : BaseMapMain(),
         // Drafts are only written while measuring a new shape.
         if (status != "new") return
 
-        // An empty shape removes the stored draft so an older one is not restored later.
+        // An empty shape removes a stored draft of the active project or of none, so an older one is
+        // not restored later; a draft of another project is kept for that project.
         if (latLngs.isEmpty()) {
-            clearSettingMeasureDraft()
+            if (getSettingMeasureDraftProjectId().let { it.isEmpty() || it == settingProjectLast }) clearSettingMeasureDraft()
             return
         }
 
@@ -4210,7 +4212,7 @@ class MainActivity : BaseMapMain(),
             refreshMap()
         }else{
             // With no points, refreshMap is skipped but the draft is still saved, so a stored
-            // draft is overwritten.
+            // draft of the active project or of none is cleared.
             saveMeasureDraft()
         }
         ToastUtil.show(this, getString(R.string.alert_reset))
@@ -5194,7 +5196,7 @@ class MainActivity : BaseMapMain(),
                 })
         }else{
             if(status == "new"){
-                clearSettingMeasureDraft()
+                saveMeasureDraft()
             }
 
             status = "normal"

@@ -152,6 +152,26 @@ class MainMapTest {
         assertEquals(R.drawable.ic_clicking_black, shadowOf(second.findViewById<ImageView>(R.id.methodLandFAB).drawable).createdFromResId)
     }
 
+    // 1.6 a GPS draft of Project 1 outlives a start, a back press and a pause under another project; back in Project 1 it is restored and the camera follows the fix
+    @Test
+    fun draftOfAnotherProjectWaitsForItsProject() {
+        measureByTaps(main())
+        screen.activity.findViewById<View>(R.id.methodLandFAB).performClick()
+        screen.controller.pause().stop().destroy()
+        val other = FunctionProject(app).apply { open() }.insert(ModelProject().apply { projectName = "Project 2"; createDate = "2"; updateDate = "2" }).toString()
+        app.getSharedPreferences("setting", 0).edit().putString("projectLast", other).commit()
+        main().findViewById<View>(R.id.addLandMeasureFAB).performClick()
+        screen.activity.onBackPressed()
+        screen.controller.pause().stop().destroy()
+        app.getSharedPreferences("setting", 0).edit().putString("projectLast", screen.project).commit()
+        val back = main()
+        back.findViewById<View>(R.id.addLandMeasureFAB).performClick()
+        near(corners, back.latLngs)
+        back.onLocationChanged(Location("gps").apply { latitude = 13.5; longitude = 100.5; accuracy = 5f })
+        settle()
+        near(listOf(LatLng(13.5, 100.5)), listOf(map.cameraPosition.target))
+    }
+
     // 1.7 the expanded draft sheet shows the centre's coordinates in several formats
     @Test
     fun draftSheetShowsTheCentreCoordinates() {
