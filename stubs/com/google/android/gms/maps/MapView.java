@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK (play-services-maps) MapView: a view that draws its GoogleMap plainly, passes touches to it and hands it over in getMapAsync.
+// Stand-in for the Google Maps SDK (play-services-maps) MapView: a view that draws its GoogleMap plainly, passes touches to it while clickable (as it is unless set otherwise) and hands it over in getMapAsync.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -26,11 +26,13 @@ public class MapView extends FrameLayout {
     public MapView(Context context) {
         super(context);
         setWillNotDraw(false);
+        setClickable(true);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        setClickable(true);
     }
 
     /** The map is handed over on the main thread once onCreate has run. */
@@ -93,6 +95,6 @@ public class MapView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return map.onTouch(event);
+        return isClickable() && map.onTouch(event);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.GeoPoint
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.POSTS
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +39,13 @@ class FeedTest {
     private fun topics(feed: Feed) =
         (0 until feed.binding.postRCV.adapter!!.itemCount).map { row(feed.binding.postRCV, it).findViewById<TextView>(R.id.topicTV).text.toString() }
 
-    // 9.3: the feed lists published posts; a like writes likePost/{uid}, raises the count and notifies the owner.
+    // 9.3: the feed lists published posts; a like writes likePost/{uid}, raises the count and notifies the owner; a finger on a card's map opens it.
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: at 320 × 470 dp the feed's list gets no height, so no card is there to tap
     fun feedShowsPostsAndLikeCountsUp() {
         val uid = Community.signIn("somchai@example.com", "Somchai")
         post("p1", "question", "นาข้าว", minutesAgo = 5, likes = 2)
+        Community.db.document("$POSTS/p1").update("postCoordinatesType", "area", "postCoordinates", listOf(GeoPoint(13.5, 100.5), GeoPoint(14.0, 100.5), GeoPoint(14.0, 101.0)))
         val feed = TestSupport.start(MainCommunity::class.java).f1
         assertEquals(listOf("นาข้าว"), topics(feed))
 
@@ -53,6 +57,10 @@ class FeedTest {
         val note = docs("community/version200/user/owner1/notification").single()
         assertEquals("likePost", note.getString("type"))
         assertEquals(uid, note.getString("uidFrom"))
+        TestSupport.tapAt(row(feed.binding.postRCV, 0).findViewById(R.id.mapView))
+        val map = Community.started(feed.requireActivity()).single()
+        assertEquals(DataMapViewSocial::class.java.name, map.component!!.className)
+        assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", map.getStringExtra("measureData"))
     }
 
     // 9.3 rules: only "pub" posts, newest activity first, the type chips filter, and a second tap on like takes it back.

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.google.firebase.Timestamp
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.GeoPoint
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.POSTS
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.doc
@@ -36,10 +37,12 @@ class ViewPostTest {
             "createBy" to by, "profileName" to "Owner", "profileImageUrl" to "https://img.example/o.png")
     }
 
-    // 9.6: opening a post counts an engagement and a reach in the Realtime Database and shows them; a like is stored and notifies the owner.
+    // 9.6: opening a post counts an engagement and a reach in the Realtime Database and shows them; a like is stored and notifies the owner;
+    // a finger on the post's map opens it.
     @Test
     fun viewPostCountsEngagementAndLikes() {
         post("p1", "owner1")
+        Community.db.document("$POSTS/p1").update("postCoordinatesType", "area", "postCoordinates", listOf(GeoPoint(13.5, 100.5), GeoPoint(14.0, 100.5), GeoPoint(14.0, 101.0)))
         FirebaseDatabase.getInstance().getReference("version200/postInfo/p1").setValue(mapOf("engagements" to 4L, "peopleReached" to 9L))
         val screen = TestSupport.start(ViewPost::class.java) { putExtra("keyRefPost", "p1") }
         assertEquals(View.VISIBLE, screen.binding.layoutPostLL.visibility)
@@ -51,6 +54,10 @@ class ViewPostTest {
         assertEquals("Somchai", doc("$POSTS/p1/likePost/$uid").getString("profileName"))
         assertEquals("1", screen.binding.likeCountTV.text.toString())
         assertEquals(listOf("likePost"), docs("community/version200/user/owner1/notification").map { it.getString("type") })
+        TestSupport.tapAt(screen.binding.mapView)
+        val map = shadowOf(screen).nextStartedActivity
+        assertEquals(DataMapViewSocial::class.java.name, map.component!!.className)
+        assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", map.getStringExtra("measureData"))
     }
 
     // 9.6 rules: the owner's menu deletes (status "del"); others' menu reports the post; an unpublished post stays hidden.
