@@ -969,6 +969,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
 
         //----------------------------------------------------------------------------------------// info
         mBottomDetail.state = BottomSheetBehavior.STATE_COLLAPSED
+        binding.addLandMeasureFAB.visibility = View.VISIBLE
 
         binding.contentData.detailBSh.fullScroll(View.FOCUS_UP)
         binding.contentData.detailBSh.scrollTo(0, 0)

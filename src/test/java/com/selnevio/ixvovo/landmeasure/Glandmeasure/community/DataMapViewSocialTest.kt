@@ -72,7 +72,7 @@ class DataMapViewSocialTest {
         assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", start.getStringExtra("data"))
     }
 
-    // 9.15: a card's shape opens on its own, with its name in the details and no post query.
+    // 9.15: a card's shape opens on its own, with its name in the details, the Add Land Measure button shown and no post query.
     @Test
     fun oneShapeFromACard() {
         post("area", "area", "pub", 1)
@@ -81,6 +81,7 @@ class DataMapViewSocialTest {
             putExtra("name", "แปลงนา"); putExtra("description", ""); putExtra("createDate", Timestamp(Date()))
         }
         assertEquals("แปลงนา", map.binding.contentData.nameTV.text.toString())
+        assertEquals(View.VISIBLE, map.binding.addLandMeasureFAB.visibility)
         assertEquals(listOf(""), map.modelPostList.map { it.keyRef })
         assertEquals(View.GONE, map.binding.selectTopicsRL.visibility)
     }
