@@ -12,6 +12,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.compassTurnsNorth
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.tapAt
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.WalkingMeasure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The walking GPS survey started from the main map (job 1.25). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,7 @@ class WalkingMeasureTest {
     // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done hands back the draft with them
     @Test
     @Config(qualifiers = "w411dp-h891dp") // the screen: at 320 × 470 dp the sheet's peek covers the map
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a phone, so the map and the sheet stand where they do there
     fun walkedPointsAreFilteredAndReturnedToTheDraft() {
         val main = screen.open()
         screen.measureByTaps(listOf(north(-20.0), north(-10.0)))
@@ -50,6 +54,9 @@ class WalkingMeasureTest {
         val compass = walking.findViewById<ViewGroup>(R.id.imageCompassMapRL).getChildAt(0) as ImageView
         assertTrue(compass.isShown && compass.drawable != null && compass.width > 0 && compass.height > 0)
         compassTurnsNorth(walking.mMap, compass)
+        // a finger at the map-type button's centre opens the map-type dialog: the sheet's peek covers none of it
+        tapAt(walking.findViewById(R.id.typeMapFAB))
+        assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.mapBaseLayersRCV)?.isShown == true)
         fix(start, 3f)                                   // not playing yet
         walking.findViewById<View>(R.id.playPauseRL).performClick()
         fix(start, 3f)                                   // recorded
