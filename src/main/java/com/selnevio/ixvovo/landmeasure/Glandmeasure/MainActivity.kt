@@ -551,10 +551,9 @@ class MainActivity : BaseMapMain(),
         val savedLatLngTxt = getSettingMeasureDraftLatLng()
         if (savedLatLngTxt.isEmpty()) return false
 
-        val savedProjId = getSettingMeasureDraftProjectId()
         // A draft saved under a different project is skipped but left stored, so it can still be
         // restored when that project is active again.
-        if (savedProjId.isNotEmpty() && savedProjId != settingProjectLast) return false
+        if (!isDraftOfActiveProject()) return false
 
         // A draft text that fails to parse is wiped so the same broken value is not retried on
         // every start.
@@ -616,6 +615,10 @@ class MainActivity : BaseMapMain(),
         return true
     }
 
+    /** Whether the stored draft belongs to the active project or to none. */
+    private fun isDraftOfActiveProject(): Boolean =
+        getSettingMeasureDraftProjectId().let { it.isEmpty() || it == settingProjectLast }
+
     private fun saveMeasureDraft() {
         // Drafts are only written while measuring a new shape.
         if (status != "new") return
@@ -623,7 +626,7 @@ class MainActivity : BaseMapMain(),
         // An empty shape removes a stored draft of the active project or of none, so an older one is
         // not restored later; a draft of another project is kept for that project.
         if (latLngs.isEmpty()) {
-            if (getSettingMeasureDraftProjectId().let { it.isEmpty() || it == settingProjectLast }) clearSettingMeasureDraft()
+            if (isDraftOfActiveProject()) clearSettingMeasureDraft()
             return
         }
 
