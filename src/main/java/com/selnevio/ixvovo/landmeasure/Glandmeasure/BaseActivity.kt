@@ -283,6 +283,10 @@ open class BaseActivity : AppCompatActivity() {
     fun getSettingMeasureDraftLatLng(): String = setting(this).getString("measureDraftLatLng", "")!!
     fun getSettingMeasureDraftProjectId(): String = setting(this).getString("measureDraftProjectId", "")!!
 
+    /** Whether the stored draft belongs to the active project or to none. */
+    protected fun isDraftOfActiveProject(): Boolean =
+        getSettingMeasureDraftProjectId().let { it.isEmpty() || it == settingProjectLast }
+
     fun clearSettingMeasureDraft() {
         setting(this).edit()
             .remove("measureDraftMarkType").remove("measureDraftMode")

@@ -615,10 +615,6 @@ class MainActivity : BaseMapMain(),
         return true
     }
 
-    /** Whether the stored draft belongs to the active project or to none. */
-    private fun isDraftOfActiveProject(): Boolean =
-        getSettingMeasureDraftProjectId().let { it.isEmpty() || it == settingProjectLast }
-
     private fun saveMeasureDraft() {
         // Drafts are only written while measuring a new shape.
         if (status != "new") return

@@ -103,11 +103,12 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
     }
 
     private fun saveMeasureDraft() {
-        // An empty measurement clears any stored draft rather than saving an empty one. Otherwise
+        // An empty measurement clears a stored draft of the active project or of none rather than
+        // saving an empty one; a draft of another project is kept for that project. Otherwise
         // the points are stored as GPS-sourced under the current mark type, which defaults to
         // area.
         if (latLngs.isEmpty()) {
-            clearSettingMeasureDraft()
+            if (isDraftOfActiveProject()) clearSettingMeasureDraft()
         } else {
             setSettingMeasureDraft(
                 markType ?: MARK_TYPE_AREA,

@@ -28,6 +28,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.SearchLocation
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.WalkingMeasure
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.adap.MenuAdapter
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionProject
@@ -152,7 +153,7 @@ class MainMapTest {
         assertEquals(R.drawable.ic_clicking_black, shadowOf(second.findViewById<ImageView>(R.id.methodLandFAB).drawable).createdFromResId)
     }
 
-    // 1.6 a GPS draft of Project 1 outlives a start, a back press and a pause under another project; back in Project 1 it is restored and the camera follows the fix
+    // 1.6 a GPS draft of Project 1 outlives a start, the walking screen, a back press and a pause under another project; back in Project 1 it is restored and the camera follows the fix
     @Test
     fun draftOfAnotherProjectWaitsForItsProject() {
         measureByTaps(main())
@@ -161,6 +162,9 @@ class MainMapTest {
         val other = FunctionProject(app).apply { open() }.insert(ModelProject().apply { projectName = "Project 2"; createDate = "2"; updateDate = "2" }).toString()
         app.getSharedPreferences("setting", 0).edit().putString("projectLast", other).commit()
         main().findViewById<View>(R.id.addLandMeasureFAB).performClick()
+        repeat(2) { screen.activity.findViewById<View>(R.id.methodLandFAB).performClick() }
+        screen.activity.findViewById<View>(R.id.professionalLL).performClick()
+        Robolectric.buildActivity(WalkingMeasure::class.java, shadowOf(screen.activity).nextStartedActivity).setup().also { settle() }.pause()
         screen.activity.onBackPressed()
         screen.controller.pause().stop().destroy()
         app.getSharedPreferences("setting", 0).edit().putString("projectLast", screen.project).commit()
