@@ -25,8 +25,9 @@ class AdLoadHandler implements AdLoadListener {
 
 	@Override
 	public void onLoaded(Ad ad) {
-		// Non-infeed ads return without any callback.
+		// Non-infeed ads are reported as a failed load.
 		if (!(ad instanceof InfeedAdInterface)) {
+			requestHandler.listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
 			return;
 		}
 
@@ -41,6 +42,7 @@ class AdLoadHandler implements AdLoadListener {
 			((InfeedPlacement) requestHandler.placement).getInfeedContainer(
 					requestHandler.adapter.controller.getContext(),
 					requestHandler.request.getId()).bindTo(adView);
+			requestHandler.listener.onAdLoaded(adView);
 
 		} else {
 			// Reached when the loaded ad belongs to another placement.
