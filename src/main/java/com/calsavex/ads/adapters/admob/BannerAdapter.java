@@ -51,9 +51,10 @@ public class BannerAdapter implements CustomEventBanner, MediationAdapter {
 
 							@Override
 							public void onLoaded(Ad ad) {
-								// Only Banner ads are used here; any other ad type returns without
-								// a callback.
+								// Only Banner ads are used here; any other ad type is reported as a
+								// failed load.
 								if (!(ad instanceof Banner)){
+									listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
 									return;
 								}
 								// Stored on the adapter before the placement check, so the event
@@ -75,7 +76,8 @@ public class BannerAdapter implements CustomEventBanner, MediationAdapter {
 									if (placement != null) {
 										// Passing the request id ties the shown banner to this
 										// request.
-										placement.getBanner(controller.getContext(), request.getId());
+										listener.onAdLoaded(placement.getBanner(
+												controller.getContext(), request.getId()));
 									} else {
 										AdError error = new AdError(
 												0,
@@ -143,6 +145,8 @@ public class BannerAdapter implements CustomEventBanner, MediationAdapter {
 					}
 				});
 				request.requestAd();
+			} else {
+				listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
 			}
 		} catch (DioSdkException e) {
 			listener.onAdFailedToLoad(0);
@@ -177,6 +181,7 @@ public class BannerAdapter implements CustomEventBanner, MediationAdapter {
 		if (!controller.isInitialized()) {
 			Log.d("dio.adapters.banner",
 					"Controller not initialized! ");
+			listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
 		} else {
 			// The controller is marked as mediated by AdMob before any request is made.
 			controller.setMediationPlatform(Controller.MediationPlatform.ADMOB);
