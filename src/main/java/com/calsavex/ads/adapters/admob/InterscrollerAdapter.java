@@ -47,6 +47,8 @@ public class InterscrollerAdapter implements CustomEventBanner, MediationAdapter
                 final AdRequest request = placement.newAdRequest();
                 request.setAdRequestListener(new InterscrollerRequestListener(this, context, request, listener));
                 request.requestAd();
+            } else {
+                listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
             }
 
         } catch (DioSdkException e) {
@@ -80,9 +82,10 @@ public class InterscrollerAdapter implements CustomEventBanner, MediationAdapter
         controller = Controller.getInstance();
 
         // Nothing loads until the controller has been initialized elsewhere; otherwise this call
-        // only logs.
+        // logs and reports a failed load.
         if(!controller.isInitialized()){
             Log.d("dio.adapters.interscrol", "Controller not initialized! ");
+            listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
         } else {
             // Set before loadAd so the mediation platform is already recorded when the placement
             // request is made.
@@ -141,9 +144,10 @@ public class InterscrollerAdapter implements CustomEventBanner, MediationAdapter
         @Override
         public void onLoaded(Ad ad) {
 
-            // Only interscroller ads are handled; any other ad type returns without calling the
-            // listener or attaching events.
+            // Only interscroller ads are handled; any other ad type reports a failed load and
+            // returns without attaching events.
             if (!(ad instanceof InterscrollerAdInterface)) {
+                requestListener.listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
                 return;
             }
 
@@ -162,6 +166,7 @@ public class InterscrollerAdapter implements CustomEventBanner, MediationAdapter
                     InterscrollerPlacement placement = (InterscrollerPlacement) Controller.getInstance().getPlacement(requestListener.adapter.placementId);
                     InterscrollerContainer container = placement.getContainer(requestListener.context, requestListener.request.getId(), null);
                     container.bindTo(adView);
+                    requestListener.listener.onAdLoaded(adView);
                 } catch (DioSdkException e) {
                     e.printStackTrace();
                     requestListener.listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
