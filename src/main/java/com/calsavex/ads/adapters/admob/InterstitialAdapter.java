@@ -102,6 +102,9 @@ public class InterstitialAdapter implements CustomEventInterstitial, MediationAd
                                     }
                                 });
 
+                                if (ad.getPlacementId().equals(placementId)) {
+                                    listener.onAdLoaded();
+                                }
 
                             }
                         });
@@ -113,6 +116,8 @@ public class InterstitialAdapter implements CustomEventInterstitial, MediationAd
                     }
                 });
                 request.requestAd();
+            } else {
+                listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
             }
 
         } catch (DioSdkException e) {
@@ -128,10 +133,11 @@ public class InterstitialAdapter implements CustomEventInterstitial, MediationAd
         placementId = s;
         controller = Controller.getInstance();
 
-        // Loads only once the controller has been initialized elsewhere; otherwise this call only
-        // logs.
+        // Loads only once the controller has been initialized elsewhere; otherwise this call logs
+        // and reports a failed load.
         if(!controller.isInitialized()){
             Log.d("dio.adapters.inters", "Controller not initialized! ");
+            customEventInterstitialListener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
         } else {
             controller.setMediationPlatform(Controller.MediationPlatform.ADMOB);
 
