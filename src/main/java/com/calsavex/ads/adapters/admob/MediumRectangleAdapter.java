@@ -3,6 +3,7 @@ package com.calsavex.ads.adapters.admob;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.calsavex.ads.AdProvider;
 import com.calsavex.ads.AdRequest;
@@ -54,9 +55,10 @@ public class MediumRectangleAdapter implements CustomEventBanner, MediationAdapt
                             @Override
                             public void onLoaded(Ad mAd) {
 
-                                // Ads of any other type are ignored: the field is not updated, no
-                                // listener is called and no event listener is attached.
+                                // Ads of any other type are reported as a failed load: the field
+                                // is not updated and no event listener is attached.
                                 if (!(mAd instanceof MediumRectangle)) {
+                                    listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
                                     return;
                                 }
 
@@ -81,7 +83,8 @@ public class MediumRectangleAdapter implements CustomEventBanner, MediationAdapt
                                     if (mediumRectanglePlacement != null) {
                                         // Fetched with the controller's context and the id of the
                                         // request that produced this ad.
-                                        mediumRectanglePlacement.getMediumRectangle(controller.getContext(), request.getId());
+                                        View mediumRectangleView = mediumRectanglePlacement.getMediumRectangle(controller.getContext(), request.getId());
+                                        listener.onAdLoaded(mediumRectangleView);
                                     } else {
                                         // Reached only when the lookup above threw.
                                         listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
@@ -134,6 +137,8 @@ public class MediumRectangleAdapter implements CustomEventBanner, MediationAdapt
                     }
                 });
                 request.requestAd();
+            } else {
+                listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
             }
 
         } catch (DioSdkException e) {
@@ -162,10 +167,11 @@ public class MediumRectangleAdapter implements CustomEventBanner, MediationAdapt
         placementId = s;
         controller = Controller.getInstance();
 
-        // Loads only once the controller has been initialized elsewhere; otherwise this call only
-        // logs.
+        // Loads only once the controller has been initialized elsewhere; otherwise this call logs
+        // and reports a failed load.
         if(!controller.isInitialized()){
             Log.d("dio.adapters.mrect", "Controller not initialized! ");
+            listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
         } else {
             controller.setMediationPlatform(Controller.MediationPlatform.ADMOB);
 
