@@ -51,6 +51,8 @@ public class OutStreamVideoAdapter implements CustomEventBanner, MediationAdapte
                 // that could throw.
                 request.setAdRequestListener(new OutStreamVideoRequestListener(this, placement, request, listener));
                 request.requestAd();
+            } else {
+                listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
             }
 
         } catch (DioSdkException e) {
@@ -80,10 +82,11 @@ public class OutStreamVideoAdapter implements CustomEventBanner, MediationAdapte
         placementId = s;
         controller = Controller.getInstance();
 
-        // Loads only once the controller has been initialized elsewhere; otherwise this call only
-        // logs.
+        // Loads only once the controller has been initialized elsewhere; otherwise this call logs
+        // and reports a load failure.
         if(!controller.isInitialized()){
             Log.d("dio.adapters.outstream", "Controller not initialized! ");
+            listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
         } else {
             controller.setMediationPlatform(Controller.MediationPlatform.ADMOB);
 
@@ -132,9 +135,10 @@ public class OutStreamVideoAdapter implements CustomEventBanner, MediationAdapte
         @Override
         public void onLoaded(Ad mAd) {
 
-            // Only in-feed ads are handled; other types return without calling the listener or
+            // Only in-feed ads are handled; other types report a load failure and return without
             // attaching events.
             if (!(mAd instanceof InfeedAdInterface)) {
+                requestListener.listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
                 return;
             }
 
@@ -150,6 +154,7 @@ public class OutStreamVideoAdapter implements CustomEventBanner, MediationAdapte
                 // bound to a fresh view built from the stored context.
                 OutStreamVideoAdContainer container = placement.getOutStreamVideoContainer(requestListener.adapter.context, requestListener.request.getId());
                 container.bindTo(adView);
+                requestListener.listener.onAdLoaded(adView);
             } else {
                 requestListener.listener.onAdFailedToLoad(new AdError(0, "Internal SDK Error", "Display.IO"));
             }
@@ -215,15 +220,14 @@ public class OutStreamVideoAdapter implements CustomEventBanner, MediationAdapte
                     for (int i = 0; i < parent.getChildCount(); i ++) {
                         if (parent.getChildAt(i) instanceof AdView) {
 
-                            // Copied into an effectively final local for the Runnable. The
-                            // Runnable removes whatever child is at this index when it runs, one
-                            // second later.
-                            int index = i;
+                            // The found view is kept for the Runnable, which removes that same
+                            // view one second later.
+                            final AdView banner = (AdView) parent.getChildAt(i);
 
                             parent.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    parent.removeView(parent.getChildAt(index));
+                                    parent.removeView(banner);
                                 }
                             }, 1000);
 
