@@ -276,6 +276,7 @@ public class Interscroller {
         private int holdPeriod;
         private int maxAcceleration;
         private boolean scaleWebview;
+        private boolean openTrackingStarted;
         public final static double BASE_ASPECT_RATIO = 0.6666;
 
         public InterscrollerDisplayAd(String placementId, JSONObject creativeObject, JSONObject additionalProperties) {
@@ -405,7 +406,8 @@ public class Interscroller {
                 public void onOpen() {
                     // Once the unit is impressed, reopening the container creates no new session,
                     // listener or tracking.
-                    if(!impressed) {
+                    if(!impressed && !openTrackingStarted) {
+                        openTrackingStarted = true;
                         setOmAdSession(OmController.getInstance().createHtmlAdSession(webView,
                                         new View[]{footerLayout, progressBar}));
 
@@ -887,6 +889,9 @@ public class Interscroller {
 
         public void close() {
             super.close();
+            if (viewabilityMeasurer != null) {
+                viewabilityMeasurer.stopTracking();
+            }
         }
     }
 
