@@ -7,6 +7,7 @@ import android.util.Log;
 import com.calsavex.ads.Controller;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -84,8 +85,12 @@ public class FileLoader {
             String fileUrl = params[0];
             String filePath = params[1];
 
-            // An existing file is taken as complete, and success is returned without downloading.
-            if (!new File(filePath).exists()) {
+            // An existing non-empty file is taken as complete, and success is returned without
+            // downloading.
+            if (!new File(filePath).exists() || new File(filePath).length() == 0) {
+                InputStream inputStream = null;
+                BufferedInputStream bufferedInputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     URL url = new URL(fileUrl);
                     URLConnection urlConnection = url.openConnection();
@@ -96,10 +101,10 @@ public class FileLoader {
                     urlConnection.setReadTimeout(readTimeoutSec * 1000);
 
                     urlConnection.connect();
-                    InputStream inputStream = urlConnection.getInputStream();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5120);
+                    inputStream = urlConnection.getInputStream();
+                    bufferedInputStream = new BufferedInputStream(inputStream, 5120);
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+                    fileOutputStream = new FileOutputStream(filePath);
 
                     byte[] data = new byte[5120];
                     while((count = bufferedInputStream.read(data)) != -1) {
@@ -112,6 +117,10 @@ public class FileLoader {
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(bufferedInputStream);
+                    closeQuietly(inputStream);
+                    new File(filePath).delete();
                     // onPostExecute checks loadError, not the returned value, to pick the
                     // callback.
                     loadError = true;
@@ -175,6 +184,16 @@ public class FileLoader {
 
     public void setConnTimeoutSec(int connTimeoutSec) {
         this.connTimeoutSec = connTimeoutSec;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public static abstract class OnLoadedListener {
