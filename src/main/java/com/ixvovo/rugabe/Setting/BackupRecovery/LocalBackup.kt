@@ -8,6 +8,7 @@ import android.net.Uri
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.SQLiteData
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.backupRecovery.Backup
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.ToastUtil
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -75,7 +76,7 @@ class LocalBackup(var activity: Activity, val loadListener: LoadListener?) {
 
         // Register observers to listen for when the upload is done
         mUploadTask!!.addOnFailureListener { dismissProgressDialog()
-            loadListener!!.onFailure()
+            if (!mUploadTask!!.isCanceled) loadListener!!.onFailure()
         }.addOnSuccessListener { taskSnapshot ->
             dismissProgressDialog()
             val downloadUrl = taskSnapshot.metadata!!.reference!!.downloadUrl
@@ -130,6 +131,10 @@ class LocalBackup(var activity: Activity, val loadListener: LoadListener?) {
                 db.importDB(fileLocal.path)
             }.addOnFailureListener { // Handle failed download
                 LocalBackup.dismissProgressDialog()
+                if (!excuterTask.isCanceled) {
+                    loadListener?.onFailure()
+                    ToastUtil.show(activity, activity.getString(R.string.alert_fail_please_try_again))
+                }
             }.addOnProgressListener { taskSnapshot ->
                 val progress =
                     (100 * taskSnapshot.bytesTransferred / taskSnapshot.totalByteCount).toInt()
