@@ -680,11 +680,11 @@ open class BaseActivity : AppCompatActivity() {
     open fun getPath(uri: Uri?): String? {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(uri!!, projection, null, null, null) ?: return null
-        val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val s = cursor.getString(columnIndex)
-        cursor.close()
-        return s
+        return cursor.use {
+            val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            it.moveToFirst()
+            it.getString(columnIndex)
+        }
     }
 
     @Throws(IOException::class)
@@ -714,8 +714,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun downloadImage(bitmap: Bitmap, name: String) {
-        if (validateFolder()) {
-            val path = saveBitmapToExternalStorage(bitmap, name)
+        val path = if (validateFolder()) saveBitmapToExternalStorage(bitmap, name) else ""
+        if (path.isNotEmpty()) {
             alertBase(this, getString(R.string.alert), "${getString(R.string.alert_save_complete_in_path)}$path")
         } else {
             alertBase(this, getString(R.string.alert), getString(R.string.alert_fail_please_try_again))
@@ -730,6 +730,7 @@ open class BaseActivity : AppCompatActivity() {
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(path))))
         } catch (e: Exception) {
             e.printStackTrace()
+            return ""
         }
         return path
     }
