@@ -293,6 +293,7 @@ open class BaseFragment : Fragment() {
             //AdMob
             //Interstitial
             val adRequest = AdRequest.Builder().build()
+            lateinit var fullScreenCallback: FullScreenContentCallback
             // Loading is asynchronous, so iAd is still null when this method returns. It is only
             // set once onAdLoaded runs.
             InterstitialAd.load(
@@ -304,6 +305,7 @@ open class BaseFragment : Fragment() {
                         // The iAd reference will be null until
                         // an ad is loaded.
                         iAd = interstitialAd
+                        interstitialAd.fullScreenContentCallback = fullScreenCallback
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -312,7 +314,7 @@ open class BaseFragment : Fragment() {
                     }
                 })
 
-            iAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
+            fullScreenCallback = object: FullScreenContentCallback() {
                 override fun onAdClicked() {
                     // Called when a click is recorded for an ad.
                     Log.d("TAG", "Ad was clicked.")
@@ -674,11 +676,13 @@ open class BaseFragment : Fragment() {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         // A null uri throws at the !!. A null cursor from the resolver returns null.
         val cursor = requireActivity().contentResolver.query(uri!!, projection, null, null, null) ?: return null
-        val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val s = cursor.getString(column_index)
-        cursor.close()
-        return s
+        try {
+            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            cursor.moveToFirst()
+            return cursor.getString(column_index)
+        } finally {
+            cursor.close()
+        }
     }
 
     open fun createTempFile(file: File?): File {
@@ -711,7 +715,11 @@ open class BaseFragment : Fragment() {
         if (validateFolder) {
             val path = saveBitmapToExternalStorage(bitmap, name)
             // Shows the saved path to the user on success.
-            alertBase(requireActivity(), getString(R.string.alert), "${getString(R.string.alert_save_complete_in_path)}$path")
+            if (path.isNotEmpty()) {
+                alertBase(requireActivity(), getString(R.string.alert), "${getString(R.string.alert_save_complete_in_path)}$path")
+            } else {
+                alertBase(requireActivity(), getString(R.string.alert), getString(R.string.alert_fail_please_try_again))
+            }
         } else {
             alertBase(requireActivity(), getString(R.string.alert), getString(R.string.alert_fail_please_try_again))
         }
@@ -719,18 +727,19 @@ open class BaseFragment : Fragment() {
 
 
     /**
-     * The path is built before writing and is returned even when the write throws; the exception
-     * is only printed.
+     * The path is built before writing and is returned after the write; when the write throws, the
+     * exception is printed and an empty string is returned.
      */
     fun saveBitmapToExternalStorage(bitmap: Bitmap, name: String): String {
         val path = "${Environment.getExternalStorageDirectory().path}/GLandMeasure/$name"
         val fos: FileOutputStream
         try {
             fos = FileOutputStream(path)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             updateImagePath(requireActivity(), Uri.fromFile(File(path)))
         } catch (e : Exception) {
             e.printStackTrace()
+            return ""
         }
         return path
     }
