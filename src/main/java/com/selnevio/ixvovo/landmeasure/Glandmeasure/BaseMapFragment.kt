@@ -266,7 +266,7 @@ open class BaseMapFragment : BaseFragment() {
                 var strAdd = ""
                 try {
                     // At most one result is requested. An empty result makes addresses[0] throw;
-                    // the catch then prints the stack trace and strAdd keeps its initial value.
+                    // the catch then prints the stack trace and strAdd gets the unknown-location text.
                     val addresses: List<Address> = geocoder.getFromLocation(lat, lng, 1)!!
                     if (addresses == null) {
                         strAdd = getString(R.string.unknown_location)
@@ -283,6 +283,7 @@ open class BaseMapFragment : BaseFragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    strAdd = getString(R.string.unknown_location)
                 }
                 strAdd
             }
