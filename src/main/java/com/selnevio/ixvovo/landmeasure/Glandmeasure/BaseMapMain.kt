@@ -260,6 +260,9 @@ open class BaseMapMain : BaseMap() {
     inner class InitMarker(private val layoutLoadingRL: View,
                            private val loadingPercentTV: TextView
     ) : AsyncTask<String, Double, String>() {
+        private val taskModelDataList = ArrayList<ModelData>()
+        private val taskBitmapList = ArrayList<Bitmap>()
+        private val taskLatLngZoomList = ArrayList<LatLng>()
 
 
         override fun onPreExecute() {
@@ -267,15 +270,18 @@ open class BaseMapMain : BaseMap() {
             layoutLoadingRL.visibility = View.VISIBLE
 
             // The three lists are index-aligned: entry i of each belongs to the same item. They
-            // are emptied here on the UI thread before the background fills them.
+            // are replaced here on the UI thread by empty lists of this task before the background fills them.
             clusterManager!!.clearItems()
             clusterManager!!.cluster()
-            modelDataList.clear()
-            bitmapList.clear()
-            latLngZoomList.clear()
+            modelDataList = taskModelDataList
+            bitmapList = taskBitmapList
+            latLngZoomList = taskLatLngZoomList
         }
 
         override fun doInBackground(vararg p0: String?): String? {
+            val bitmapList = taskBitmapList
+            val latLngZoomList = taskLatLngZoomList
+            val modelDataList = taskModelDataList
             val list = functionData.getModelListByProjectIdByTypeMarkIdByGroupId(
                     settingProjectLast,
                     markTypeId,
