@@ -104,6 +104,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
     var isCompassReady: Boolean = false
     var isLocationReady:Boolean = false
     var isWeatherReady:Boolean = false
+    private var isWeatherLoading: Boolean = false
 
     //init GPS
     private var mGoogleApiClient: GoogleApiClient? = null
@@ -1188,7 +1189,8 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
     /**
      * Every fix refreshes the coordinate, elevation and place-name text. The weather request and
      * the map marker run only while isFirstLocation is false and the map has loaded.
-     * markerOnChangeLocation sets isFirstLocation, so both happen once. If the first fix arrives
+     * markerOnChangeLocation sets isFirstLocation, so the marker is placed once, and a failed
+     * weather request is sent again on a later fix. If the first fix arrives
      * before the map has loaded, they wait for a later fix.
      */
     override fun onLocationChanged(location: Location) {
@@ -1203,6 +1205,8 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
             GetWeather().execute()
             //googlemap
             markerOnChangeLocation(location)
+        } else if (isFirstLocation && !isWeatherReady && !isWeatherLoading) {
+            GetWeather().execute()
         }
 
         // "geo" and "utm" are matched by name. Any other id, including "mgrs" from
@@ -1532,6 +1536,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
          */
         override fun onPreExecute() {
             super.onPreExecute()
+            isWeatherLoading = true
 
             val client = OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -1568,15 +1573,15 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
                 return response.body!!.string()
             }catch (e: Exception) {
                 exception = e
-                Log.i("CallWebAPI", "ERROR")
+                Log.e("CallWebAPI", "ERROR", e)
             }
             return ""
         }
 
         /**
          * This runs on the main thread. An empty string means the request failed, so parsing is
-         * skipped. isWeatherReady is set either way, and the weather section appears on the next
-         * initSettings call.
+         * skipped and isWeatherReady stays unset. On success the weather section appears on the
+         * next initSettings call.
          */
         override fun onPostExecute(jSONResponse: String) {
             super.onPostExecute(jSONResponse)
@@ -1585,10 +1590,11 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
             if (jSONResponse.isNotEmpty()) {
                 oneCallWeather = Gson().fromJson(jSONResponse, DataWeather.OneCallWeather::class.java)
                 setViewContent()
-            }
 
-            //done
-            isWeatherReady = true
+                //done
+                isWeatherReady = true
+            }
+            isWeatherLoading = false
         }
 
         /**
