@@ -182,6 +182,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
     // CameraX
     private val REQUEST_CODE_CAMERA_PERMISSION = 1001
     private var imageCapture: ImageCapture? = null
+    private var flashMode = ImageCapture.FLASH_MODE_OFF
     private val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     var lensFacing = CameraSelector.LENS_FACING_BACK
     /**
@@ -261,7 +262,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                 val preview = Preview.Builder().build()
                 preview.setSurfaceProvider(binding.viewFinder.surfaceProvider)
 
-                val capture = ImageCapture.Builder().build()
+                val capture = ImageCapture.Builder().setFlashMode(flashMode).build()
                 val cameraSelector = CameraSelector.Builder()
                     .requireLensFacing(lensFacing)
                     .build()
@@ -1148,6 +1149,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                 else -> ImageCapture.FLASH_MODE_OFF
             }
             capture.flashMode = newFlashMode
+            flashMode = newFlashMode
         }
         binding.snapshotRL.setOnClickListener {
             takePhoto()
