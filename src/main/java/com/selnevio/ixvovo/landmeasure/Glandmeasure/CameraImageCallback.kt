@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.os.Parcelable
 import android.util.Log
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.core.view.drawToBitmap
 import com.camerakit.CameraKitView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelImage
@@ -47,8 +48,12 @@ class CameraImageCallback(private val activity: CameraGLandMeasure) : CameraKitV
         activity.viewImage()
       }
     } catch(e: Exception) {
-      // A null byte array or a drawing failure ends here with nothing added and no result set.
+      // A null byte array or a drawing failure ends here with nothing added and no result set;
+      // the user is told that the capture failed.
       e.printStackTrace()
+      activity.runOnUiThread {
+        Toast.makeText(activity, activity.getString(R.string.alert_fail_please_try_again), Toast.LENGTH_SHORT).show()
+      }
     }
   }
 }
