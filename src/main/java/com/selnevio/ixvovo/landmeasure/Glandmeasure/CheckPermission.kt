@@ -113,6 +113,7 @@ class CheckPermission: BaseActivity() {
         databaseRef.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 timeoutHandler.removeCallbacks(timeoutRunnable) // Success!
+                if (isStartupInitialized || isFinishing || isDestroyed) return
                 
                 if (snapshot.exists()) {
                     // Missing fields default to 0. That means no update is offered and none is
@@ -181,7 +182,12 @@ class CheckPermission: BaseActivity() {
 
         btnUpdate.setOnClickListener {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl))
-            startActivity(browserIntent)
+            try {
+                startActivity(browserIntent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                Log.w(TAG, "No activity can open the update link", e)
+                return@setOnClickListener
+            }
             // With an optional update, the splash closes after opening the update link, so startup
             // doesn't continue behind the browser.
             if (!isForceUpdate) {
