@@ -300,6 +300,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
     private var hasRenderedArFrame = false
 
     private var installRequested = false
+    private var arPermissionsDenied = false
     private var availabilityChecked = false
     private var availabilityCheckRunning = false
     private var wasAligned = false
@@ -594,6 +595,10 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         // Camera and fine location are asked for together. Geospatial mode needs fine location,
         // and session creation fails without it.
         if (!hasArPermissions()) {
+            if (arPermissionsDenied) {
+                showFatalStatus(R.string.ar_permission_required)
+                return
+            }
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION),
@@ -652,10 +657,15 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
                 return false
             }
 
-            val config = Config(newSession)
-                .setGeospatialMode(Config.GeospatialMode.ENABLED)
-                .setPlaneFindingMode(Config.PlaneFindingMode.HORIZONTAL)
-            newSession.configure(config)
+            try {
+                val config = Config(newSession)
+                    .setGeospatialMode(Config.GeospatialMode.ENABLED)
+                    .setPlaneFindingMode(Config.PlaneFindingMode.HORIZONTAL)
+                newSession.configure(config)
+            } catch (error: Exception) {
+                newSession.close()
+                throw error
+            }
             session = newSession
             // A new session needs the camera texture set again, and its display geometry must be
             // reported afresh.
@@ -1366,7 +1376,10 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         when (requestCode) {
             REQ_CAMERA_LOCATION -> {
                 if (hasArPermissions()) ensureArReady()
-                else showFatalStatus(R.string.ar_permission_required)
+                else {
+                    arPermissionsDenied = true
+                    showFatalStatus(R.string.ar_permission_required)
+                }
             }
 
             REQ_MEDIA -> handleMediaPermissionsResult()
@@ -2615,7 +2628,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         }
         // The session is paused and its anchors released before it is closed.
         pauseArSession()
-        releaseTerrainAnchors()
+        resetTerrainAnchors()
         session?.close()
         session = null
         renderingFailed = false
