@@ -107,7 +107,7 @@ class DataExportExcel : BaseMap() {
             MyLocation.getPlaceName(this, point.latitude, point.longitude,object :
                 MyLocation.SelectListener{
                 override fun onFinish(name: String) {
-                    modelPlant.locationName =  ""
+                    modelPlant.locationName =  name
                 }
             })
             modelPlant.groupId = ""
