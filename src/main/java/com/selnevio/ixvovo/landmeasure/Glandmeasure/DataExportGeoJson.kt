@@ -133,7 +133,7 @@ class DataExportGeoJson : BaseMap() {
                 this, center.latitude, center.longitude,
                 object : MyLocation.SelectListener {
                     override fun onFinish(name: String) {
-                        modelPlant.locationName = ""
+                        modelPlant.locationName = name
                     }
                 }
             )
