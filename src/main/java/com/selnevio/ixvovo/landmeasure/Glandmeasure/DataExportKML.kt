@@ -124,7 +124,7 @@ class DataExportKML : BaseMap() {
                         center.longitude,
                         object : MyLocation.SelectListener {
                             override fun onFinish(name: String) {
-                                modelPlant.locationName = ""
+                                modelPlant.locationName = name
                             }
                         })
                     modelPlant.groupId = ""
