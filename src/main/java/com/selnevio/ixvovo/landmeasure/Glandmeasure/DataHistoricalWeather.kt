@@ -102,13 +102,15 @@ class DataHistoricalWeather : BaseMap() {
     /** Start date, then end date; at most MAX_RANGE_DAYS days, none in the future. */
     private fun pickCustomRange() {
         pickDate(R.string.rain_history_select_start_date, startDate) { start ->
-            pickDate(R.string.rain_history_select_end_date, start) { end ->
-                val days = ((end.time - start.time) / DAY_MS).toInt() + 1
+            pickDate(R.string.rain_history_select_end_date, start) { picked ->
+                val first = if (picked.before(start)) picked else start
+                val end = if (picked.before(start)) start else picked
+                val days = Math.round((end.time - first.time).toDouble() / DAY_MS).toInt() + 1
                 if (days > MAX_RANGE_DAYS) {
                     Toast.makeText(this, getString(R.string.rain_history_max_range, MAX_RANGE_DAYS), Toast.LENGTH_LONG).show()
                 } else {
                     markPeriod(binding.periodCustomTV)
-                    startDate = start
+                    startDate = first
                     endDate = end
                     load()
                 }
