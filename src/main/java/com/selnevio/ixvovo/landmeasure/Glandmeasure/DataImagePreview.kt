@@ -402,8 +402,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
         }
         canvas.drawPath(path, paint2)
 
-        // Outline pass. Segment i runs to i+1, and the last pass joins the last point back to the
-        // first, so the ring is always closed. Each vertex gets exactly one 5px dot.
+        // Outline pass. Segment i runs to i+1, and for an area the last pass joins the last point
+        // back to the first, closing the ring. Each vertex gets exactly one 5px dot.
         for (i in latLngs.indices) {
             // This second Canvas draws onto the same bitmap. Label rotations applied to it leave
             // the outline canvas untouched. Each rotate call adds to the rotations already on this
@@ -412,20 +412,22 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
             if (i + 1 == latLngs.size) {
                 val point1 = LatLng(latLngs[0].latitude, latLngs[0].longitude)
                 val lastPoint = LatLng(latLngs.last().latitude, latLngs.last().longitude)
-                canvas.drawLine(
-                    mMap.projection.toScreenLocation(point1).x.toFloat(),
-                    mMap.projection.toScreenLocation(point1).y.toFloat(),
-                    mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
-                    mMap.projection.toScreenLocation(lastPoint).y.toFloat(),
-                    paint
-                )
+                if (markType == MARK_TYPE_AREA) {
+                    canvas.drawLine(
+                        mMap.projection.toScreenLocation(point1).x.toFloat(),
+                        mMap.projection.toScreenLocation(point1).y.toFloat(),
+                        mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
+                        mMap.projection.toScreenLocation(lastPoint).y.toFloat(),
+                        paint
+                    )
+                }
                 canvas.drawCircle(
                     mMap.projection.toScreenLocation(lastPoint).x.toFloat(),
                     mMap.projection.toScreenLocation(lastPoint).y.toFloat(),
                     5f,
                     paint
                 )
-                if (isDistance) {
+                if (isDistance && markType == MARK_TYPE_AREA) {
                     val heading = SphericalUtil.computeHeading(point1, lastPoint)
                     val centerLatLng = computeCentroid(arrayListOf(point1, lastPoint))
                     // This closing segment's heading is measured from the first point to the last,
@@ -698,6 +700,16 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
             layoutLocationLL.visibility = View.VISIBLE
         } else {
             layoutLocationLL.visibility = View.GONE
+        }
+        if (isDistance) {
+            layoutDistanceLL.visibility = View.VISIBLE
+        } else {
+            layoutDistanceLL.visibility = View.GONE
+        }
+        if (isAreaSize || isLength) {
+            layoutResultLL.visibility = View.VISIBLE
+        } else {
+            layoutResultLL.visibility = View.GONE
         }
         //----------------------------------------------------------------------------------------------
         isDistanceSW.setOnCheckedChangeListener { _, isChecked ->
@@ -1057,6 +1069,16 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
             }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
