@@ -685,10 +685,22 @@ class DataMapCalCubic : BaseMap() {
     /**
      * Both MapViews need every lifecycle call forwarded to them.
      */
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+        binding.mapViewDraft.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
         binding.mapViewDraft.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
+        binding.mapViewDraft.onSaveInstanceState(outState)
     }
 
     override fun onPause() {
