@@ -165,6 +165,11 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                             .isEmpty()
                     ) 1.0 else binding.contentData.heightEdt.text.toString()
                         .toDouble()
+                // A zero spacing would keep the grid walk in place forever.
+                if (width == 0.0 || height == 0.0) {
+                    alertBase(this, getString(R.string.alert), getString(R.string.alert_fail_please_try_again))
+                    return@setOnClickListener
+                }
                 // Must run before GetBoundaryTree, whose onPreExecute reads boundaryPolygon and
                 // polygonBuffer.
                 getBoundary()
@@ -859,7 +864,13 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                     addMarkerTree(j)
             }
 
-            addHeatMap(getLatLngVerticalList())
+            // The heat map builder rejects an empty list, so an empty result only clears it.
+            if (getLatLngVerticalList().isEmpty()) {
+                tileOverlay?.remove()
+                tileOverlay = null
+            } else {
+                addHeatMap(getLatLngVerticalList())
+            }
             binding.contentData.areaSizeDetailTV.text = calculateArea(
                 this@DataMapCalTree,
                 SphericalUtil.computeArea(latLngs)
@@ -883,6 +894,11 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
     /**
      * MapView needs each lifecycle call forwarded to it.
      */
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
