@@ -277,11 +277,21 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         // MapView needs every lifecycle call forwarded to it to keep running and free its
         // resources.
         super.onResume()
         binding.mapView.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {
@@ -445,6 +455,8 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
 
         override fun onPostExecute(result: ElevationResult?) {
             super.onPostExecute(result)
+            // The activity may have finished while the request ran; its views are not touched then.
+            if (isFinishing || isDestroyed) return
             Log.i("ElevationAPI", "ผลลัพธ์หลังประมวลผล: ${result?.jSONResponse}")
             // Null or empty fields in ElevationResult mean the fetch failed, and the message in
             // jSONResponse is shown to the user.
@@ -606,6 +618,7 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
     // Function to generate contour lines
     private fun generateContourLines(results: List<Pair<LatLng, Double>>, gridPoints: List<LatLng>, interval: Double) {
         // ระบุขนาด grid
+        if (gridPoints.isEmpty() || results.isEmpty()) return
         val minLat = gridPoints.minOf { it.latitude }
         val maxLat = gridPoints.maxOf { it.latitude }
         val minLng = gridPoints.minOf { it.longitude }
