@@ -131,7 +131,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
     private fun setWidget() {
         mBottomDetail = BottomSheetBehavior.from(binding.contentData.detailBSh)
-        mBottomDetail.isHideable = false
+        mBottomDetail.isHideable = true
         mBottomDetail.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
@@ -230,7 +230,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         markerCollectionMeasure = markerManager.newCollection()
 
         markerCollectionMeasure.setOnMarkerClickListener { marker ->
-            if (marker.tag != null && modelElevation != null) {
+            if (marker.tag != null && modelElevation != null && (marker.tag as Int) < modelElevation!!.results.size) {
                 // The tag is an index into modelElevation.results; vertex markers and elevation
                 // markers both carry their own list index.
                 val key = marker.tag as Int
@@ -549,6 +549,11 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
@@ -664,10 +669,13 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
+            // The activity may have finished while the request ran; its views are not touched then.
+            if (isFinishing || isDestroyed) return
 
             binding.contentData.elevationPlotLC.visibility = View.VISIBLE
             binding.contentData.layoutLoadingLL.visibility = View.GONE
             mBottomDetail.state = BottomSheetBehavior.STATE_COLLAPSED
+            mBottomDetail.isHideable = false
 
             // The result is never null, because doInBackground always returns a string.
             Log.i("CallWebAPI", result!!)
@@ -681,9 +689,9 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     getString(R.string.alert_fail_please_try_again)
                 )
                 binding.contentData.layoutNoFindLL.visibility = View.VISIBLE
-            } else if (modelElevationFull?.status == "OK") {
+            } else if (modelElevationFull?.status == "OK" && modelElevation?.results?.isNotEmpty() == true) {
 
-                // Success is decided by the status of the sampled-path response only.
+                // Success needs an OK sampled-path response and at least one per-vertex result.
                 binding.contentData.layoutValueElevationLL.visibility = View.VISIBLE
 
                 setLineChart()
@@ -732,13 +740,14 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
     //========================ElevationPlot========================//
     private fun setLineChart() {
         // Nothing is drawn until the sampled-path results exist.
-        if (modelElevationFull != null && modelElevationFull!!.results.isNotEmpty()) {
+        if (modelElevationFull != null && modelElevationFull!!.results.isNotEmpty() && modelElevation != null && modelElevation!!.results.isNotEmpty()) {
             val entriesBase = ArrayList<Entry>()
             val entriesSurrounding = ArrayList<Entry>()
             val dataset = ArrayList<String>()
 
             // The first radio button selects the per-vertex view, with x starting at 1.
             if ((binding.contentData.showTypeRG.getChildAt(0) as RadioButton).isChecked) {
+                dataset.add("")
                 for ((sk, k) in modelElevation!!.results.withIndex()) {
                     entriesBase.add(
                         Entry(
@@ -747,7 +756,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                         )
                     )
 
-                    dataset.add("${sk}")
+                    dataset.add("${sk + 1}")
                     // The flat line at 0 marks the chosen reference, since every value has
                     // compareValue subtracted.
                     entriesSurrounding.add(
