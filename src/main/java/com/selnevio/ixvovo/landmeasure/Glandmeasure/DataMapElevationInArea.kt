@@ -103,7 +103,7 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
 
     private fun setWidget() {
         mBottomDetail = BottomSheetBehavior.from(binding.contentData.detailBSh)
-        mBottomDetail.isHideable = false
+        mBottomDetail.isHideable = true
         mBottomDetail.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
@@ -194,9 +194,9 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         markerCollectionMeasure = MarkerManager(mMap).newCollection()
         markerCollectionMeasure.setOnMarkerClickListener {
-            if (it.tag != null && modelElevation != null) {
-                // Tags are indexes set in drawMarkerPoint and drawMarkerPointElevation. Here the
-                // tag is read as a position in modelElevation.results.
+            if (it.tag != null && modelElevation != null && markerMeasureDetailElevation.contains(it)) {
+                // Tags are indexes set in drawMarkerPoint and drawMarkerPointElevation. Only
+                // elevation markers are handled here, their tag read as a position in modelElevation.results.
                 val i = it.tag as Int
                 compareValue = modelElevation!!.results[i].elevation!!.toDouble()
                 compareWith =
@@ -208,8 +208,8 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
                 binding.compareWithTV.text = compareWith
                 drawMarkerPointElevation()
             } else {
-                // Before elevation data arrives, or for an untagged marker, a click only zooms to
-                // the marker.
+                // Before elevation data arrives, or for a marker that is not an elevation marker,
+                // a click only zooms to the marker.
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it.position, 15f))
             }
             true
@@ -553,6 +553,11 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
@@ -646,8 +651,11 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
 
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
+            // The activity may have finished while the request ran; its views are not touched then.
+            if (isFinishing || isDestroyed) return
             binding.contentData.layoutLoadingLL.visibility = View.GONE
             mBottomDetail.state = BottomSheetBehavior.STATE_COLLAPSED
+            mBottomDetail.isHideable = false
             Log.i("CallWebAPI", result)
             if (result.isEmpty()) {
                 alertBase(
