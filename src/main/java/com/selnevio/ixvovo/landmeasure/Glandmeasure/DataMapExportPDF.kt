@@ -79,6 +79,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
     var markerMeasureBetween: ArrayList<Marker> = ArrayList()
     var markerMeasure: ArrayList<Marker> = ArrayList()
     private val rotationBaseList = ArrayList<Float>()
+    private var exportError: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1030,9 +1031,11 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
     }
 
     private fun bitmapSize(bitmap: Bitmap, width: Int, height: Int, density: Int): Bitmap {
-        // Changes the density of the bitmap passed in, not only of the scaled copy.
+        // Sets the density used for the scaled copy; the bitmap passed in keeps its own density.
+        val originalDensity = bitmap.density
         bitmap.density *= density
         val resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
+        bitmap.density = originalDensity
         return resizedBitmap
     }
 
@@ -1113,6 +1116,9 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
             FileOutputStream(file).use { document.writeTo(it) }
         } catch (e: Exception) {
             Log.e("main", "error $e")
+            document.close()
+            exportError = e.toString()
+            return ""
         }
         // Closed on both success and failure, so the document's resources are always released.
         document.close()
@@ -1125,6 +1131,11 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
             finish()
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
     }
 
     override fun onResume() {
@@ -1208,6 +1219,13 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
             // records captured again.
             imageCount = 0
             initView()
+            addPolygon(modelData = modelDataList[imageCount])
+            if (result.isNullOrEmpty()) {
+                hideProgressDialog()
+                alertBase(this@DataMapExportPDF, getString(R.string.alert), exportError.toString())
+                exportError = null
+                return
+            }
 
             val alertDialog = AlertDialog.Builder(this@DataMapExportPDF)
             alertDialog.setTitle(resources.getString(R.string.alert))
