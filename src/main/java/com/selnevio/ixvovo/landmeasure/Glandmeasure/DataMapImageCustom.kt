@@ -266,9 +266,6 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
         mMap.setOnCameraMoveListener {
             refreshCompass(binding.imageCompassMapRL, false)
         }
-
-        mMap.setOnCameraMoveListener {
-        }
     }
 
     /**
@@ -304,7 +301,7 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
                 try {
                     val inputStream: InputStream? = contentResolver.openInputStream(uri)
 
-                    dataImage = getBytes(inputStream!!)
+                    dataImage = inputStream!!.use { getBytes(it) }
 
                 } catch (ex: FileNotFoundException) {
                     ex.printStackTrace()
@@ -339,9 +336,19 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
             .into(binding.imageIV)
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {
@@ -373,7 +380,7 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
         val centerImageY = v.y + (v.height / 2)
 
         binding.moveRL.x = centerImageX - (binding.moveRL.width / 2)
-        binding.moveRL.y = centerImageY - (binding.moveRL.width / 2)
+        binding.moveRL.y = centerImageY - (binding.moveRL.height / 2)
 
         // When moveFocus is false, touches only track taps for selection and the image is not
         // dragged.
