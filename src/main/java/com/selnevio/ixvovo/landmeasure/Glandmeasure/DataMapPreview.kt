@@ -293,15 +293,15 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
         binding.descLL.visibility = if(showLabelDesc) View.VISIBLE else View.GONE
         binding.locationLL.visibility = if(showLabelLocation) View.VISIBLE else View.GONE
 
-        // A non-empty name shows the title row whatever showLabelTitle says, and an empty one
-        // hides it.
-        if(modelPlant.name != null && !modelPlant.name!!.isEmpty()){
+        // The title row shows only when showLabelTitle is on and the name is non-empty; an empty
+        // name hides it.
+        if(showLabelTitle && modelPlant.name != null && !modelPlant.name!!.isEmpty()){
             binding.titleLL.visibility = View.VISIBLE
         }else{
             binding.titleLL.visibility = View.GONE
         }
 
-        if(modelPlant.detail != null && !modelPlant.detail!!.isEmpty()){
+        if(showLabelDesc && modelPlant.detail != null && !modelPlant.detail!!.isEmpty()){
             binding.descLL.visibility = View.VISIBLE
         }else{
             binding.descLL.visibility = View.GONE
@@ -564,6 +564,11 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
      * MapView needs the activity lifecycle forwarded to it, or the map won't render or release
      * resources.
      */
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         mapView.onResume()
