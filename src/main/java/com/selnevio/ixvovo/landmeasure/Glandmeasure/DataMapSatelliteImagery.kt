@@ -114,7 +114,7 @@ class DataMapSatelliteImagery : BaseMap(), OnMapReadyCallback {
 
     private fun setWidget() {
         mBottomDetail = BottomSheetBehavior.from(binding.contentData.detailBSh)
-        mBottomDetail.isHideable = false
+        mBottomDetail.isHideable = true
         mBottomDetail.peekHeight = dpToPx(250)
         mBottomDetail.state = BottomSheetBehavior.STATE_HIDDEN
     }
@@ -400,6 +400,11 @@ class DataMapSatelliteImagery : BaseMap(), OnMapReadyCallback {
         }
         return super.onOptionsItemSelected(item)
     }
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
@@ -492,6 +497,7 @@ class DataMapSatelliteImagery : BaseMap(), OnMapReadyCallback {
             binding.contentData.detailBSh.fullScroll(View.FOCUS_UP)
             binding.contentData.detailBSh.scrollTo(0, 0)
             mBottomDetail.state = BottomSheetBehavior.STATE_COLLAPSED
+            mBottomDetail.isHideable = false
         }
     }
 
