@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
@@ -305,7 +306,7 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
         intent.putExtra("markType", markType)
         intent.putExtra("name", modelData.name)
         intent.putExtra("data", convertLatLngToStringOfRemem(latLngs))
-        intent.putExtra("propertiesGeoJson", modelPropertiesList)
+        intent.putParcelableArrayListExtra("propertiesGeoJson", modelPropertiesList)
         val min = when (markType) {
             MARK_TYPE_AREA -> 3
             MARK_TYPE_LENGTH -> 2
@@ -414,6 +415,8 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
     }
 
     // #Ads Native
+    private var currentNativeAd: NativeAd? = null
+
     private fun refreshAd(layoutAdsNativeCV: CardView) {
         val adFrame = findViewById<FrameLayout>(R.id.ad_frame)
         AdLoader.Builder(this, getString(R.string.My_Native_Other))
@@ -422,6 +425,8 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
                 Ads(this).populateUnifiedNativeAdView(nativeAd, adView)
                 adFrame?.removeAllViews()
                 adFrame?.addView(adView)
+                currentNativeAd?.destroy()
+                currentNativeAd = nativeAd
             }
             .withAdListener(DataMapViewImportGeoJsonAdListener(layoutAdsNativeCV))
             .build()
@@ -467,6 +472,7 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
 
     private fun setAdap() {
         binding.navView.dataRCV.layoutManager = LinearLayoutManager(this)
+        (binding.navView.dataRCV.adapter as? DataAdapter)?.release()
         binding.navView.dataRCV.adapter = DataAdapter()
         checkConfirm()
     }
@@ -545,6 +551,8 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        (binding.navView.dataRCV.adapter as? DataAdapter)?.release()
+        currentNativeAd?.destroy()
     }
 
     /** Parcelable so the properties can be handed to InputData ("propertiesGeoJson"). */
@@ -578,8 +586,17 @@ class DataMapViewImportGeoJson : BaseMapMain(), OnMapReadyCallback, GoogleApiCli
 
     /** The drawer list: each entry with a map preview, its area or length and an import checkbox. */
     inner class DataAdapter : RecyclerView.Adapter<DataAdapter.ViewHolder>() {
+        private val holders = ArrayList<ViewHolder>()
+
+        /** Pauses and destroys the preview maps of all rows made by this adapter. */
+        fun release() {
+            holders.forEach { it.mapView.onPause(); it.mapView.onDestroy() }
+            holders.clear()
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.custom_list_data_kml, parent, false))
+                .also { holders.add(it) }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val screen = this@DataMapViewImportGeoJson
