@@ -419,6 +419,8 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
             } catch (e: Exception) {
                 Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
                 finish()
+            } finally {
+                myFile.delete()
             }
         }
         // Runs whether or not a file was chosen, so the progress dialog from onCreate is closed in
@@ -621,7 +623,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
         FileOutputStream(temporaryFile).use { outputStream ->
             contentResolver
                 .openInputStream(uri)
-                ?.copyTo(outputStream)
+                ?.use { inputStream -> inputStream.copyTo(outputStream) }
         }
         return temporaryFile
     }
@@ -743,7 +745,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
         intent.putExtra("markType", markType)
         intent.putExtra("name", modelData.name)
         intent.putExtra("data", kml.convertLatLngToStringOfRemem(latLngs))
-        intent.putExtra("propertiesKml", modelPropertiesList)
+        intent.putParcelableArrayListExtra("propertiesKml", modelPropertiesList)
 
         // The InputData result comes back as INSERT_DATA, which onActivityResult ignores, so the
         // screen stays open after saving.
@@ -1528,6 +1530,9 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        (binding.navView.dataRCV.adapter as? DataAdapter)?.release()
+        currentNativeAd?.destroy()
+        currentNativeAd = null
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -1555,6 +1560,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
     private fun setAdap() {
         val activity = this as Activity
         val adapter = DataAdapter(applicationContext, activity, mMap)
+        (binding.navView.dataRCV.adapter as? DataAdapter)?.release()
         binding.navView.dataRCV.adapter = adapter
         val lnManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -1588,11 +1594,18 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
         private val activity: Activity,
         private val mMapMain: GoogleMap
     ) : RecyclerView.Adapter<DataAdapter.ViewHolder>() {
+        private val holders = ArrayList<ViewHolder>()
+
+        /** Pauses and destroys the preview maps of all rows made by this adapter. */
+        fun release() {
+            holders.forEach { it.mapView.onPause(); it.mapView.onDestroy() }
+            holders.clear()
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.custom_list_data_kml, parent, false)
-            return ViewHolder(view)
+            return ViewHolder(view).also { holders.add(it) }
         }
 
         @SuppressLint("SimpleDateFormat")
