@@ -63,6 +63,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.maps.android.SphericalUtil
 
@@ -130,6 +131,7 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
                 .addOnFailureListener(
                         this
                 ) {
+                    Toast.makeText(applicationContext, getString(R.string.no_find_data), Toast.LENGTH_SHORT).show()
                 }
     }
 
@@ -169,10 +171,10 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
     }
 
     private fun updateVisitsCount(docRef: DocumentReference) {
-        // Increments the visits count on the local copy and writes the whole model back with set.
-        // Every field of the stored document is replaced by the contents of modelData.
+        // Increments the visits count on the local copy and atomically increments only the stored
+        // visits field, leaving the other fields of the document as they are.
         modelData.visitsNumber = modelData.visitsNumber + 1
-        docRef.set(modelData)
+        docRef.update("visitsNumber", FieldValue.increment(1))
     }
 
     private fun database() {
@@ -273,7 +275,9 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
         // Returning true consumes the click, so the map does not run its default marker behaviour
         // and only the detail sheet opens.
         mMap.setOnMarkerClickListener {
-            showDetailData()
+            if (::modelData.isInitialized) {
+                showDetailData()
+            }
             true
         }
         mMap.setOnPolygonClickListener {
@@ -821,6 +825,8 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        currentNativeAd?.destroy()
+        currentNativeAd = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
