@@ -319,10 +319,21 @@ class DataWeather : BaseMap() {
         }
     }
 
+    private var getWeather: GetWeather? = null
+
     override fun onResume() {
         super.onResume()
         // The weather is fetched again every time the screen resumes, not only on first creation.
-        GetWeather().execute()
+        getWeather = GetWeather().also { it.execute() }
+    }
+
+    override fun onPause() {
+        getWeather?.let {
+            if (it.status != AsyncTask.Status.FINISHED) hideProgressDialog()
+            it.cancel(true)
+        }
+        getWeather = null
+        super.onPause()
     }
 
     /**
@@ -446,13 +457,14 @@ class DataWeather : BaseMap() {
                 val dailyList = ArrayList<Map<String, Any>>()
 
 // group by date จาก forecast เดิม
-                val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+                val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val today = dayFormat.format(Date())
 
-                // The first 10 characters of dt_txt are the "yyyy-MM-dd" part. groupBy keeps
-                // first-seen order, so the days stay in list order. A dt_txt shorter than 10
-                // characters throws into the catch.
+                // Each entry's dt is formatted as a local "yyyy-MM-dd" date, like today. groupBy
+                // keeps first-seen order, so the days stay in list order. A missing or
+                // non-numeric dt throws into the catch.
                 val grouped = list.groupBy {
-                    it["dt_txt"].toString().substring(0, 10)
+                    dayFormat.format(Date((it["dt"] as Number).toLong() * 1000))
                 }.filter { it.key != today } // ไม่เอาวันนี้
 
                 for ((dateKey, items) in grouped) {
