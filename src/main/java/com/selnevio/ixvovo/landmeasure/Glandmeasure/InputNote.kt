@@ -564,15 +564,19 @@ class InputNote : BaseMap() {
             }
         } else if (requestCode == RC_UPLOAD_FILE && data != null) {
             // The picked image is resized to a file first, then read back through a file Uri.
-            val targetUri = Uri.fromFile(reSize(data.data))
+            val targetUri = Uri.fromFile(reSize(data.data) ?: return showImageFailToast())
 
             try {
                 val `is` = contentResolver.openInputStream(targetUri)
                 dataImage = getBytes(`is`!!)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                showImageFailToast()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                showImageFailToast()
+                return
             }
 
             val model = ModelImage()
@@ -586,6 +590,13 @@ class InputNote : BaseMap() {
             mImageList.add(model)
             setAdap()
         }
+    }
+
+    private fun showImageFailToast() {
+        Toast.makeText(
+            applicationContext,
+            getString(R.string.alert_fail_please_try_again), Toast.LENGTH_SHORT
+        ).show()
     }
 
     // Moves the bytes of a camera image saved to a file path into the model and deletes the file
