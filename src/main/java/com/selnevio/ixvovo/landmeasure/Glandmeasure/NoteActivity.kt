@@ -379,6 +379,7 @@ class NoteActivity() : BaseMap() {
                     modelNote.value = ""
                     modelNote.groupId = modelData.groupId
                     modelNote.dataId = modelData.id.toString()
+                    modelNote.projectId = settingProjectLast
                     // The returned row id links the image to its note through noteId, so the note
                     // must be inserted first.
                     val id = functionNote.insert(modelNote)
@@ -396,15 +397,17 @@ class NoteActivity() : BaseMap() {
                 }
             } else if (requestCode == RC_UPLOAD_FILE) {
                 // The picked image goes through reSize and is read back from the returned file.
-                // The note and image rows are inserted even if that read throws.
-                val imageUri = Uri.fromFile(reSize(data.data))
+                // If the resize or that read fails, no note or image row is inserted.
+                val imageUri = Uri.fromFile(reSize(data.data) ?: return)
                 try {
                     val imageStream: InputStream? = contentResolver.openInputStream(imageUri)
                     setDataImage(getBytes(imageStream!!))
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    return
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
                 val modelNote = ModelNote()
                 modelNote.createDate = Date().time.toString()
