@@ -88,7 +88,7 @@ class PhotoPreview : BaseActivity() {
         val slideAdapter = SliderPhotoPreviewAdapter(this, mImageList, countImg)
         slideViewPaper!!.adapter = slideAdapter
         try {
-            val unixTimeStamp = mImageList[slideViewPaper!!.childCount].createDate.toLong()
+            val unixTimeStamp = mImageList[index].createDate.toLong()
             val date = Date(unixTimeStamp)
             val mFormatDate = SimpleDateFormat("d MMM yyyy HH:mm")
             binding.createDateTV.text = ""+mFormatDate.format(date)
