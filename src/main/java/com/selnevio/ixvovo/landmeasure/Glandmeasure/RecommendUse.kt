@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.adap.RecommendUseAdapter
@@ -61,6 +62,8 @@ class RecommendUse : BaseActivity() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
+                binding.layoutLoadingLL.visibility = View.GONE
+                Toast.makeText(this@RecommendUse, databaseError.message, Toast.LENGTH_SHORT).show()
             }
         }
         // Reads once. Later changes under the node are not reflected until the activity is
