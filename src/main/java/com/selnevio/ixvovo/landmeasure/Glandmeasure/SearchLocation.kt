@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
@@ -365,6 +366,12 @@ class SearchLocation : BaseActivity() {
                         placeList.add(model)
                         setAdap()
                         binding.resultTV.setText(getString(R.string.search_results)+" "+placeList.size+" "+getString(R.string.items))
+                    }.addOnFailureListener {
+                        if (placeList.isEmpty()) {
+                            binding.layoutResultPlaceLL.visibility= View.VISIBLE
+                            binding.loadPlaceLL.visibility= View.GONE
+                            binding.resultTV.setText(getString(R.string.no_find_data))
+                        }
                     }
                 }
             }else{
@@ -400,10 +407,11 @@ class SearchLocation : BaseActivity() {
      */
     inner class FindPlaces() : AsyncTask<String, Void, String>() {
         var client = OkHttpClient()
+        private val results = ArrayList<ModelPlace>()
         override fun onPreExecute() {
             super.onPreExecute()
-            // placeList is cleared on the main thread before the background step starts adding to
-            // it.
+            // placeList is cleared on the main thread; the background step collects into results,
+            // which are copied into placeList on the main thread afterwards.
             placeList.clear()
         }
         // Esri results are collected first; for purchasers Google results are put in front of them
@@ -443,7 +451,7 @@ class SearchLocation : BaseActivity() {
                         // intent defaults in onCreate), so the distance stays blank and the
                         // adapter hides it.
                         model.distance  = if(latLngMyLocation.latitude==0.0) "" else jsonObject.getDouble("Distance").toInt().toString()
-                        placeList.add(model)
+                        results.add(model)
                     } catch (e: Exception) { break }
                 }
             } catch (_: Exception) { }
@@ -479,7 +487,7 @@ class SearchLocation : BaseActivity() {
                             // Inserting at index 0 puts Google results ahead of the Esri ones but
                             // reverses their own order: candidates A, B end up as B, A, then the
                             // Esri list.
-                            placeList.add(0,model)
+                            results.add(0,model)
                         }
                     }
                 }
@@ -489,6 +497,8 @@ class SearchLocation : BaseActivity() {
 
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
+            placeList.clear()
+            placeList.addAll(results)
             setAdap()
             if (placeList.size > 0) {
                 binding.resultTV.text = (getString(R.string.search_results)+" "+placeList.size+" "+getString(R.string.items))
@@ -520,8 +530,10 @@ class SearchLocation : BaseActivity() {
             lateinit var fullNameTV: TextView
             lateinit var distanceTV: TextView
             lateinit var itemLL: LinearLayout
+            val defaultTitleColors: ColorStateList
             init {
                 titleTV = itemView.findViewById(R.id.titleTV)
+                defaultTitleColors = titleTV.textColors
                 fullNameTV = itemView.findViewById(R.id.fullNameTV)
                 distanceTV = itemView.findViewById(R.id.distanceTV)
                 itemLL = itemView.findViewById(R.id.itemLL)
@@ -556,6 +568,7 @@ class SearchLocation : BaseActivity() {
             // Google results have their title in the accent color to set them apart from Esri
             // results.
             if (model.searchType == "google"){ holder.titleTV.setTextColor(resources.getColor(R.color.colorAccent)) }
+            else { holder.titleTV.setTextColor(holder.defaultTitleColors) }
             holder.itemLL.setOnClickListener {
                 setResultIntent(model.latLng)
             }
