@@ -38,6 +38,8 @@ class UtmLandMapsCallback(private val app: MyApplication): Callback{
                 e.printStackTrace()
                 Log.e("utlWms", "JSON parse error: ${e.message}")
             }
+        } else {
+            response.close()
         }
     }
 
