@@ -346,6 +346,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
     }
 
     private fun cameraLocation() {
+        if (!isMapReady) return
         var direction = mMap.cameraPosition.zoom
         // Any zoom below 19 is raised to 20 on every fix. The user can zoom in further, but not
         // out past 19.
@@ -609,9 +610,6 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         }
         mMap.setOnCameraMoveListener {
             if (showDistanceByLine) setBalanceViewDistance()
-        }
-
-        mMap.setOnCameraMoveListener {
             refreshCompass(binding.imageCompassMapRL, false)
             addLineLastDash()
         }
@@ -649,9 +647,10 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
 
     private fun addHistory() {
         val history = ModelHistory()
-        for (lat in latLngs) {
+        val offset = latLngs.size - mMeasureList.size
+        for ((i, lat) in latLngs.withIndex()) {
             history.measure.add(ModelMeasure(latLng = lat,
-                heigth = altitude))
+                heigth = mMeasureList.getOrNull(i - offset)?.heigth ?: altitude))
         }
         latLngHistorys.add(history)
     }
@@ -673,7 +672,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
     private fun addLineLastDash() {
         // Without a GPS fix there is no current position to draw towards. Any existing dashed line
         // is kept until the next fix arrives.
-        if (latLngGPS == null) return//---check the location before proceeding.-
+        if (latLngGPS == null || !isMapReady) return//---check the location before proceeding.-
         polylineMeasureDraft?.remove()
         // With no recorded point, or in point mode, there is no leg to preview, so every draft
         // label is hidden and no dashed line is drawn.
@@ -922,11 +921,11 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
     //---Add numbered markers for the measured points
     private fun addMarker() {
         var isFirst = false
-        // When there are no more points than markers, as after undo, redo, or a repeated refresh,
-        // every marker is removed and redrawn with numbers 1..n. Otherwise the count is assumed to
-        // have grown, and only the newest point gets a marker. For example, with 3 markers and 4
-        // points, one marker labelled "4" is added.
-        if (latLngs.size <= markerMeasure.size) {
+        // Unless there is exactly one more point than markers, as after undo, redo, a repeated
+        // refresh or points passed in at start, every marker is removed and redrawn with numbers
+        // 1..n. Otherwise the count has grown by one, and only the newest point gets a marker. For
+        // example, with 3 markers and 4 points, one marker labelled "4" is added.
+        if (latLngs.size != markerMeasure.size + 1) {
             isFirst = true
             for (marker in markerMeasure) {
                 marker.remove()
