@@ -63,8 +63,10 @@ class DataInfomationManageAdapter(
             yTV.text = parts?.northing ?: "-"
 
             ItemCV.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClick(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClick(m, p)
             }
 
             removeLL.setOnClickListener {
@@ -74,8 +76,10 @@ class DataInfomationManageAdapter(
                 alertDialog.setTitle(activity.resources.getString(R.string.alert))
                 alertDialog.setMessage(activity.resources.getString(R.string.alert_remove_data))
                 alertDialog.setPositiveButton(activity.resources.getString(R.string.remove)) { dialog, which ->
-                    val m = latLngList[position]
-                    itemClick.onMyClickRemove(m, position)
+                    val p = adapterPosition
+                    if (p == RecyclerView.NO_POSITION) return@setPositiveButton
+                    val m = latLngList[p]
+                    itemClick.onMyClickRemove(m, p)
                 }
                 alertDialog.setNegativeButton(activity.resources.getString(R.string.cancel), null)
 
@@ -83,12 +87,16 @@ class DataInfomationManageAdapter(
                 alertDialog.show()
             }
             editLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickEdit(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickEdit(m, p)
             }
             copyLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickCopy(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickCopy(m, p)
             }
             // A drag starts only when no meta key is held (metaState 0). Returning false leaves
             // the event unconsumed, so other touch handling still sees it.
@@ -123,8 +131,10 @@ class DataInfomationManageAdapter(
             lngTV.text = latLngList[position].longitude.toString()
 
             ItemCV.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClick(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClick(m, p)
             }
             removeLL.setOnClickListener {
                 val alertDialog = AlertDialog.Builder(activity)
@@ -140,12 +150,16 @@ class DataInfomationManageAdapter(
                 alertDialog.show()
             }
             editLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickEdit(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickEdit(m, p)
             }
             copyLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickCopy(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickCopy(m, p)
             }
             moveLL.setOnTouchListener { _, event ->
                 if (event.metaState == 0) {
@@ -187,8 +201,10 @@ class DataInfomationManageAdapter(
             yTV.text = mgrsPM.northingValue.toString()
 
             ItemCV.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClick(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClick(m, p)
             }
 
             removeLL.setOnClickListener {
@@ -205,12 +221,16 @@ class DataInfomationManageAdapter(
                 alertDialog.show()
             }
             editLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickEdit(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickEdit(m, p)
             }
             copyLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickCopy(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickCopy(m, p)
             }
             moveLL.setOnTouchListener { _, event ->
                 if (event.metaState == 0) {
@@ -245,8 +265,10 @@ class DataInfomationManageAdapter(
             geoHashTV.text = geoHash
 
             ItemCV.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClick(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClick(m, p)
             }
 
             removeLL.setOnClickListener {
@@ -262,12 +284,16 @@ class DataInfomationManageAdapter(
                 alertDialog.show()
             }
             editLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickEdit(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickEdit(m, p)
             }
             copyLL.setOnClickListener {
-                val m = latLngList[position]
-                itemClick.onMyClickCopy(m, position)
+                val p = adapterPosition
+                if (p == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = latLngList[p]
+                itemClick.onMyClickCopy(m, p)
             }
             moveLL.setOnTouchListener { _, event ->
                 if (event.metaState == 0) {
@@ -317,11 +343,18 @@ class DataInfomationManageAdapter(
     }
 
     /**
-     * Each cast holds only if the holder was created while typeHolder had the same value.
-     * getItemViewType is not overridden, so every holder has the same view type. After typeHolder
-     * changes, RecyclerView may hand back a holder of the old kind, and the cast then throws
-     * ClassCastException.
+     * Each cast holds because getItemViewType gives each typeHolder value its own view type, so
+     * RecyclerView only hands back a holder made for the current typeHolder.
      */
+    override fun getItemViewType(position: Int): Int {
+        return when (typeHolder) {
+            "MGRS" -> 1
+            "UTM" -> 2
+            "GEO" -> 3
+            else -> 0
+        }
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (typeHolder) {
             "MGRS" -> (holder as ViewHolderMGRS).setDetail(position)
