@@ -29,6 +29,18 @@ class RecommendUseAdapter(private val mContext: Context, private val activity: A
         var descTV: TextView = itemView.findViewById(R.id.descTV)
         var recommendYPV: YouTubePlayerView = itemView.findViewById(R.id.recommendYPV)
         var itemCV: CardView = itemView.findViewById(R.id.itemCV)
+        var player: YouTubePlayer? = null
+        var videoId: String? = null
+
+        init {
+            recommendYPV.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
+                    super.onReady(youTubePlayer)
+                    player = youTubePlayer
+                    videoId?.let { youTubePlayer.cueVideo(it, 0f) }
+                }
+            })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -41,12 +53,8 @@ class RecommendUseAdapter(private val mContext: Context, private val activity: A
 
         // cueVideo runs only after the player reports ready. It loads the video at 0 seconds
         // without starting playback.
-        holder.recommendYPV.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
-            override fun onReady(youTubePlayer: YouTubePlayer) {
-                super.onReady(youTubePlayer)
-                youTubePlayer.cueVideo(m.videoId, 0f)
-            }
-        })
+        holder.videoId = m.videoId
+        holder.player?.cueVideo(m.videoId, 0f)
         holder.titleTV.text = m.title
         holder.descTV.text = m.desc
         // A tap on the card opens the video outside the app rather than calling itemClick. Passing
