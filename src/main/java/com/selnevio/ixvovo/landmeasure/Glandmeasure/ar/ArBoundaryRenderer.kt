@@ -26,6 +26,7 @@ class ArBoundaryRenderer {
      * at the cache check.
      */
     private var cachedVisualScale = Float.NaN
+    private var cachedSegmentCount = -1
     private var cachedFillVertices = FloatArray(0)
     private var cachedGroundEdgeVertices = FloatArray(0)
 
@@ -128,8 +129,9 @@ class ArBoundaryRenderer {
         // The cache hit uses list identity, not contents. A caller that edits the same list in
         // place gets stale geometry, so a changed outline must arrive as a new list. Quantizing
         // the scale keeps small camera moves from forcing a rebuild.
-        if (cachedWorldPoints === worldPoints && cachedVisualScale == visualScale) return
+        if (cachedWorldPoints === worldPoints && cachedVisualScale == visualScale && cachedSegmentCount == segmentCount) return
         cachedWorldPoints = worldPoints
+        cachedSegmentCount = segmentCount
         cachedVisualScale = visualScale
         cachedFillVertices = createFillVertices(worldPoints)
         // Edge half width grows with distance. At scale 1.5 it is 0.0975 m, giving a 0.195 m
