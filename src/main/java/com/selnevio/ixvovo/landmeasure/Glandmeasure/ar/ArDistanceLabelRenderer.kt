@@ -94,7 +94,7 @@ class ArDistanceLabelRenderer {
             return
         }
         rebuildAtlasIfNeeded()
-        val areaLabel = requestedAreaLabel
+        val areaLabel = uploadedAreaLabel
         val areaLabelOffset = if (areaLabel == null) 0 else 1
         val segmentLabelCount =
             if (showSegmentLabels) {
