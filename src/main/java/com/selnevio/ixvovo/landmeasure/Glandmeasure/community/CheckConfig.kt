@@ -71,20 +71,23 @@ class CheckConfig : BaseActivity() {
             .collection("config")
         val snapshot = collection.document("improveSystem").get()
         snapshot.addOnSuccessListener { task ->
-            val data = task.toObject(ImproveSystem::class.java)!!
-            if(data.shutdown!!){
+            val data = task.toObject(ImproveSystem::class.java)
+            if(data?.shutdown == true){
                 binding.layoutProgressLL.visibility = View.GONE
                 binding.alertShutdownLL.visibility = View.VISIBLE
 
                 binding.animationView.setAnimation("social_media.json")
                 binding.animationView.playAnimation()
 
-                binding.shutdownDescTV.text = data.shutdownDesc
+                binding.shutdownDescTV.text = data?.shutdownDesc
             }else{
                 // Reached only when shutdown is false, so the shutdown notice always takes
                 // priority over the update prompt.
                 getAppVersion()
             }
+        }
+        snapshot.addOnFailureListener {
+            finish()
         }
     }
 
@@ -95,9 +98,10 @@ class CheckConfig : BaseActivity() {
             .collection("config")
         val snapshot = collection.document("appVersion").get()
         snapshot.addOnSuccessListener { task ->
-            val data = task.toObject(AppVersion::class.java)!!
+            if (isFinishing || isDestroyed) return@addOnSuccessListener
+            val data = task.toObject(AppVersion::class.java)
             // Ask for an update when this build's version code is below the configured minimum
-            if(226 < data.minVersionCode!!){
+            if(226 < (data?.minVersionCode ?: 0)){
                 // With this build at 226, a configured minimum of 227 shows the update alert,
                 // while 226 or lower continues on.
                 binding.layoutProgressLL.visibility = View.GONE
@@ -120,6 +124,9 @@ class CheckConfig : BaseActivity() {
                 // screen.
                 finish()
             }
+        }
+        snapshot.addOnFailureListener {
+            finish()
         }
     }
 
