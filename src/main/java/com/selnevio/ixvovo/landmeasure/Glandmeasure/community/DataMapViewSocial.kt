@@ -356,7 +356,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
         dtStart.set(Calendar.HOUR_OF_DAY, dtStart.getActualMinimum(Calendar.HOUR_OF_DAY))
 
         val dtEnd = Calendar.getInstance()
-        dtEnd.set(Calendar.MILLISECOND, 59)
+        dtEnd.set(Calendar.MILLISECOND, 999)
         dtEnd.set(Calendar.SECOND, 59)
         dtEnd.set(Calendar.MINUTE, 59)
         // The hour comes from `dtStart`'s maximum, which is 23. `dtEnd` keeps the current day.
@@ -474,6 +474,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
 
         polygonCollection = PolygonManager(mMap).newCollection()
         polylineCollection = PolylineManager(mMap).newCollection()
+        if (modelPostList.isNotEmpty()) initValue()
 
         // Single-measurement mode. The "markType", "name" and "description" extras are required,
         // and `!!` throws if any is missing. The post built below uses the empty `keyRef`, and its
@@ -488,8 +489,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
             val measureData = intent.getStringExtra("measureData")!!
             latLngs = convertStringToLatLngOfRemem(measureData)
 
-            // `modelOnClick` is still null at this point, so `drawDetail` labels only the open
-            // segments here. It skips the closing segment even when the type is an area.
+            // `drawDetail` labels the segments by `markType`, which was just read from the extras.
             showDetailData(getPolygonCenterPoint(latLngs))
             drawDetail(latLngs)
 
@@ -529,7 +529,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
             true
         }
         // The post is found by the marker's tag. `last()` throws if no post carries that tag.
-        // `postTopic` and `postText` must be non-null here, or `!!` throws.
+        // A null `postTopic` or `postText` becomes "".
         markerCollectionPoint.setOnMarkerClickListener { marker ->
             val model = modelPostList.filter {
                 it.keyRef == marker.tag
@@ -537,8 +537,8 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
 
             createDate = model.createDate
             markType = model.postCoordinatesType.toString()
-            name = model.postTopic!!
-            description = model.postText!!
+            name = model.postTopic ?: ""
+            description = model.postText ?: ""
 
             latLngs.clear()
             model.postCoordinates?.forEach { geo ->
@@ -572,8 +572,8 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
             showDetailData(getPolygonCenterPoint(latLngs))
             drawDetail(latLngs)
         }
-        // Unlike the polygon handler, this one requires `postTopic` and `postText` to be non-null,
-        // or `!!` throws. The selection highlight works the same way, using line width.
+        // A null `postTopic` or `postText` becomes "". The selection highlight works the same way,
+        // using line width.
         polylineCollection.setOnPolylineClickListener { polyline ->
             modelOnClick = modelPostList.filter {
                 it.keyRef == polyline.tag
@@ -581,8 +581,8 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
 
             createDate = modelOnClick?.createDate
             markType = modelOnClick?.postCoordinatesType.toString()
-            name = modelOnClick?.postTopic!!
-            description = modelOnClick?.postText!!
+            name = modelOnClick?.postTopic ?: ""
+            description = modelOnClick?.postText ?: ""
 
             latLngs.clear()
             modelOnClick?.postCoordinates?.forEach { geo ->
@@ -832,13 +832,14 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
     private var mLocation: Location? = null
 
     //----------------------------------------------------------------------------------------------
+    private var postRequestId = 0
+
     fun getPost() {
 
-        // `modelPostList` is emptied right away, but the shapes on the map stay until a successful
-        // response calls `initValue`. If the query fails, the old shapes remain while the list is
-        // empty.
+        // `modelPostList` is replaced only when the latest query succeeds, and `initValue` then
+        // redraws the shapes. If the query fails, the old list and shapes remain.
         val db = FirebaseFirestore.getInstance()
-        modelPostList.clear()
+        val requestId = ++postRequestId
 
         // Only posts with status "pub" are returned, and both `createDate` bounds are inclusive.
         // Results are ordered newest first and capped at 1000. An empty `filterPostType` drops the
@@ -863,8 +864,17 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
 
         query.get()
             .addOnFailureListener {
+                if (requestId == postRequestId) {
+                    Toast.makeText(
+                        applicationContext,
+                        it.localizedMessage ?: it.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
             .addOnSuccessListener { mElectric ->
+                if (requestId != postRequestId) return@addOnSuccessListener
+                modelPostList.clear()
                 for (ds in mElectric) {
                     val e = ds.toObject(PostTemplate::class.java)
                     // `keyRef` is taken from the document id, not from a stored field. Drawn
@@ -873,7 +883,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                     e.let { modelPostList.add(it) }
                     modelPostList.sortByDescending { it.createDate }
                 }
-                initValue()
+                if (::polylineCollection.isInitialized) initValue()
             }
     }
 
@@ -904,14 +914,14 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
         markerMeasureBetweenDetail.clear()
 
         var heading = 0.0
-        if (showBetweenLength && modelOnClick?.postCoordinatesType != MARK_TYPE_POINT) {
+        if (showBetweenLength && markType != MARK_TYPE_POINT) {
             if (latLngs.size >= 2) {
                 for (p in latLngs.indices) {
                     val latLngBC = java.util.ArrayList<LatLng>()
 
                     if (p == latLngs.size - 1) {
                         // The closing segment is labelled only for areas
-                        if (modelOnClick?.postCoordinatesType == MARK_TYPE_AREA) {
+                        if (markType == MARK_TYPE_AREA) {
                             latLngBC.add(latLngs[p])
                             latLngBC.add(latLngs[0])
                             heading = SphericalUtil.computeHeading(latLngs[p], latLngs[0])
@@ -1642,6 +1652,7 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        currentNativeAd?.destroy()
 
     }
 
