@@ -270,6 +270,9 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
             // Dropping the coordinates and re-validating makes the form treat the post as having
             // no land.
             postCoordinates = null
+            postCoordinatesCenter = null
+            markType = null
+            mMap?.clear()
             validateForm()
         }
 
@@ -364,6 +367,9 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
         val someHashtags = SmartTextViewHelper.getHashtags(full_text.toString())
         var start = 0
+        mspanable?.let { sp ->
+            sp.getSpans(0, sp.length, BackgroundColorSpan::class.java).forEach { sp.removeSpan(it) }
+        }
         val mBackgroundColorSpan1 = BackgroundColorSpan(Color.TRANSPARENT)
         // Covers the whole text with a transparent background before the hashtag spans are laid
         // over it.
@@ -623,11 +629,13 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
                 val uri = Uri.fromFile(file)
                 try {
                     val iStream: InputStream = contentResolver.openInputStream(uri)!!
-                    dataImage = getBytes(iStream)
+                    dataImage = iStream.use { getBytes(it) }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    return
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
                 var modelImage = ModelImage()
                 modelImage.createDate = Date().time.toString()
@@ -690,6 +698,9 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
 
     private fun uploadFileImage() {
         showProgressDialog(this@InputPostCommunity)
+        imageSize = 0
+        imageSent = 0
+        postImageDaft.clear()
         val firebaseFirestore = FirebaseFirestore.getInstance()
         val postRef = firebaseFirestore.collection("community").document("version200")
             .collection("post")
@@ -779,7 +790,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
         modelPost.hashtags = SmartTextViewHelper.getHashtags(binding.textEdt.text.toString() + " " + binding.topicEdt.text.toString())
         modelPost.language = currentLanguage.getLanguage()
         modelPost.status = "pub"
-        // The progress dialog is hidden and the screen finished only when the write succeeds.
+        // The screen is finished only when the write succeeds; the progress dialog is hidden either way.
         // Hashtags are registered after that.
         postRef.set(modelPost).addOnSuccessListener {
             hideProgressDialog()
@@ -788,12 +799,41 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
             }
             Toast.makeText(applicationContext, "โพสเรียบร้อย", Toast.LENGTH_SHORT).show()
             finish()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            Toast.makeText(applicationContext, it.localizedMessage ?: getString(R.string.alert), Toast.LENGTH_SHORT).show()
         }
 
     }
 
     protected override fun onStart() {
         super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
