@@ -159,6 +159,9 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
         binding.removeMapRL.setOnClickListener {
             // Dropping the coordinates changes what the form holds, so validation runs again.
             postCoordinates = null
+            postCoordinatesCenter = null
+            markType = null
+            mMap.clear()
             validateForm()
         }
 
@@ -233,6 +236,9 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
     private fun changeTheColorText(s: String, spanableText: Spannable?) {
         val HashTags: ArrayList<String> = SmartTextViewHelper.getHashtags(s)
 
+        spanableText?.let { sp ->
+            sp.getSpans(0, sp.length, BackgroundColorSpan::class.java).forEach { sp.removeSpan(it) }
+        }
         val backgroundColorSpan = BackgroundColorSpan(Color.TRANSPARENT)
         // The spans go straight onto the field's own text, which works because an EditText's text
         // is an Editable and so Spannable.
@@ -375,16 +381,18 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
             RC_UPLOAD_FILE -> if (data != null) {
                 // The picked image is resized first, and its bytes are then read back through a
                 // file URI.
-                val sourceUri = Uri.fromFile(reSize(data.data))
+                val sourceUri = Uri.fromFile(reSize(data.data) ?: return)
 
                 val iStream: InputStream
                 try {
                     iStream = contentResolver.openInputStream(sourceUri)!!
-                    dataImage = getBytes(iStream)
+                    dataImage = iStream.use { getBytes(it) }
                 } catch (e1: FileNotFoundException) {
                     e1.printStackTrace()
+                    return
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
 
                 val image = ModelImage()
@@ -496,6 +504,9 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
 
         val firebaseFirestore = FirebaseFirestore.getInstance()
         val postRef = firebaseFirestore.collection("community").document("version200").collection("post")
+        imageSize = 0
+        imageSent = 0
+        postImageDaft.clear()
         // This generated id is used both as the storage folder for the images and as the Firestore
         // document id, which ties the images to the post.
         val keyRef = postRef.document().id
@@ -540,6 +551,10 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
             hideProgressDialog()
 
             taskSnapshot.metadata!!.reference!!.downloadUrl.addOnCompleteListener {
+                if (!it.isSuccessful) {
+                    hideProgressDialog()
+                    return@addOnCompleteListener
+                }
 
 
                 val image = PostImage()
@@ -619,11 +634,35 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
             Toast.makeText(applicationContext, getString(R.string.notify_save_complete), Toast.LENGTH_SHORT).show()
 
             finish()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            Toast.makeText(applicationContext, it.localizedMessage, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun onStart() {
         super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
