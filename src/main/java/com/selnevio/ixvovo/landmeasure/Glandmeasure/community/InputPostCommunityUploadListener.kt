@@ -6,6 +6,10 @@ class InputPostCommunityUploadListener(val imagePath: String,val community: Inpu
 
     override fun invoke(it: UploadTask.TaskSnapshot) {
         it.metadata!!.reference!!.downloadUrl.addOnCompleteListener { task1 ->
+            if (!task1.isSuccessful) {
+                community.hideProgressDialog()
+                return@addOnCompleteListener
+            }
             val pt = InputPostCommunity.PostImage()
             pt.postImagePath = imagePath
             pt.postImageUrl = task1.result!!.toString()
