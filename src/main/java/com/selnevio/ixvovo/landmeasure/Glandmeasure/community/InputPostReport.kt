@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -208,7 +209,7 @@ class InputPostReport : BaseActivity() {
                 finish()
             }
             .addOnFailureListener {
-
+                Toast.makeText(this@InputPostReport, it.localizedMessage ?: it.toString(), Toast.LENGTH_SHORT).show()
             }
     }
 
