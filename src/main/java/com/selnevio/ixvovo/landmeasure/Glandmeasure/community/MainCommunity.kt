@@ -118,12 +118,13 @@ class MainCommunity : BaseActivity() {
     }
 
     /**
-     * All six fragments go into the same container once and are never removed. changeMenu only
-     * toggles their visibility, so each tab keeps its state while hidden. This has to run before
-     * the first changeMenu, which hides and shows these instances.
+     * All six fragments go into the same container once; tabs restored after a recreation are
+     * removed first. changeMenu only toggles their visibility, so each tab keeps its state while
+     * hidden. This has to run before the first changeMenu, which hides and shows these instances.
      */
     private fun initFragment() {
         val mm = supportFragmentManager
+        mm.fragments.filter { it.id == R.id.Content_frame }.forEach { mm.beginTransaction().remove(it).commit() }
         mm.beginTransaction().add(R.id.Content_frame, f1).commit()
         mm.beginTransaction().add(R.id.Content_frame, f2).commit()
         mm.beginTransaction().add(R.id.Content_frame, f3).commit()
@@ -421,6 +422,7 @@ class MainCommunity : BaseActivity() {
             .whereEqualTo("visit", false)
             .limit(11)
             .addSnapshotListener { snapshot, e ->
+                if (e != null || snapshot == null) return@addSnapshotListener
                 if (snapshot?.documents?.size!! > 0) {
                     binding.layoutNotificationCountRL.visibility = View.VISIBLE
                 } else {
