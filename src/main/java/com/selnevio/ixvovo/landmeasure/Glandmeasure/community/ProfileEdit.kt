@@ -150,7 +150,7 @@ class ProfileEdit : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == RC_UPLOAD_CAMERA) {
+        if (requestCode == RC_UPLOAD_CAMERA && resultCode == RESULT_OK) {
 
             // get resize
             val resize = reSize(imageFile)
@@ -165,7 +165,7 @@ class ProfileEdit : BaseActivity() {
         } else if (requestCode == RC_UPLOAD_FILE && data != null) {
             var inputStream: InputStream? = null
             val resize = reSize(data.data)
-            val uriFile = Uri.fromFile(resize)
+            val uriFile = Uri.fromFile(resize ?: return)
 
             try {
                 inputStream = contentResolver.openInputStream(uriFile)
@@ -174,6 +174,8 @@ class ProfileEdit : BaseActivity() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                inputStream?.close()
             }
             Glide.with(this@ProfileEdit).asBitmap().load(dataImage).circleCrop().into(binding.userIV)
 
@@ -202,24 +204,29 @@ class ProfileEdit : BaseActivity() {
             storageRef?.child("version200")?.child("community")?.child("user")
                 ?.child(user?.uid!!)
         val storageReference = folderRef!!.child(fileName)
-        // Each user has one picture file at a fixed name. The delete is started without waiting
-        // for it before the new bytes are put at the same path.
-        storageReference.delete()
-        // Upload file to Firebase Storage
-        mUploadTask = storageReference.putBytes(byteArray)
-        showProgressDialog(this)
-        mUploadTask!!.addOnFailureListener {
-            hideProgressDialog()
-        }.addOnSuccessListener { taskSnapshot ->
-            val downloadUrlLastImage = taskSnapshot.metadata!!.reference!!.downloadUrl
-            downloadUrlLastImage.addOnCompleteListener { task ->
-                val downloadUrl = task.result
-                // insert data
-                update(downloadUrl.toString())
+        // Each user has one picture file at a fixed name. The old file is deleted first, and the
+        // new bytes are put at the same path once that delete finishes.
+        storageReference.delete().addOnCompleteListener {
+            // Upload file to Firebase Storage
+            mUploadTask = storageReference.putBytes(byteArray)
+            showProgressDialog(this)
+            mUploadTask!!.addOnFailureListener {
+                hideProgressDialog()
+            }.addOnSuccessListener { taskSnapshot ->
+                val downloadUrlLastImage = taskSnapshot.metadata!!.reference!!.downloadUrl
+                downloadUrlLastImage.addOnCompleteListener { task ->
+                    if (!task.isSuccessful) {
+                        hideProgressDialog()
+                    } else {
+                        val downloadUrl = task.result
+                        // insert data
+                        update(downloadUrl.toString())
+                    }
+                }
+            }.addOnProgressListener {
+            }.addOnPausedListener {
+                hideProgressDialog()
             }
-        }.addOnProgressListener {
-        }.addOnPausedListener {
-            hideProgressDialog()
         }
     }
 
@@ -268,6 +275,13 @@ class ProfileEdit : BaseActivity() {
                 Toast.LENGTH_SHORT
             ).show()
             finish()
+        }.addOnFailureListener { e ->
+            hideProgressDialog()
+            Toast.makeText(
+                applicationContext,
+                e.localizedMessage ?: e.toString(),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
