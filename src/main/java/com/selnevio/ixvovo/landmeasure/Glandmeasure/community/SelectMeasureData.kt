@@ -53,6 +53,16 @@ class SelectMeasureData : BaseMap() {
         this.initAdsInterstitial(false)
     }
 
+    private val mapViews = HashSet<MapView>()
+
+    override fun onDestroy() {
+        for (mv in mapViews) {
+            mv.onDestroy()
+        }
+        mapViews.clear()
+        super.onDestroy()
+    }
+
     private fun database() {
         databaseInnit(this)
     }
@@ -94,7 +104,7 @@ class SelectMeasureData : BaseMap() {
                 dialog.dismiss()
                 markTypeId = idlist[idx]
                 binding.markTypeTV.text = ss[idx]
-                reload("")
+                reload(binding.searchEdt.text.toString())
             }
             alertDialogBuilder.show()
         }
@@ -134,7 +144,7 @@ class SelectMeasureData : BaseMap() {
                 dialog.dismiss()
                 groupId = idlist[idx]
                 binding.groupTV.text = ss[idx]
-                reload("")
+                reload(binding.searchEdt.text.toString())
             }
             alertDialogBuilder.show()
         }
@@ -176,7 +186,7 @@ class SelectMeasureData : BaseMap() {
     }
 
     private fun setTextCountData() {
-        if (modelList.size > 0) {
+        if ((binding.dataRCV.adapter?.itemCount ?: 0) > 0) {
             binding.checkDataTV.text = ""
         } else {
             binding.checkDataTV.text = getString(R.string.no_find_data)
@@ -199,8 +209,8 @@ class SelectMeasureData : BaseMap() {
         val modelFilterList: List<ModelData> = modelList.filter { item ->
             (item?.code == query) || (item?.name!!.contains(query))
         }
-        this.setTextCountData()
         this.setAdap(modelFilterList)
+        this.setTextCountData()
     }
 
 
@@ -271,9 +281,9 @@ class SelectMeasureData : BaseMap() {
             }
             //--view map style
             holder.mapView.tag = position
-            // MapView needs its lifecycle forwarded by hand, so onCreate and then onResume are
-            // called on every bind. Without them the row map does not render.
-            holder.mapView.onCreate(null)
+            // MapView needs its lifecycle forwarded by hand, so onCreate is called once per view
+            // and onResume on every bind. Without them the row map does not render.
+            if (mapViews.add(holder.mapView)) holder.mapView.onCreate(null)
             holder.mapView.getMapAsync { googleMap ->
                 this@SelectMeasureData.mMap = googleMap
                 this@SelectMeasureData.mMap!!.uiSettings.setMapToolbarEnabled(false) // ทำปุ่มนำทางหาย(hide navigation buttons)
@@ -346,6 +356,11 @@ class SelectMeasureData : BaseMap() {
                     centerCamera(this@SelectMeasureData.mMap!!, boundZoom)
                 }
             }
+        }
+
+        override fun onViewRecycled(holder: ViewHolder) {
+            super.onViewRecycled(holder)
+            holder.mapView.onPause()
         }
 
         override fun getItemCount(): Int {
