@@ -98,6 +98,31 @@ class ViewComment : BaseMap() {
         getProfile()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
+    }
+
 
     private fun getProfile() {
         UserProfile(this, object : UserProfile.Listener {
@@ -243,8 +268,8 @@ class ViewComment : BaseMap() {
                     modelPost = documentSnapshot.toObject(
                         PostTemplate::class.java
                     )!!
-                    // Replaces the key taken from the intent with the stored key. Later writes
-                    // always build the path community/version200/post/keyRefPost, even when the
+                    // Replaces the key taken from the intent with the stored key. Paths built
+                    // from keyRefPost use community/version200/post/keyRefPost, even when the
                     // post was opened through documentPathPost.
                     keyRefPost = modelPost.keyRef!!
 
@@ -322,6 +347,7 @@ class ViewComment : BaseMap() {
 
                     // Cleared before rebuilding so a refresh does not duplicate rows.
                     modelCommentList.clear()
+                    binding.commentRCV.adapter?.notifyDataSetChanged()
                     var loadLikeCount = 0
                     var loadReplyCount = 0
                     // With no comments the adapter is left as it was; only the indicator stops.
@@ -340,6 +366,7 @@ class ViewComment : BaseMap() {
                                     // Comments join the list in the order their like reads return,
                                     // not in query order, which is why setAdap sorts again.
                                     modelCommentList.add(model)
+                                    binding.commentRCV.adapter?.notifyDataSetChanged()
                                     loadLikeCount++
                                     if (loadLikeCount == documentSnapshots.size() && loadReplyCount == documentSnapshots.size()) {
                                         binding.swipeContainer.isRefreshing = false
@@ -523,9 +550,9 @@ class ViewComment : BaseMap() {
         holder: PostCommentAdapter.ViewHolder
     ) {
         val db = FirebaseFirestore.getInstance()
-        val docRef = db.collection("community").document("version200")
+        val docRef = (postKeyPath ?: db.collection("community").document("version200")
             .collection("post")
-            .document(keyRefPost).collection("comment")
+            .document(keyRefPost)).collection("comment")
             .document(m.keyRef!!)
 
         if (user != null) {
@@ -581,6 +608,8 @@ class ViewComment : BaseMap() {
                         keyRefPost
                     )
                     holder.postLikeLL.isClickable = true
+                }.addOnFailureListener {
+                    holder.postLikeLL.isClickable = true
                 }
         }
     }
@@ -613,7 +642,7 @@ class ViewComment : BaseMap() {
             // resultCode is not checked here; a pick without data is skipped.
             if (data != null) {
                 val uri: Uri?
-                uri = Uri.fromFile(reSize(data.data))
+                uri = Uri.fromFile(reSize(data.data) ?: return)
 
                 var inputStream: InputStream? = null
                 try {
@@ -623,6 +652,8 @@ class ViewComment : BaseMap() {
                     e.printStackTrace()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } finally {
+                    inputStream?.close()
                 }
                 Glide.with(this).load(dataImage).centerCrop().into(binding.imageDraftIV)
                 validateForm()
@@ -750,6 +781,10 @@ class ViewComment : BaseMap() {
         mUploadTask!!.addOnFailureListener { hideProgressDialog() }
             .addOnSuccessListener { taskSnapshot ->
                 taskSnapshot.metadata!!.reference!!.downloadUrl.addOnCompleteListener { task: Task<Uri?> ->
+                    if (!task.isSuccessful) {
+                        hideProgressDialog()
+                        return@addOnCompleteListener
+                    }
                     val postImage = PostImage()
                     postImage.postImagePath = path
                     postImage.postImageUrl = task.result.toString()
@@ -765,7 +800,7 @@ class ViewComment : BaseMap() {
 
     internal fun post(keyRef: String, commentImage: PostImage?) {
         val db = FirebaseFirestore.getInstance()
-        val docRef = db.collection("community").document("version200").collection("post").document(keyRefPost).collection("comment").document(keyRef)
+        val docRef = (postKeyPath ?: db.collection("community").document("version200").collection("post").document(keyRefPost)).collection("comment").document(keyRef)
 
         val c = Calendar.getInstance()
         val model = PostComment()
