@@ -99,6 +99,7 @@ class ViewLike : BaseActivity() {
             // A fresh load or pull-to-refresh starts from an empty list, so the count and rows
             // reflect only the new pages.
             modelLikeList.clear()
+            binding.likeRCV.adapter?.notifyDataSetChanged()
             docRef.orderBy("createDate").limit(100)
         }
 
@@ -135,6 +136,10 @@ class ViewLike : BaseActivity() {
                     }
                 }
             }
+            .addOnFailureListener {
+                binding.swipeContainer.isRefreshing = false
+                binding.progressBar.visibility = View.GONE
+            }
     }
 
     private fun setLikeAdap() {
@@ -142,14 +147,15 @@ class ViewLike : BaseActivity() {
         val adapterHandler = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.likeRCV.layoutManager = adapterHandler
         // Load the next page once the list is scrolled to the bottom
+        binding.likeRCV.clearOnScrollListeners()
         binding.likeRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // canScrollVertically(1) is false once no content remains below.
                 val isAtBottomOfList = !recyclerView.canScrollVertically(1)
                 // The progress bar doubles as the in-flight flag: it is made visible here and set
-                // back to GONE only by the success listener, so further bottom scrolls are ignored
-                // until the page arrives.
+                // back to GONE when the page request completes, so further bottom scrolls are ignored
+                // until then.
                 if (isAtBottomOfList && binding.progressBar.visibility == View.GONE) {
                     binding.progressBar.visibility = View.VISIBLE
                     getLike(true)
@@ -177,6 +183,7 @@ class ViewLike : BaseActivity() {
             var itemCV: CardView = itemView.findViewById(R.id.itemCV)
             var profileNameTV: TextView = itemView.findViewById(R.id.profileNameTV)
             var userIV: ImageView = itemView.findViewById(R.id.userIV)
+            var imageTarget: CustomTarget<Bitmap?>? = null
 
         }
 
@@ -192,7 +199,8 @@ class ViewLike : BaseActivity() {
 
             // Glide bound to the activity drops the request when the activity is destroyed; the
             // bitmap is drawn as a circle.
-            Glide.with(this@ViewLike).asBitmap().load(single.profileImageUrl)
+            Glide.with(this@ViewLike).clear(holder.imageTarget)
+            holder.imageTarget = Glide.with(this@ViewLike).asBitmap().load(single.profileImageUrl)
                 .into(object : CustomTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                         val roundedBitmapDrawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource)
