@@ -47,6 +47,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.GeoPoint
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.maps.android.collections.MarkerManager
 
 import io.github.ponnamkarthik.richlinkpreview.ViewListener
@@ -63,6 +64,7 @@ class ViewPost:BaseMap() {
     var mUser: User? = null
     var postKeyPath: DocumentReference?=null
     var status: String? = null
+    private var postListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +94,11 @@ class ViewPost:BaseMap() {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onDestroy() {
+        postListener?.remove()
+        super.onDestroy()
     }
 
     private fun getProfile(){
@@ -179,7 +186,8 @@ class ViewPost:BaseMap() {
         }else{
             database.document(intent.getStringExtra("documentPathPost")!!)
         }
-        postRef.addSnapshotListener { value, error ->
+        postListener?.remove()
+        postListener = postRef.addSnapshotListener { value, error ->
         }
 
         postRef.get().addOnSuccessListener { document ->
@@ -203,8 +211,8 @@ class ViewPost:BaseMap() {
                 }else{
                     val docGen = postRef.collection("likePost")
                     // Looks up the current user's like document. With no signed-in user, the id
-                    // becomes the string "null". The post renders only after this read succeeds,
-                    // because engagements and getPostInfo run inside its callback.
+                    // becomes the string "null". The post renders only after this read returns,
+                    // because engagements and getPostInfo run inside its callbacks.
                     docGen.document(user?.uid.toString()).get().addOnSuccessListener { document ->
                         val mLike = document.toObject(Like::class.java)
                         if (mLike!=null){
@@ -218,6 +226,9 @@ class ViewPost:BaseMap() {
                         //update posts info
                         getPostInfo()
 
+                    }.addOnFailureListener {
+                        DatabaseFirebaseRealtimeDatabase(this).updateEngagements(modelPost)
+                        getPostInfo()
                     }
                 }
             }else{
@@ -225,6 +236,11 @@ class ViewPost:BaseMap() {
                     getString(R.string.alert),
                     getString(R.string.no_find_data))
             }
+        }.addOnFailureListener {
+            binding.swipeContainer.isRefreshing = false
+            alertBase(this,
+                getString(R.string.alert),
+                getString(R.string.no_find_data))
         }
 
         return postRef
@@ -482,7 +498,7 @@ class ViewPost:BaseMap() {
         binding.postLikeLL.setOnClickListener{
 
             // Disabled until the like lookup returns, so a second tap cannot start a second toggle
-            // from the same state. It is re-enabled only inside the success handler.
+            // from the same state. It is re-enabled when the lookup returns.
             binding.postLikeLL.isClickable = false
 
             if (user != null) {
@@ -552,6 +568,8 @@ class ViewPost:BaseMap() {
                     // The interaction date is updated on both like and unlike.
                     FirebaseUtils.updateInteractionDatePost(this,masterPost.keyRef!!)
 
+                    binding.postLikeLL.isClickable = true
+                }.addOnFailureListener {
                     binding.postLikeLL.isClickable = true
                 }
             } else {
