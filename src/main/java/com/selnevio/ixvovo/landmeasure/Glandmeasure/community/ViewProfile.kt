@@ -31,6 +31,7 @@ class ViewProfile : BaseMap() {
     lateinit var binding: ActivityViewProfileBinding
     lateinit var lastVisible: DocumentSnapshot
     var modelPostList = arrayListOf<InputPostCommunity.PostTemplate>()
+    private var loadGen = 0
 
     lateinit var mUserView: ProfileEdit.User
     var mUser: ProfileEdit.User? = null
@@ -171,9 +172,14 @@ class ViewProfile : BaseMap() {
                 val docRef = database.collection("community").document("version200")
                     .collection("user").document(userId!!).get()
                 docRef.addOnSuccessListener {
+                    // A missing user document makes toObject return null, and the card stays hidden.
+                    val userView = it.toObject(ProfileEdit.User::class.java)
+                    if (userView == null) {
+                        binding.swipeContainer.isRefreshing = false
+                        return@addOnSuccessListener
+                    }
                     binding.layoutProfileCV.visibility = View.VISIBLE
-                    // A missing user document makes toObject return null, and this throws.
-                    mUserView = it.toObject(ProfileEdit.User::class.java)!!
+                    mUserView = userView
 
                     val email = mUserView.email
                     if (!email.isNullOrEmpty()) {
@@ -273,20 +279,24 @@ class ViewProfile : BaseMap() {
                 .startAfter(lastVisible)
                 .limit(5).get()
         } else {
-            // Only a fresh load empties the list. Paging appends to it.
-            modelPostList.clear()
+            // Only a fresh load replaces the list. Paging appends to it.
+            loadGen++
             docGen.whereEqualTo("status", "pub")
                 .whereEqualTo("createBy", mUserView.uid)
                 .orderBy("createDate", Query.Direction.DESCENDING).limit(5).get()
         }
+        val gen = loadGen
         docRef.addOnSuccessListener { documentSnapshots ->
+            if (gen != loadGen) return@addOnSuccessListener
             if (documentSnapshots.size() > 0) {
+                if (!isLoadNext) binding.noFindImageLL.visibility = View.GONE
 
 
                 // Each post needs its own like lookup before it is shown, and these finish in any
                 // order, so i counts the finished lookups. The page is only completed when i
                 // equals the page size.
                 var i = 0
+                val pagePosts = arrayListOf<InputPostCommunity.PostTemplate>()
                 // variable to count number of data looped and added in modelPostList
                 // Loop through each document
                 for (document in documentSnapshots) {
@@ -298,17 +308,20 @@ class ViewProfile : BaseMap() {
                     // When user is null, toString gives the text "null", so the lookup uses that
                     // as the document id.
                     docGen.collection("likePost").document(user?.uid.toString()).get()
-                        .addOnSuccessListener { like ->
+                        .addOnCompleteListener { task ->
+                            if (gen != loadGen) return@addOnCompleteListener
                             i++
-                            val like = like.toObject(InputPostCommunity.Like::class.java)
+                            val like = if (task.isSuccessful) task.result?.toObject(InputPostCommunity.Like::class.java) else null
                             if (like != null) {
                                 // likePost can only receive the current user's like here, because
                                 // that is the one document looked up.
                                 postTemplate.likePost?.add(like)
                             }
 
-                            modelPostList.add(postTemplate)
+                            pagePosts.add(postTemplate)
                             if (i == documentSnapshots.size()) {
+                                if (!isLoadNext) modelPostList.clear()
+                                modelPostList.addAll(pagePosts)
                                 binding.swipeContainer.isRefreshing = false
                                 binding.progressBar.visibility = View.GONE
                                 // The lastVisible field is used so that only the next 5 results are loaded and not all results are loaded again
@@ -339,12 +352,19 @@ class ViewProfile : BaseMap() {
                 // later scroll to the bottom try again. Only an empty first load shows the empty-state
                 // image.
                 binding.swipeContainer.isRefreshing = false
-                if (!isLoadNext) binding.noFindImageLL.visibility = View.VISIBLE
+                if (!isLoadNext) {
+                    binding.noFindImageLL.visibility = View.VISIBLE
+                    modelPostList.clear()
+                    binding.postRCV.adapter?.notifyDataSetChanged()
+                }
                 binding.progressBar.visibility = View.GONE
             }
 
         }.addOnFailureListener { exception ->
             Log.i("error", exception.message.toString())
+            if (gen != loadGen) return@addOnFailureListener
+            binding.swipeContainer.isRefreshing = false
+            binding.progressBar.visibility = View.GONE
 
         }
     }
@@ -484,9 +504,9 @@ class ViewProfile : BaseMap() {
                         addNotificationLike(m, docRef, "likePost")
                     }
 
-                    // Clickable is set again only after the lookup succeeds.
+                    // Clickable is set again once the lookup returns.
                     _holder.postLikeLL.isClickable = true
-                }
+                }.addOnFailureListener { _holder.postLikeLL.isClickable = true }
 
         }
     }
