@@ -97,6 +97,32 @@ class ViewReply : BaseMap() {
         getProfile()
 
     }
+
+    override fun onStart() {
+        super.onStart()
+        binding.mapViewDraft.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.mapViewDraft.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapViewDraft.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding.mapViewDraft.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        binding.mapViewDraft.onDestroy()
+        super.onDestroy()
+    }
+
     private  fun getProfile(){
         UserProfile(this, object :UserProfile.Listener{
             override fun loadSuccess(mUserProfile: User?, userFirebase: FirebaseUser?) {
@@ -225,7 +251,7 @@ class ViewReply : BaseMap() {
         // keyRefPost is replaced only when this read returns. getComment is called right after
         // getPost and builds its fallback path from the value keyRefPost holds at that moment.
         postPath.get().addOnSuccessListener { document ->
-        val model = document.toObject(PostTemplate::class.java)!!
+        val model = document.toObject(PostTemplate::class.java) ?: return@addOnSuccessListener
             keyRefPost = model.keyRef!!
         }
         return postPath
@@ -248,9 +274,16 @@ class ViewReply : BaseMap() {
                 modelComment = document.toObject(PostCommentTemplate::class.java)!!
                 keyRefComment = modelComment.keyRef!!
 
-                // Needs a signed-in user; user!! throws otherwise. The like icon depends only on
+                // A signed-out user sees the unliked icon. The like icon depends only on
                 // whether likeComment/{uid} exists.
-                commentPath.collection("likeComment").document(user!!.uid).get()
+                val currentUser = user
+                if (currentUser == null) {
+                    binding.addLikeCommentTV.text = modelComment.commentLikeCount.toString()
+                    Glide.with(this).load(R.drawable.ic_heart)
+                        .into(binding.addLikeCommentIV)
+                    getReply()
+                } else {
+                commentPath.collection("likeComment").document(currentUser.uid).get()
                     .addOnSuccessListener { document ->
                         if (document != null && document.exists() && document.data != null) {
                             binding.addLikeCommentTV.text = modelComment.commentLikeCount.toString()
@@ -265,6 +298,7 @@ class ViewReply : BaseMap() {
                         // the lateinit modelComment. Calling it earlier would throw.
                         getReply()
                     }
+                }
             }
         }
         return commentPath
@@ -365,6 +399,12 @@ class ViewReply : BaseMap() {
                     for (data in documents) {
 
                         val model = data.toObject(PostReplyTemplate::class.java)
+                        // A signed-out reader has no like to look up.
+                        if (user == null) {
+                            modelList.add(model)
+                            if (documents.size() == modelList.size - 1) setAdap()
+                            continue
+                        }
 
                         commentPath.document(model.keyRef!!).collection("likeReply")
                             .document(user!!.uid).get()
@@ -532,7 +572,7 @@ class ViewReply : BaseMap() {
 
     private fun updateLikeComment(m:PostCommentTemplate, holder:PostReplyAdapter.ViewHolderComment){
         val db = FirebaseFirestore.getInstance()
-        val refComment= db
+        val refComment= commentKeyPath ?: db
             .collection("community")
             .document("version200")
             .collection("post").document(keyRefPost)
@@ -541,6 +581,7 @@ class ViewReply : BaseMap() {
         if (user != null){
             refComment
                 .collection("likeComment").document(user!!.uid).get().addOnSuccessListener(ViewReplyCommentLikeUpdate(m, refComment, this, holder))
+                .addOnFailureListener { holder.postLikeLL.isClickable = true }
         }
     }
 
@@ -551,17 +592,18 @@ class ViewReply : BaseMap() {
         val db = FirebaseFirestore.getInstance()
         // This is the reply document. Its likes live in its likeReply subcollection, keyed by the
         // user's uid.
-        val refComment= db
+        val refComment= (commentKeyPath ?: db
             .collection("community")
             .document("version200")
             .collection("post").document(keyRefPost)
-            .collection("comment").document(keyRefComment)
+            .collection("comment").document(keyRefComment))
             .collection("reply").document(m.keyRef!!)
 
         if (user != null){
 
             refComment
                 .collection("likeReply").document(user!!.uid).get().addOnSuccessListener(ViewReplyReplyLikeUpdate(m, refComment, this, holder))
+                .addOnFailureListener { holder.postLikeLL.isClickable = true }
         }
     }
 
@@ -596,7 +638,7 @@ class ViewReply : BaseMap() {
                 val uri2 = Uri.fromFile(originalSizeBitmap)
                 try {
                     val iStream: InputStream = contentResolver.openInputStream(uri2!!)!!
-                    dataImage = getBytes(iStream)
+                    dataImage = iStream.use { getBytes(it) }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
@@ -783,11 +825,11 @@ class ViewReply : BaseMap() {
 
     internal fun post(keyRefReply:String,imgPost:PostImage?){
         val db = FirebaseFirestore.getInstance()
-        val refReply= db
+        val refReply= (commentKeyPath ?: db
             .collection("community")
             .document("version200")
             .collection("post").document(keyRefPost)
-            .collection("comment").document(keyRefComment)
+            .collection("comment").document(keyRefComment))
             .collection("reply").document(keyRefReply)
 
         val date = Calendar.getInstance()
