@@ -11,6 +11,10 @@ class ViewReplyUploadFromFileSuccess(
         // The download URL needs a second async call; post runs only after it completes, with the
         // stored path.
         taskSnapshot!!.metadata!!.reference!!.downloadUrl.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                reply.hideProgressDialog()
+                return@addOnCompleteListener
+            }
             val mImage = InputPostCommunity.PostImage()
             mImage.postImagePath = imagePath
             mImage.postImageUrl = task.result.toString()
