@@ -122,6 +122,7 @@ class ViewSearchHashtag: BaseMap() {
         {
             // A first load or a refresh starts from an empty list; later pages append to it.
             modelPostList.clear()
+            binding.postRCV.adapter?.notifyDataSetChanged()
             query =  collectionReference
                 .whereEqualTo("status","pub")
                 .whereArrayContains("hashtags", hashtag)
@@ -144,8 +145,8 @@ class ViewSearchHashtag: BaseMap() {
 
                         val task = documentReference.get()
 
-                        task.addOnSuccessListener { document ->
-                            val dataLikePost = document.toObject(Like::class.java)
+                        task.addOnCompleteListener { t ->
+                            val dataLikePost = if (t.isSuccessful) t.result?.toObject(Like::class.java) else null
                             if (dataLikePost != null)
                                 // Fills likePost only with the current user's like, so the adapter
                                 // can show whether this user has liked the post.
@@ -189,6 +190,8 @@ class ViewSearchHashtag: BaseMap() {
             }
             .addOnFailureListener {
                 Log.i("error", it.message.toString())
+                binding.swipeContainer.isRefreshing = false
+                binding.progressBar.visibility = View.GONE
             }
 
 
@@ -244,6 +247,7 @@ class ViewSearchHashtag: BaseMap() {
         var visiblePosition:Int? = null
 
         // Load the next page at the bottom and count reach for the first visible post
+        binding.postRCV.clearOnScrollListeners()
         binding.postRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -333,7 +337,7 @@ class ViewSearchHashtag: BaseMap() {
                 }
 
                 holder.postLikeLL.isClickable = true
-            }
+            }.addOnFailureListener { holder.postLikeLL.isClickable = true }
         }
     }
     fun addNotificationLike(
