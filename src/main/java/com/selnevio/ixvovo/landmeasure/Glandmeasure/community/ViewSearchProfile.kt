@@ -122,6 +122,7 @@ class ViewSearchProfile : BaseMap() {
             // A fresh load rebuilds the list from the first page, so the previous results are
             // dropped first.
             modelProfileList.clear()
+            binding.profileRCV.adapter?.notifyDataSetChanged()
             db.collection("community").document("version200").collection("user")
                 .whereGreaterThanOrEqualTo("email", valueSearch).orderBy("email", Query.Direction.ASCENDING).limit(5)
         }
@@ -130,6 +131,8 @@ class ViewSearchProfile : BaseMap() {
         docRef.get()
             .addOnFailureListener {
                 copyToClipboard(this@ViewSearchProfile, it.toString())
+                binding.swipeContainer.isRefreshing = false
+                binding.progressBar.visibility = View.GONE
             }
             .addOnSuccessListener { snapshots ->
                 if (snapshots.size()>0) {
@@ -174,6 +177,7 @@ class ViewSearchProfile : BaseMap() {
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.profileRCV.layoutManager = manager
 
+        binding.profileRCV.clearOnScrollListeners()
         binding.profileRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
