@@ -102,9 +102,12 @@ class ViewSearchResult : BaseMap() {
             // A refresh restarts from the first page, so earlier results are dropped before the
             // new ones arrive.
             modelPostList.clear()
+            binding.postRCV.adapter?.notifyDataSetChanged()
             ref.whereGreaterThanOrEqualTo("postText", valueSearch).orderBy("postText", Query.Direction.ASCENDING).startAt(valueSearch).endAt(valueSearch + '\uf8ff').limit(5)
         }
         data.get().addOnFailureListener {
+            binding.swipeContainer.isRefreshing = false
+            binding.progressBar.visibility = GONE
             copyToClipboard(this, it.toString())
         }.addOnSuccessListener { result ->
             if (result.size() > 0) {
@@ -113,8 +116,8 @@ class ViewSearchResult : BaseMap() {
                     val m = document.toObject<PostTemplate>(PostTemplate::class.java)
                     // Each post needs its own like lookup. Posts are added in the order these
                     // callbacks finish, which may differ from the query's postText order.
-                    ref.document(m.keyRef!!).collection("likePost").document(user?.uid!!).get().addOnSuccessListener {
-                        val like = it.toObject(Like::class.java)
+                    ref.document(m.keyRef!!).collection("likePost").document(user?.uid!!).get().addOnCompleteListener {
+                        val like = if (it.isSuccessful) it.result?.toObject(Like::class.java) else null
                         if (like != null) {
                             m.likePost.add(like)
                         }
@@ -186,6 +189,7 @@ class ViewSearchResult : BaseMap() {
         val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.postRCV.layoutManager = mLayoutManager
         var visiblePosition: Int? = null
+        binding.postRCV.clearOnScrollListeners()
         binding.postRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -265,9 +269,9 @@ class ViewSearchResult : BaseMap() {
                     vh.postLikeIV.setBackgroundResource(R.drawable.ic_heart_red_fill)
                     addNotificationLike(m, ref, "likePost")
                 }
-                // The like control is made clickable again only after the lookup completes.
+                // The like control is made clickable again once the lookup returns.
                 vh.postLikeLL.isClickable = true
-            }
+            }.addOnFailureListener { vh.postLikeLL.isClickable = true }
         }
     }
     fun addNotificationLike(m:PostTemplate,docGen:DocumentReference,type:String){
