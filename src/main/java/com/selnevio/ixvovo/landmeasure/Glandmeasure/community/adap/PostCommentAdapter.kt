@@ -553,7 +553,12 @@ class PostCommentAdapter(private val mContext: Context, private val activity: Ac
             // This form takes its size from the map view, so the view must already be laid out
             // when the camera moves.
             val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
-            mMap.moveCamera(cu)
+            try {
+                mMap.moveCamera(cu)
+            } catch (e: IllegalStateException) {
+                // Not laid out yet: move once the map has been laid out and rendered.
+                mMap.setOnMapLoadedCallback { mMap.moveCamera(cu) }
+            }
         }
     }
 
