@@ -24,6 +24,19 @@ class PostImageAdapter(private val mContext: Context, private val activity : Act
         // Variable
         var imageIV: ImageView = itemView.findViewById(R.id.imageIV)
         var itemRL: RelativeLayout = itemView.findViewById(R.id.itemRL)
+        private val itemRLWidth = itemRL.layoutParams.width
+        private val itemRLHeight = itemRL.layoutParams.height
+        private val imageIVWidth = imageIV.layoutParams.width
+        private val imageIVHeight = imageIV.layoutParams.height
+
+        fun restoreSizes() {
+            itemRL.layoutParams.width = itemRLWidth
+            itemRL.layoutParams.height = itemRLHeight
+            itemRL.requestLayout()
+            imageIV.layoutParams.width = imageIVWidth
+            imageIV.layoutParams.height = imageIVHeight
+            imageIV.requestLayout()
+        }
 
     }
 
@@ -67,6 +80,8 @@ class PostImageAdapter(private val mContext: Context, private val activity : Act
                 .load(m.postImageUrl)
                 .transform(CenterCrop(), RoundedCorners(20))
                 .into(holder.imageIV)
+
+            holder.restoreSizes()
         }
 
         // Only onMyClick fires from this adapter; the edit and remove callbacks are never called
