@@ -320,6 +320,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mMap?.let { mMap ->
 
                 val m = modelList[mapView.tag as Int] as InputPostCommunity.PostCommentTemplate
+                mMap.clear()
 
                 m.commentCoordinates?.let{
                         comGeoPointsList ->
@@ -667,6 +668,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mMap?.let { mMap ->
 
                 val m = modelList[mapView.tag as Int] as InputPostCommunity.PostReplyTemplate
+                mMap.clear()
 
                 m.replyCoordinates?.let{
                         replyGeoPointsList ->
@@ -871,7 +873,12 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 50 pixels of padding on each side, so edge points are not drawn against the map
             // border.
             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
-            mMap.moveCamera(cameraUpdate)
+            try {
+                mMap.moveCamera(cameraUpdate)
+            } catch (e: IllegalStateException) {
+                // Not laid out yet: move once the map has been laid out and rendered.
+                mMap.setOnMapLoadedCallback { mMap.moveCamera(cameraUpdate) }
+            }
         }
     }
     /**
