@@ -117,7 +117,7 @@ class TemplatePostFeedAdapter (
             ViewHolder(holder.itemView).setDetail(position)
 
         } else if (viewType == VIEW_MAP) {
-            ViewHolderMap(holder.itemView).setDetail(position)
+            (holder as ViewHolderMap).setDetail(position)
 
         } else {
             ViewHolder(holder.itemView).setDetail(position)
@@ -674,6 +674,8 @@ class TemplatePostFeedAdapter (
                         itemAdsCV,
                         activity.getString(R.string.My_Native_Social_Feed)
                     )
+                } else {
+                    itemAdsCV.visibility = View.GONE
                 }
             }
 
@@ -738,6 +740,7 @@ class TemplatePostFeedAdapter (
                     if (modelPostList.isNotEmpty()) {
                         val tag = mapView.tag as Int
                         val data = modelPostList[tag] as InputPostCommunity.PostTemplate
+                        map.clear()
                         if (data.postCoordinates != null) {
                             // Shape choice: an area type draws a polygon, a length type draws a
                             // polyline, and any other type draws markers.
@@ -1011,6 +1014,8 @@ class TemplatePostFeedAdapter (
                         itemAdsCV,
                         activity.getString(R.string.My_Native_Social_Feed)
                     )
+                } else {
+                    itemAdsCV.visibility = View.GONE
                 }
             }
         }
