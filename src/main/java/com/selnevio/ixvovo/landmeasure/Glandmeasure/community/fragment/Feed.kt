@@ -99,6 +99,9 @@ class Feed : BaseMapFragment() {
      */
     lateinit var lastVisible: DocumentSnapshot
 
+    // Raised by every first-page request; page results carrying an earlier value are dropped.
+    private var postGeneration = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentFeedBinding.inflate(inflater, container, false)
         return binding.root
@@ -328,7 +331,8 @@ class Feed : BaseMapFragment() {
      */
     private fun getPost(isLoadNext: Boolean) {
 
-        binding.postRCV.adapter?.notifyDataSetChanged()
+        if (!isLoadNext) postGeneration++
+        val generation = postGeneration
 
         val firebase = FirebaseFirestore.getInstance()
             .collection("community").document("version200")
@@ -372,12 +376,20 @@ class Feed : BaseMapFragment() {
             }
 
 
+        binding.postRCV.adapter?.notifyDataSetChanged()
         Log.i("Jfkdjfkjdkfdf", "loading")
         docRef.get()
-            .addOnFailureListener { }
+            .addOnFailureListener {
+                if (generation != postGeneration) return@addOnFailureListener
+                binding.swipeContainer.isRefreshing = false
+                binding.initLoadingLL.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+            }
             .addOnSuccessListener { p0 ->
+                if (generation != postGeneration) return@addOnSuccessListener
                 if (p0.size() > 0) {
                     var loadCount = 0
+                    val pagePosts = arrayListOf<PostTemplate>()
                     // Taken before the like lookups, so the cursor is already set when a later
                     // page is requested.
                     lastVisible = p0.documents[p0.size() - 1]
@@ -390,16 +402,17 @@ class Feed : BaseMapFragment() {
                         // a null value gives "null".
                         reference.document(user?.uid.toString())
                             .get()
-                            .addOnSuccessListener { likePost ->
-                                val liked = likePost.toObject(Like::class.java)
+                            .addOnCompleteListener { task ->
+                                if (generation != postGeneration) return@addOnCompleteListener
+                                val liked = if (task.isSuccessful) task.result?.toObject(Like::class.java) else null
                                 if (liked != null) {
                                     post.likePost.add(liked)
                                 }
 
-                                // Posts are added as their like lookups finish, which can be in
-                                // any order, so the list is re-sorted once all of this page has
-                                // arrived.
-                                modelPostList.add(post)
+                                // Posts are collected as their like lookups finish, which can be in
+                                // any order, and join the list once all of this page has arrived,
+                                // where it is re-sorted.
+                                pagePosts.add(post)
 
                                 loadCount +=1
 
@@ -408,6 +421,7 @@ class Feed : BaseMapFragment() {
                                     // document in the page has returned. With 5 documents, that
                                     // happens on the 5th callback.
                                     if (loadCount==p0.size()){
+                                        modelPostList.addAll(pagePosts)
                                         binding.swipeContainer.isRefreshing = false
                                         binding.initLoadingLL.visibility = View.GONE
                                         binding.progressBar.visibility = View.GONE
@@ -434,6 +448,7 @@ class Feed : BaseMapFragment() {
                     // An empty page still hides the loaders. With the progress bar hidden again,
                     // reaching the bottom can request another page.
                     binding.postRCV.adapter?.notifyDataSetChanged()
+                    if (!isLoadNext) setAdap()
                     binding.swipeContainer.isRefreshing = false
                     binding.initLoadingLL.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
@@ -444,7 +459,7 @@ class Feed : BaseMapFragment() {
     }
 
     /**
-     * Replaces the adapter and layout manager and adds a new scroll listener on each call.
+     * Replaces the adapter, the layout manager and the scroll listener on each call.
      */
     internal fun setAdap() {
 
@@ -521,13 +536,14 @@ class Feed : BaseMapFragment() {
             RecyclerView.VERTICAL, false)
         binding.postRCV.layoutManager = layoutManager
         var currentPosition : Int? = null
+        binding.postRCV.clearOnScrollListeners()
         binding.postRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // A visible progress bar marks a page request in progress, so a new request starts
                 // only at the bottom of the list when none is running. getPost hides it again when
                 // the page finishes.
-                if (!recyclerView.canScrollVertically(1) && binding.progressBar.visibility == View.GONE) {
+                if (!recyclerView.canScrollVertically(1) && binding.progressBar.visibility == View.GONE && modelPostList.isNotEmpty()) {
                     binding.progressBar.visibility = View.VISIBLE
                     getPost(true)
                 }
@@ -585,8 +601,13 @@ class Feed : BaseMapFragment() {
         val docRef = firebase.document(m.keyRef!!)
         val reference = docRef.collection("likePost")
 
-        // Throws if no Firebase user is set, because the like document is keyed by the user's uid.
-        reference.document(user?.uid!!).get()
+        // Does nothing without a Firebase user, because the like document is keyed by the user's uid.
+        val uid = user?.uid
+        if (uid == null) {
+            likeLL.isClickable = true
+            return
+        }
+        reference.document(uid).get()
             .addOnSuccessListener { p0 ->
                 val like = m.likePost?.singleOrNull { it.createBy == user?.uid }
                 if (p0.exists()) {
@@ -625,9 +646,10 @@ class Feed : BaseMapFragment() {
                 }
                 // Runs after both adding and removing a like.
                 FirebaseUtils.updateInteractionDatePost(requireActivity(), m.keyRef!!)
-                // Makes the like button clickable again only after the server read succeeds.
+                // Makes the like button clickable again once the server read returns.
                 likeLL.isClickable = true
             }
+            .addOnFailureListener { likeLL.isClickable = true }
 
     }
 
