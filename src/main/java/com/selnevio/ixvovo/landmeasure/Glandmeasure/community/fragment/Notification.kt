@@ -128,7 +128,8 @@ class Notification : BaseFragment() {
                                 getNotification(false)
                             }
                             override fun onFailureListener() {
-
+                                hideProgressDialog()
+                                Toast.makeText(requireActivity(), resources.getString(R.string.alert_fail_please_try_again), Toast.LENGTH_SHORT).show()
                             }
                         })
                     }
@@ -152,6 +153,10 @@ class Notification : BaseFragment() {
         val first: Query
 
         // Pages of 10, continuing after the last loaded document when loading more
+        if (isLoadNext && !::lastVisible.isInitialized) {
+            binding.progressBar.visibility = View.GONE
+            return
+        }
         if (isLoadNext) {
             // Continuing a page needs lastVisible from an earlier page that returned at least one
             // document.
@@ -210,6 +215,11 @@ class Notification : BaseFragment() {
                     }
                 }
             })
+            .addOnFailureListener {
+                binding.progressBar.visibility = View.GONE
+                binding.swipeContainer.setRefreshing(false)
+                binding.initLoadingLL.visibility = View.GONE
+            }
     }
 
 
@@ -236,6 +246,7 @@ class Notification : BaseFragment() {
         binding.notifyRCV.layoutManager = layoutManager
 
 
+        binding.notifyRCV.clearOnScrollListeners()
         binding.notifyRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -243,7 +254,7 @@ class Notification : BaseFragment() {
                 // meaning the last item is visible.
                 if (!recyclerView.canScrollVertically(1)) {
                     // The progress bar doubles as the in-flight flag: a page is requested only
-                    // while it is GONE, and it is hidden again only when a query succeeds, so
+                    // while it is GONE, and it is hidden again when a query ends, so
                     // repeated scroll events at the bottom trigger one request at a time.
                     if (binding.progressBar.visibility == View.GONE) {
                         binding.progressBar.visibility = View.VISIBLE
