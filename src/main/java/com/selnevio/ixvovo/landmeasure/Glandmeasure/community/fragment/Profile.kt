@@ -47,6 +47,7 @@ class Profile : BaseMapFragment(){
     var modelPostList = ArrayList<InputPostCommunity.PostTemplate>()
     lateinit var lastVisible : DocumentSnapshot
     var loading: Boolean = false
+    private var postGeneration = 0
     lateinit var mUser: ProfileEdit.User
 
     lateinit var binding: FragmentProfileBinding
@@ -241,7 +242,7 @@ class Profile : BaseMapFragment(){
 
     private fun getPost(isLoadNext: Boolean) {
         // Stops a second query from starting while one is in flight. The flag is cleared when the
-        // page query succeeds, before the like lookups finish.
+        // page query ends, before the like lookups finish.
         if (loading) {
             return
         }
@@ -265,6 +266,7 @@ class Profile : BaseMapFragment(){
             // A fresh load starts from an empty list, so a pull-to-refresh does not append
             // duplicates. Next-page loads keep the list and add to it.
             modelPostList.clear()
+            postGeneration++
 
             ref.whereEqualTo("status", "pub")
                 .whereEqualTo("createBy", user!!.uid)
@@ -272,6 +274,7 @@ class Profile : BaseMapFragment(){
                 .limit(5).get()
         }
 
+        val generation = postGeneration
         task.addOnSuccessListener { document ->
 
             loading = false
@@ -283,8 +286,9 @@ class Profile : BaseMapFragment(){
                     // Each user has at most one like document per post, keyed by their uid. If it
                     // exists, the post is marked as liked by the current user.
                     val taskLike = ref.document(mModel.keyRef!!).collection("likePost").document(user?.uid!!).get()
-                    taskLike.addOnSuccessListener {
-                        val like = it.toObject(InputPostCommunity.Like::class.java)
+                    taskLike.addOnCompleteListener { t ->
+                        if (generation != postGeneration) return@addOnCompleteListener
+                        val like = if (t.isSuccessful) t.result?.toObject(InputPostCommunity.Like::class.java) else null
                         if(like != null){
                             mModel.likePost?.add(like)
                         }
@@ -316,11 +320,17 @@ class Profile : BaseMapFragment(){
                 // An empty result on a first load shows the empty-state image. On a next-page load
                 // it only stops the spinner and hides the progress bar.
                 binding.swipeContainer.isRefreshing = false
-                if (!isLoadNext) binding.noFindImageLL.visibility = View.VISIBLE
+                if (!isLoadNext) {
+                    binding.noFindImageLL.visibility = View.VISIBLE
+                    binding.postRCV.adapter?.notifyDataSetChanged()
+                }
                 binding.progressBar.visibility = View.GONE
             }
         }.addOnFailureListener {
             Log.i("error", it.message.toString())
+            loading = false
+            binding.swipeContainer.isRefreshing = false
+            binding.progressBar.visibility = View.GONE
         }
     }
 
@@ -398,6 +408,7 @@ class Profile : BaseMapFragment(){
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.postRCV.layoutManager = mLayoutManager
         binding.noFindImageLL.visibility = View.GONE
+        binding.postRCV.clearOnScrollListeners()
         binding.postRCV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -486,11 +497,10 @@ class Profile : BaseMapFragment(){
                         addNotificationLike(m, refPost, "likePost")
                     }
 
-                    // The like row becomes clickable again only after the server state has been
-                    // read and applied.
+                    // The like row becomes clickable again once the server read returns.
                     holder.postLikeLL.isClickable = true
 
-                }
+                }.addOnFailureListener { holder.postLikeLL.isClickable = true }
         }
 
     }
