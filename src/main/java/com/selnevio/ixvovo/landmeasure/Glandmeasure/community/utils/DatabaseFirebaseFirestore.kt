@@ -131,12 +131,17 @@ class DatabaseFirebaseFirestore(val activity: Activity) {
             .collection("notification")
 
         // onSuccessListener fires only once every delete has succeeded. With 3 notifications it
-        // fires on the third success. With none, or if any delete fails, it is never called, and
-        // onFailureListener is not called from here.
+        // fires on the third success. With none it fires at once. If the query or any delete
+        // fails, onFailureListener is called once instead.
         mNotRef.get().addOnSuccessListener {
             val mNotSize = it.size()
             //count notification
             var count = 0
+            var failed = false
+
+            if (mNotSize == 0) {
+                loadListener.onSuccessListener()
+            }
 
             for (k in it){
                 mNotRef.document(k.id)
@@ -147,7 +152,15 @@ class DatabaseFirebaseFirestore(val activity: Activity) {
                             loadListener.onSuccessListener()
                         }
                     }
+                    .addOnFailureListener {
+                        if (!failed) {
+                            failed = true
+                            loadListener.onFailureListener()
+                        }
+                    }
             }
+        }.addOnFailureListener {
+            loadListener.onFailureListener()
         }
 
     }
@@ -216,7 +229,7 @@ class DatabaseFirebaseFirestore(val activity: Activity) {
 
 
     /**
-     * Of these callbacks, deleteAllNotification invokes only onSuccessListener.
+     * deleteAllNotification invokes exactly one of these callbacks.
      */
     interface LoadListener {
         fun onFailureListener()
