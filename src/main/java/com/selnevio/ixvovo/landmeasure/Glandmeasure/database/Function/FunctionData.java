@@ -168,8 +168,9 @@ public class FunctionData {
     /* null when the query fails or finds nothing, an empty model when reading the row fails */
     public ModelData getdataModel() {
         ModelData modelData = null;
+        Cursor c = null;
         try {
-            Cursor c = database.query(SQLiteData.TABLE_BOOKS_data, null, null, null, null, null, null);
+            c = database.query(SQLiteData.TABLE_BOOKS_data, null, null, null, null, null, null);
             modelData = new ModelData();
             if (c.getCount() > 0) {
                 c.moveToFirst();
@@ -177,15 +178,18 @@ public class FunctionData {
             }
             return null;
         } catch (Exception e) {
+        } finally {
+            if (c != null) c.close();
         }
         return modelData;
     }
 
     public ModelData getdataModelById(String dataId) {
         ModelData modelData = null;
+        Cursor c = null;
         try {
             // LIKE compares the id as text. A '%' or '_' inside dataId acts as a wildcard.
-            Cursor c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_id + " LIKE ?", new String[]{dataId}, null, null, null);
+            c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_id + " LIKE ?", new String[]{dataId}, null, null, null);
             modelData = new ModelData();
             if (c.getCount() > 0) {
                 c.moveToFirst();
@@ -193,6 +197,8 @@ public class FunctionData {
             }
             return null;
         } catch (Exception e) {
+        } finally {
+            if (c != null) c.close();
         }
         return modelData;
     }
@@ -305,12 +311,12 @@ public class FunctionData {
         ArrayList<ModelData> modelDataList = new ArrayList<ModelData>();
         Cursor c = null;
         try {
-            if (typeMarkId == "-" && groupId == "") {
+            if ("-".equals(typeMarkId) && "".equals(groupId)) {
                 c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_projectId + " LIKE ?", new String[]{projectId}, null, null, null);
-            } else if (groupId == "") {
+            } else if ("".equals(groupId)) {
                 c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_projectId + " LIKE ?" + " AND " + SQLiteData.COLUMN_markType + " LIKE ?", new String[]{projectId, typeMarkId}, null, null, null);
             } else {
-                if (typeMarkId == "-") {
+                if ("-".equals(typeMarkId)) {
                     c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_projectId + " LIKE ?" + " AND " + SQLiteData.COLUMN_groupId + " LIKE ?", new String[]{projectId, groupId}, null, null, null);
                 } else {
                     c = database.query(SQLiteData.TABLE_BOOKS_data, null, SQLiteData.COLUMN_projectId + " LIKE ?" + " AND " + SQLiteData.COLUMN_markType + " LIKE ?" + " AND " + SQLiteData.COLUMN_groupId + " LIKE ?", new String[]{projectId, typeMarkId, groupId}, null, null, null);
@@ -365,7 +371,7 @@ public class FunctionData {
      * written out with stored sin/cos values.
      */
     public Cursor dis(String cosDistimce, double radlat1, double radSinL, double radCosL, double radSinN, String projectId, String typeMarkId, String groupId) {
-        if (typeMarkId == "-" && groupId == "") {
+        if ("-".equals(typeMarkId) && "".equals(groupId)) {
             // SQLite accepts the result alias distance_acos in WHERE. DESC puts the nearest rows
             // first. Rows with null rad* columns give NULL and never pass the filter.
             return database.rawQuery("SELECT * ," +
@@ -376,7 +382,7 @@ public class FunctionData {
                     " WHERE distance_acos >" + cosDistimce +
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " ORDER BY \"distance_acos\" DESC ", new String[]{String.valueOf(projectId)});
-        } else if (typeMarkId == "-") {
+        } else if ("-".equals(typeMarkId)) {
             return database.rawQuery("SELECT * ," +
                     "(" + radSinL + "*\"radSinLat\"" + "+" +
                     radlat1 + "*\"radCosLat\"*(" +
@@ -386,7 +392,7 @@ public class FunctionData {
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " AND " + SQLiteData.COLUMN_groupId + " LIKE ?" +
                     " ORDER BY \"distance_acos\" DESC ", new String[]{String.valueOf(projectId), String.valueOf(groupId)});
-        } else if (groupId == "") {
+        } else if ("".equals(groupId)) {
             return database.rawQuery("SELECT * ," +
                     "(" + radSinL + "*\"radSinLat\"" + "+" +
                     radlat1 + "*\"radCosLat\"*(" +
