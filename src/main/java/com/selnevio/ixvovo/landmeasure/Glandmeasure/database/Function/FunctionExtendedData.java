@@ -115,6 +115,8 @@ public class FunctionExtendedData {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -135,6 +137,8 @@ public class FunctionExtendedData {
             return mModel;
         } catch (Exception e) {
             return mModel;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -157,6 +161,8 @@ public class FunctionExtendedData {
             return mModel;
         } catch (Exception e) {
             return mModel;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
