@@ -91,6 +91,8 @@ public class FunctionGroup {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -115,6 +117,8 @@ public class FunctionGroup {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
 
