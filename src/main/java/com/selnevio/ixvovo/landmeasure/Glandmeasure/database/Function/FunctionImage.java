@@ -90,6 +90,8 @@ public class FunctionImage {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -115,6 +117,8 @@ public class FunctionImage {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -168,6 +172,8 @@ public class FunctionImage {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) c.close();
         }
     }
     public ArrayList<ModelImage> getModelListByNoteId(String noteId){
