@@ -110,6 +110,10 @@ public class FunctionNote {
         } catch (Exception e) {
             return mModel;
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -129,6 +133,10 @@ public class FunctionNote {
             return mModel;
         } catch (Exception e) {
             return mModel;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -151,6 +159,10 @@ public class FunctionNote {
             return mModel;
         } catch (Exception e) {
             return mModel;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
