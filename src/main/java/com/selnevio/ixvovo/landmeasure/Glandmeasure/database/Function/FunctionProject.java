@@ -67,8 +67,9 @@ public class FunctionProject
 
     public ModelProject getdataModel(){
         ModelProject model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("project", null, null, null, null, null, null);
+            cursor = database.query("project", null, null, null, null, null, null);
             model = new ModelProject();
             if (cursor.getCount() > 0){
                 cursor.moveToFirst();
@@ -79,6 +80,11 @@ public class FunctionProject
         }catch (Exception ex){
             return model;
         }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
@@ -87,8 +93,9 @@ public class FunctionProject
      */
     public ModelProject getdataModelById(String clusterId){
         ModelProject model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("project", null, "id LIKE ?", new String[]{clusterId}, null, null, null);
+            cursor = database.query("project", null, "id LIKE ?", new String[]{clusterId}, null, null, null);
             model = new ModelProject();
             if (cursor.getCount() > 0){
                 cursor.moveToFirst();
@@ -98,6 +105,11 @@ public class FunctionProject
             return null;
         }catch (Exception ex){
             return model;
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
