@@ -272,17 +272,18 @@ public class SQLiteData extends SQLiteOpenHelper {
         String outFileName = dbPath;
         try {
             File dbFile = new File(inFileName);
-            FileInputStream fis = new FileInputStream(dbFile);
-            OutputStream output = new FileOutputStream(outFileName);
-            byte[] mBuffer = new byte[1024];
-            int mLength;
-            // Copies in 1024-byte chunks until read() reports end of stream (-1).
-            while ((mLength = fis.read(mBuffer)) > 0) {
-                output.write(mBuffer, 0, mLength);
+            try (FileInputStream fis = new FileInputStream(dbFile);
+                 OutputStream output = new FileOutputStream(outFileName)) {
+                byte[] mBuffer = new byte[1024];
+                int mLength;
+                // Copies in 1024-byte chunks until read() reports end of stream (-1).
+                while ((mLength = fis.read(mBuffer)) > 0) {
+                    output.write(mBuffer, 0, mLength);
+                }
+                output.flush();
+                output.close();
+                fis.close();
             }
-            output.flush();
-            output.close();
-            fis.close();
             // The source is removed only after the whole copy has been written and both streams
             // closed.
             dbFile.delete();
