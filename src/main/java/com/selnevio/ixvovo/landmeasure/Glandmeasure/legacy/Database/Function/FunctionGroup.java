@@ -73,8 +73,9 @@ public class FunctionGroup {
      */
     public ModelGroup getdataModel() {
         ModelGroup modelGroup = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query(SQLiteData.TABLE_BOOKSGroup, null, null, null, null, null, null);
+            cursor = database.query(SQLiteData.TABLE_BOOKSGroup, null, null, null, null, null, null);
             modelGroup = new ModelGroup();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -87,6 +88,10 @@ public class FunctionGroup {
 
         } catch (Exception ex) {
             // returns whatever was read so far
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelGroup;
     }
@@ -96,8 +101,9 @@ public class FunctionGroup {
      */
     public ModelGroup getdataModelByGroupId(String GroupId) {
         ModelGroup modelGroup = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query(SQLiteData.TABLE_BOOKSGroup, null,
+            cursor = database.query(SQLiteData.TABLE_BOOKSGroup, null,
                     SQLiteData.COLUMN_ID + " LIKE ?", new String[]{String.valueOf(GroupId)}, null, null, null);
             modelGroup = new ModelGroup();
             if (cursor.getCount() > 0) {
@@ -112,6 +118,10 @@ public class FunctionGroup {
 
         } catch (Exception ex) {
             // returns whatever was read so far
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelGroup;
     }
