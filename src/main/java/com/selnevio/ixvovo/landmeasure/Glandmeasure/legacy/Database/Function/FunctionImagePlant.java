@@ -52,8 +52,9 @@ public class FunctionImagePlant {
      */
     public ModelImagePlant getdataModel() {
         ModelImagePlant modelImagePlant = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query(SQLiteData.TABLE_BOOKSImagePlant, null, null, null, null, null, null);
+            cursor = database.query(SQLiteData.TABLE_BOOKSImagePlant, null, null, null, null, null, null);
             modelImagePlant = new ModelImagePlant();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -68,7 +69,12 @@ public class FunctionImagePlant {
             }
 
         } catch (Exception ex) {
-            // returns whatever was read so far
+            // returns null when the row cannot be read
+            modelImagePlant = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelImagePlant;
     }
@@ -78,8 +84,9 @@ public class FunctionImagePlant {
      */
     public ModelImagePlant getdataModelByPlantId(String PlantId) {
         ModelImagePlant modelImagePlant = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query(SQLiteData.TABLE_BOOKSImagePlant, null,
+            cursor = database.query(SQLiteData.TABLE_BOOKSImagePlant, null,
                     SQLiteData.COLUMN_PlantId + " LIKE ?", new String[]{String.valueOf(PlantId)}, null, null, null);
             modelImagePlant = new ModelImagePlant();
             if (cursor.getCount() > 0) {
@@ -95,7 +102,12 @@ public class FunctionImagePlant {
             }
 
         } catch (Exception ex) {
-            // returns whatever was read so far
+            // returns null when the row cannot be read
+            modelImagePlant = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelImagePlant;
     }
