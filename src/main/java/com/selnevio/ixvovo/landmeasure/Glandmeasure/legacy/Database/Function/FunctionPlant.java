@@ -113,10 +113,11 @@ public class FunctionPlant {
      */
     public ModelPlant getdataModel() {
         ModelPlant modelPlant = null;
+        Cursor cursor = null;
         try {
             String selection = null;
             String[] selectionArgs = null;
-            Cursor cursor = database.query (
+            cursor = database.query (
                     "Plant", null, selection, selectionArgs, null, null, null
             );
 
@@ -142,6 +143,11 @@ public class FunctionPlant {
             }
         } catch (Exception e){
         }
+        finally {
+            if (cursor != null) {
+                cursor.close ();
+            }
+        }
         return modelPlant;
     }
 
@@ -150,10 +156,11 @@ public class FunctionPlant {
      */
     public ModelPlant getdataModelById(String paramId) {
         ModelPlant modelPlant = null;
+        Cursor cursor = null;
         try {
             String selection = "Id = ?";
             String[] selectionArgs = new String[]{String.valueOf (paramId)};
-            Cursor cursor = database.query (
+            cursor = database.query (
                     "Plant", null, selection, selectionArgs, null, null, null
             );
             modelPlant = new ModelPlant ();
@@ -175,6 +182,11 @@ public class FunctionPlant {
                 modelPlant = null;
             }
         } catch (Exception e){
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close ();
+            }
         }
         return modelPlant;
     }
