@@ -97,8 +97,8 @@ public class SQLiteData extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE "+ TABLE_BOOKSPlant + " ADD COLUMN " + COLUMN_CodePlant + " text");
                     db.execSQL(DATABASE_CREATEGroup);
                 }
-                // Neither older version has the ImagePlant table, so it is always created here.
-                db.execSQL("create table " + TABLE_BOOKSImagePlant + "( " +
+                // A version 2 database may already have the ImagePlant table, so it is created only if missing.
+                db.execSQL("create table if not exists " + TABLE_BOOKSImagePlant + "( " +
                         COLUMN_ID + " integer primary key autoincrement, " +
                         COLUMN_CreateDate + " text," +
                         COLUMN_PlantId + " text," +
