@@ -285,6 +285,10 @@ class HandleLegacy : BaseMapMain() {
 
         }
 
+        legacyPlant.close()
+        legacyGroup.close()
+        legacyImage.close()
+
         // completeHandle deletes the legacy file and opens ConfigLanguage: at once when signed
         // out, after the upload when signed in. onPaused finishes the activity.
         if (user != null) {
