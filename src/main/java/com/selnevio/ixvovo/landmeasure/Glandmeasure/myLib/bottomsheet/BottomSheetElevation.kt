@@ -110,12 +110,15 @@ class BottomSheetElevation(private val activity: Activity, private val latLngLis
             if (result.isNullOrEmpty()) {
                 alertBase(activity, activity.getString(R.string.alert), activity.getString(R.string.alert_fail_please_try_again))
             } else {
-                // A body that is not valid JSON makes Gson throw here on the main thread, because
-                // it is not caught.
-                val model = Gson().fromJson(result, ModelElevation::class.java)
+                // A body that is not valid JSON gives a null model, which shows the failure alert.
+                val model = try {
+                    Gson().fromJson(result, ModelElevation::class.java)
+                } catch (e: Exception) {
+                    null
+                }
                 // Only an "OK" status is plotted; any other status shows the same alert as an
                 // empty result.
-                if (model.status == "OK") {
+                if (model?.status == "OK") {
                     setLineChart(model)
                 } else {
                     alertBase(activity, activity.getString(R.string.alert), activity.getString(R.string.alert_fail_please_try_again))
