@@ -176,8 +176,12 @@ object DialogAddEditCoordinate {
             }
             // The converter takes one space-separated string: zone, easting, northing. For
             // example, "47P 500000 1500000". It returns latitude at [0] and longitude at [1].
-            val newLatLng =
+            val newLatLng = try {
                 GeoCoordinateConverter().utm2LatLon("$zoneSelect ${xEdt.text} ${yEdt.text}")
+            } catch (e: Exception) {
+                Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             if (index == null) {
                 latLngs.add(LatLng(newLatLng[0], newLatLng[1]))
             } else {
