@@ -223,6 +223,7 @@ class DialogCalculator(activity: Activity, value: String, buttonClick: ButtonCli
 
     private fun pressRemove() {
         removeLast()
+        isNumber = numberEdt.text.lastOrNull()?.isDigit() == true
     }
 
     /**
