@@ -94,7 +94,7 @@ class DialogConfirmImportKML(activity: Activity, mSelects: List<DataMapViewImpor
         }
         groupCV.setOnClickListener {
             // Only groups of the currently selected project are offered.
-            val mMenuList = functionGroup.getModelByProjectIdList(mProject!!.id.toString())
+            val mMenuList = functionGroup.getModelByProjectIdList((mProject ?: return@setOnClickListener).id.toString())
             val mMenuLL : ArrayList<BottomSheetMenu.ModelMenuBottomSheet> = ArrayList()
             // Menu entry 0 is "not specified", so group entries are shifted by one against
             // mMenuList.
