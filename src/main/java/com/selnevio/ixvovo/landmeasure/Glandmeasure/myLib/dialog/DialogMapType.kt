@@ -48,6 +48,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.Collections
+import java.util.WeakHashMap
 
 import unnamed.ResamplingTileProvider
 
@@ -467,6 +468,10 @@ class DialogMapType(
     )
 
     object MapLayer {
+        // Offline tile providers currently backing an overlay, so each can be closed when its
+        // overlay is replaced. Weak keys, so the overlays of a closed screen's map are not kept.
+        private val mbTilesProviders = WeakHashMap<TileOverlay, MapBoxOfflineTileProvider>()
+
         /**
          * Every entry's overlay is rebuilt on each call, not only the newest one. Image entries
          * require a non-null bearing.
@@ -494,7 +499,9 @@ class DialogMapType(
                         .visible(m.isSelect)
                         .tileProvider(tileProvider))
                     m.tileOverlay?.remove()
+                    m.tileOverlay?.let { mbTilesProviders.remove(it)?.close() }
                     m.tileOverlay = tileOverlay
+                    if (tileOverlay != null) mbTilesProviders[tileOverlay] = tileProvider
                 } else {
                     // Type "wms" uses the WMS factory, history uses MapHistoryTileProvider, and
                     // any other type is treated as an XYZ tile template.
