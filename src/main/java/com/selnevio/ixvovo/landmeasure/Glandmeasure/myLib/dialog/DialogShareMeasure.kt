@@ -157,6 +157,11 @@ class DialogShareMeasure(
             mBottomSheetDialog.dismiss()
         }
 
+        mBottomSheetDialog.setOnDismissListener {
+            mMapView!!.onPause()
+            mMapView!!.onDestroy()
+        }
+
         mBottomSheetDialog.show()
     }
 
@@ -181,8 +186,14 @@ class DialogShareMeasure(
                 sentMeasure(markType,name,description)
             } catch (e: Exception) {
                 e.printStackTrace()
+                onShareFailed(e)
             }
-        }
+        } ?: hideProgressDialog()
+    }
+
+    private fun onShareFailed(e: Exception) {
+        hideProgressDialog()
+        alertBase(activity, activity.getString(R.string.alert), e.localizedMessage ?: "")
     }
 
     private fun addPolygon() {
@@ -267,7 +278,7 @@ class DialogShareMeasure(
         val setShare = documentReference.set(modelShare)
         setShare.addOnSuccessListener {
             uploadFromFile(name, description, keyGen, documentReference)
-        }
+        }.addOnFailureListener { onShareFailed(it) }
     }
 
     private fun uploadFromFile(
@@ -285,10 +296,12 @@ class DialogShareMeasure(
         val uploadTask = desertRef.putBytes(dataImage!!)
         mUploadTask = uploadTask
         uploadTask.addOnFailureListener {
+            onShareFailed(it)
         }.addOnSuccessListener { taskSnapshot ->
             taskSnapshot.metadata!!.reference!!.downloadUrl.addOnSuccessListener { downloadUri ->
                 generateLink(name, description, keyGen, downloadUri.toString(), doc)
             }.addOnFailureListener {
+                onShareFailed(it)
             }
         }.addOnProgressListener { taskSnapshot ->
 
@@ -345,7 +358,7 @@ class DialogShareMeasure(
                     .build()
             ).buildShortDynamicLink(
                 ShortDynamicLink.Suffix.SHORT
-            ).addOnCompleteListener(this as Activity) { task ->
+            ).addOnCompleteListener(activity) { task ->
                 hideProgressDialog()
                 if (task.isSuccessful) {
                     // Short link created
