@@ -276,6 +276,13 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
 
     }
 
+    private fun inheritBox(child: LayerWMSCapabilities, parent: LayerWMSCapabilities) {
+        if (child.EX_GeographicBoundingBox == null && child.LatLonBoundingBox == null) {
+            child.EX_GeographicBoundingBox = parent.EX_GeographicBoundingBox
+            child.LatLonBoundingBox = parent.LatLonBoundingBox
+        }
+    }
+
     inner class GetWMS : AsyncTask<String, Void, String>() {
         var exception: Exception? = null
         var url: String? = null
@@ -331,10 +338,9 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                 // The XML is converted to JSON so that Gson can map the layer tree into
                 // LayerWMSCapabilities. Any missing key or shape mismatch below is reported by the
                 // catch as an invalid form.
-                val parser = XmlToJson.Builder(result)
-                val jsonObject: JSONObject = parser.build().toJson()!!
-
                 try {
+                    val parser = XmlToJson.Builder(result)
+                    val jsonObject: JSONObject = parser.build().toJson()!!
                     Log.i("Fjkdjkfjdfdfd", result)
                     Log.i("Fjkdjkfjdfdfd", jsonObject.toString())
                     var LayerForJsonMaster = ""
@@ -383,18 +389,23 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                     // searched. Only three levels are checked, so named layers nested deeper are
                     // not listed.
                     layerWMSCapabilities.Layer?.forEach {
+                        inheritBox(it, layerWMSCapabilities)
                         if (it.Name != null) {
                             layer.Layer?.add(it)
                         } else {
+                            val parent = it
 
 
                             it.Layer?.forEach {
 
+                                inheritBox(it, parent)
                                 if (it.Name != null) {
                                     layer.Layer?.add(it)
                                 } else {
+                                    val grand = it
 
                                     it.Layer?.forEach {
+                                        inheritBox(it, grand)
                                         if (it.Name != null) {
                                             layer.Layer?.add(it)
                                         }
@@ -412,6 +423,7 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                         layoutLayersLL.visibility = View.GONE
                     } else {
                         initModelSelect(layer)
+                        confirmLayersRL.visibility = if (selectAllCB.isChecked) View.VISIBLE else View.GONE
                         layoutLayersLL.visibility = View.VISIBLE
                         serviceTitleTV.text = layer.Title
                         serviceDesTV.text = layer.Abstract
