@@ -43,8 +43,20 @@ class Ads(private val activity: Activity) {
             try {
                 val adView = activity.layoutInflater.inflate(layout, null) as NativeAdView
                 if (small) populateUnifiedNativeAdSmallView(nativeAd, adView) else populateUnifiedNativeAdView(nativeAd, adView)
+                val previous = adFrame.getTag(R.id.ad_media) as? NativeAd
                 adFrame.removeAllViews()
+                previous?.destroy()
                 adFrame.addView(adView)
+                adFrame.setTag(R.id.ad_media, nativeAd)
+                if (previous == null) adFrame.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) {
+                        if (!activity.isFinishing && !activity.isChangingConfigurations) return
+                        (v.getTag(R.id.ad_media) as? NativeAd)?.destroy()
+                        v.setTag(R.id.ad_media, null)
+                        v.removeOnAttachStateChangeListener(this)
+                    }
+                })
             } catch (e: Exception) {
             }
         }
