@@ -9,6 +9,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.storage.FirebaseStorage
@@ -125,8 +126,12 @@ object FirebaseUtils {
         }.addOnSuccessListener { taskSnapshot ->
             dialog.hideProgressDialog()
             taskSnapshot.metadata?.reference?.downloadUrl?.addOnCompleteListener { task ->
-                val downloadUri = task.result.toString()
-                loadListener.onSuccessListener(downloadUri,imageRef.path)
+                if (task.isSuccessful) {
+                    val downloadUri = task.result.toString()
+                    loadListener.onSuccessListener(downloadUri,imageRef.path)
+                } else {
+                    task.exception?.let { loadListener.onFailureListener(it) }
+                }
             }
         }.addOnProgressListener { taskSnapshot ->
             val progress = 100 * taskSnapshot.bytesTransferred / taskSnapshot.totalByteCount
@@ -149,6 +154,7 @@ object FirebaseUtils {
             }
             .addOnFailureListener {
                 // Handle any errors
+                dialog.hideProgressDialog()
                 loadListener.onFailureListener(it)
             }
 
@@ -182,7 +188,7 @@ object FirebaseUtils {
                 val postHashtag=dataSnapshot.toObject(InputPostCommunity.PostHashtag::class.java)!!
                 postHashtag.updateDate= Timestamp(Date())
                 postHashtag.count=postHashtag.count + 1
-                postDocRef.set(postHashtag).addOnSuccessListener {
+                postDocRef.update("updateDate", postHashtag.updateDate, "count", FieldValue.increment(1)).addOnSuccessListener {
 
                 }
             }else{
