@@ -36,7 +36,7 @@ class HistoricalWeatherSummary(
             if (days.isEmpty()) return null
             // Counts whole days from the last rainy entry to the final entry in list order, so it
             // is 0 when the final day had rain.
-            return ((dateOnly(days.last().date).time - dateOnly(lastRain.date).time) / dayMs).toInt()
+            return Math.round((dateOnly(days.last().date).time - dateOnly(lastRain.date).time).toDouble() / dayMs).toInt()
         }
 
     /**
