@@ -7,6 +7,7 @@ import android.util.LruCache
 import com.google.android.gms.maps.model.Tile
 import com.google.android.gms.maps.model.TileProvider
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -15,7 +16,7 @@ import java.net.URL
      private val maxNativeZoom: Int = 16
  ) : TileProvider {
 
-     override fun getTile(x: Int, y: Int, zoom: Int): Tile {
+     override fun getTile(x: Int, y: Int, zoom: Int): Tile? {
          if (urlTemplate.isBlank()) return TileProvider.NO_TILE
          return try {
              val bytes = if (zoom <= maxNativeZoom) {
@@ -25,6 +26,9 @@ import java.net.URL
              }
              // An empty body is shown as no tile rather than as a zero-byte image.
              if (bytes == null || bytes.isEmpty()) TileProvider.NO_TILE else Tile(TILE_SIZE, TILE_SIZE, bytes)
+         } catch (e: IOException) {
+             // A null tile tells the map the tile is unavailable for now, so it asks again later.
+             null
          } catch (e: Exception) {
              Log.i("MapHistoryTile", "getTile error ${e}")
              TileProvider.NO_TILE
@@ -35,7 +39,7 @@ import java.net.URL
          val zoomDiff = zoom - maxNativeZoom
          // At 8 levels a 256 px parent already yields one source pixel per tile, so deeper zooms
          // are not cropped.
-         if (zoomDiff <= 0 || zoomDiff > 8) return getTileBytes(x = x, y = y, zoom = maxNativeZoom)
+         if (zoomDiff <= 0 || zoomDiff > 8) return getTileBytes(x = x shr zoomDiff.coerceAtLeast(0), y = y shr zoomDiff.coerceAtLeast(0), zoom = maxNativeZoom)
 
          // For example, zoom 18 with native 16 gives scale 4, and x = 10 maps to parent 2 and
          // child 2.
@@ -93,6 +97,9 @@ import java.net.URL
              val bytes = connection.inputStream.use { input -> input.readBytes() }
              tileCache.put(cacheKey, bytes)
              bytes
+         } catch (e: IOException) {
+             // A network failure is passed on, so getTile asks for the tile again later.
+             throw e
          } catch (e: Exception) {
              Log.i("MapHistoryTile", "fetch error ${e}")
              null
