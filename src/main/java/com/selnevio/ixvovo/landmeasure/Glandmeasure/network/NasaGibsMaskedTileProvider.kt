@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.Tile
 import com.google.android.gms.maps.model.TileProvider
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 
 internal class NasaGibsMaskedTileProvider(
     private val client: OkHttpClient,
@@ -24,7 +25,7 @@ internal class NasaGibsMaskedTileProvider(
     private val sourceCache = LimitedCache(220)
     private val maskedCache = LimitedCache(220)
 
-    override fun getTile(x: Int, y: Int, zoom: Int): Tile {
+    override fun getTile(x: Int, y: Int, zoom: Int): Tile? {
         // Fewer than three points enclose no area, so nothing is drawn.
         if (zoom !in 0..MAX_RENDERED_ZOOM || polygon.size < 3) return TileProvider.NO_TILE
 
@@ -42,6 +43,9 @@ internal class NasaGibsMaskedTileProvider(
 
             maskedCache[key] = maskedBytes
             Tile(TILE_SIZE, TILE_SIZE, maskedBytes)
+        } catch (_: IOException) {
+            // A null tile tells the map the tile is unavailable for now, so it asks again later.
+            null
         } catch (_: Exception) {
             TileProvider.NO_TILE
         }
