@@ -124,6 +124,7 @@ class NdviNativeService(
     private fun getRecentSentinelPeriods(latestLabel: String): ArrayList<NdviPeriod> {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         val formatter = SimpleDateFormat("d MMM", Locale.getDefault())
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return arrayListOf<NdviPeriod>().apply {
             // "Latest" carries no date, and its timestamp is in seconds.
             add(NdviPeriod(latestLabel, "latest", null, Date().time / 1000, NdviSource.SENTINEL))
@@ -146,6 +147,7 @@ class NdviNativeService(
     private fun getRecentModisPeriods(latestLabel: String): ArrayList<NdviPeriod> {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         val formatter = SimpleDateFormat("d MMM", Locale.getDefault())
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return arrayListOf<NdviPeriod>().apply {
             add(NdviPeriod(latestLabel, "latest", null, Date().time / 1000, NdviSource.NASA_GIBS))
             listOf(8, 16, 24, 32, 40).forEach { daysBack ->
