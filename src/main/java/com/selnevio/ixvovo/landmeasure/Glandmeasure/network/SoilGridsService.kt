@@ -199,8 +199,8 @@ class SoilGridsService(private val context: Context) {
             count++
             score += when {
                 // Compared after the d_factor division made in parseProperties.
-                it >= 0.18 -> 2
-                it >= 0.08 -> 1
+                it >= 1.8 -> 2
+                it >= 0.8 -> 1
                 else -> 0
             }
         }

@@ -62,7 +62,7 @@ class SoilTest {
             assertTrue(server.requests[0], server.requests[0].contains("lon=100.5000000&lat=13.5000000"))
             assertEquals("Clay loam", activity.findViewById<TextView>(R.id.textureLabelTV).text.toString())
             val summary = texts(activity.findViewById(R.id.summaryGridLL))
-            assertTrue(summary, summary.contains("Acidity (pH)\nNear neutral") && summary.contains("15.0 g/kg") && summary.contains("Fertility\nGood"))
+            assertTrue(summary, summary.contains("Acidity (pH)\nNear neutral") && summary.contains("15.0 g/kg") && summary.contains("Fertility\nMedium"))
             assertTrue(texts(activity.findViewById(R.id.textureLegendLL)).contains("38.5 %"))
             val crops = activity.findViewById<LinearLayout>(R.id.recommendationListLL)
             assertEquals(listOf("Sugarcane (100)", "Maize (100)", "Rice (100)", "Wheat (100)", "Barley (100)"),
