@@ -111,6 +111,7 @@ class DataMapOfflineSelect : BaseMap(), OnMapReadyCallback {
         val maxZoom = minOf(21, zoom + 1)
 
         val db = SQLiteDatabase.openOrCreateDatabase(file, null)
+        var saved = false
         try {
             db.beginTransaction()
             db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)")
@@ -157,9 +158,11 @@ class DataMapOfflineSelect : BaseMap(), OnMapReadyCallback {
                 }
             }
             db.setTransactionSuccessful()
+            saved = true
         } finally {
             db.endTransaction()
             db.close()
+            if (!saved) SQLiteDatabase.deleteDatabase(file)
         }
         return file
     }
@@ -175,6 +178,11 @@ class DataMapOfflineSelect : BaseMap(), OnMapReadyCallback {
     private fun tileLon(x: Int, z: Int) = x.toDouble() / (1 shl z) * 360.0 - 180.0
 
     private fun tileLat(y: Int, z: Int) = Math.toDegrees(atan(sinh(PI * (1.0 - 2.0 * y / (1 shl z)))))
+
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+    }
 
     override fun onResume() {
         super.onResume()
