@@ -143,6 +143,11 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
                 "error",
                 e.message.toString()
             )
+            if (status == "edit") {
+                getDataMeasure()
+            } else {
+                setGroup()
+            }
         }
     }
 
@@ -283,17 +288,6 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
         }
 
         addValue()
-        Toast.makeText(
-            applicationContext,
-            getString(R.string.notify_save_complete),
-            Toast.LENGTH_SHORT
-        ).show()
-        val intent = Intent()
-        intent.putExtra("isSuccess", true)
-        // The caller receives INSERT_DATA with isSuccess=true as soon as the write has been
-        // started.
-        setResult(INSERT_DATA, intent);
-        finish()
 
     }
 
@@ -541,8 +535,23 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
                 getString(R.string.notify_save_complete),
                 Toast.LENGTH_SHORT
             ).show()
+            val intent = Intent()
+            intent.putExtra("isSuccess", true)
+            // The caller receives INSERT_DATA with isSuccess=true once the write has completed.
+            setResult(INSERT_DATA, intent)
             finish()
 
+        }.addOnFailureListener { e: Exception ->
+            hideProgressDialog()
+            Log.i(
+                "error",
+                e.message.toString()
+            )
+            Toast.makeText(
+                applicationContext,
+                e.message.toString(),
+                Toast.LENGTH_SHORT
+            ).show()
         }
 
     }
@@ -560,10 +569,7 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
         val document = collection.document(id!!)
         val now = Calendar.getInstance()
         if (modelDataMeasure != null) modelDataMeasure.updateDate = Timestamp(now.time)
-        // On edit, the creator fields are overwritten with the current user.
-        if (modelDataMeasure != null) modelDataMeasure.createBy = mUser?.uid
-        if (modelDataMeasure != null) modelDataMeasure.createName = mUser?.name
-        if (modelDataMeasure != null) modelDataMeasure.createImageUrl = mUser?.imageUrl
+        // On edit, the creator fields keep their stored values.
         if (modelDataMeasure != null) modelDataMeasure.name = binding.nameEdt.text.toString()
         if (modelDataMeasure != null) modelDataMeasure.detail = binding.detailEdt.text.toString()
         if (modelDataMeasure != null) modelDataMeasure.code = binding.codeEdt.text.toString()
@@ -604,6 +610,16 @@ class InputDataMeasure : BaseMap(), OnMapReadyCallback {
         }
 
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
