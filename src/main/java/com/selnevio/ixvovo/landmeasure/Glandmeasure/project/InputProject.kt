@@ -142,8 +142,8 @@ class InputProject : BaseActivity() {
 
                 val selectedImage: Uri? = data.data
                 // The picked image goes through reSize and is read back from the resulting file,
-                // so only those bytes are uploaded.
-                val fileUri = Uri.fromFile(reSize(selectedImage))
+                // so only those bytes are uploaded. An image that can't be resized leaves the current one.
+                val fileUri = Uri.fromFile(reSize(selectedImage) ?: return)
                 try {
                     val iStream: InputStream = contentResolver.openInputStream(fileUri)!!
                     val inputData = getBytes(iStream)
@@ -153,7 +153,7 @@ class InputProject : BaseActivity() {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                setImage(dataImage!!)
+                dataImage?.let { setImage(it) }
             }
         }
     }
@@ -200,6 +200,9 @@ class InputProject : BaseActivity() {
      * image, which leaves the stored image as it is.
      */
     private fun uploadFileImage(){
+        if(status != "new" && mProject == null){
+            return
+        }
         showProgressDialog(this)
         val pathCollection =
             FirebaseFirestore.getInstance()
@@ -208,12 +211,12 @@ class InputProject : BaseActivity() {
                 .collection("post")
 
         if(dataImage!=null){
-            // A freshly generated document id serves as the key of the new image
-            val keyRef = pathCollection.document().id
+            // A new project takes a freshly generated document id as its key; an edit keeps the loaded project's key
+            val keyRef = if(status == "new") pathCollection.document().id else projectId
             uploadFromFile(this.dataImage!!,"image",keyRef)
         }else{
             val keyRef = mProject?.keyRef
-            updateValue(keyRef!!,null)
+            updateValue(keyRef ?: projectId,null)
         }
     }
 
@@ -248,6 +251,10 @@ class InputProject : BaseActivity() {
                 // The Firestore write waits for the download URL, so the stored projectImage
                 // always pairs a storage path with a readable URL.
                 taskSnapshot.metadata!!.reference!!.downloadUrl.addOnCompleteListener { taskLinks ->
+                    if (!taskLinks.isSuccessful) {
+                        Log.i("error", taskLinks.exception?.message.toString())
+                        return@addOnCompleteListener
+                    }
                     // Use the download URL here
                     val projectImageFireBase = ProjectImage()
                     projectImageFireBase.projectImagePath = filePath
@@ -340,10 +347,7 @@ class InputProject : BaseActivity() {
 
         val cal = Calendar.getInstance()
         mProject?.updateDate = Timestamp(cal.time)
-        // The create* fields are reassigned to the user who saves the edit.
-        mProject?.createBy = mUser?.uid
-        mProject?.createName = mUser?.name
-        mProject?.createImageUrl = mUser?.imageUrl
+        // On edit, the create* fields keep their stored values.
         mProject?.projectName = binding.nameEdt.text.toString()
         mProject?.projectDescription = binding.descriptionEdt.text.toString()
         // A null image means no new upload, so the previous projectImage is kept.
