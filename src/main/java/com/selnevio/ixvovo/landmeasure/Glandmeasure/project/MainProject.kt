@@ -84,7 +84,11 @@ class MainProject : BaseActivity(){
         setEvent()
         // The fragments must be added before the first changeMenu. Each transaction here is
         // committed before changeMenu's hide and show transactions, so the adds are applied first.
-        initFragment()
+        if (savedInstanceState == null) {
+            initFragment()
+        } else {
+            restoreFragments()
+        }
         // This also sets fragmentCurrent, which onBackPressed reads, so the map tab is the
         // starting state.
         changeMenu(f1)
@@ -109,39 +113,56 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f1
+                f1,
+                "f1"
             )
             .commit()
 
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f2
+                f2,
+                "f2"
             )
             .commit()
 
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f3
+                f3,
+                "f3"
             )
             .commit()
 
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f4
+                f4,
+                "f4"
             )
             .commit()
 
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f5
+                f5,
+                "f5"
             )
             .commit()
 
         }
+
+    /**
+     * After a recreation the saved state has already re-added the five fragments, so the fields
+     * take those by their tags.
+     */
+    private fun restoreFragments() {
+        (supportFragmentManager.findFragmentByTag("f1") as? MenuMap)?.let { f1 = it }
+        (supportFragmentManager.findFragmentByTag("f2") as? MenuDataMeasure)?.let { f2 = it }
+        (supportFragmentManager.findFragmentByTag("f3") as? MenuDataGroup)?.let { f3 = it }
+        (supportFragmentManager.findFragmentByTag("f4") as? MenuCalendar)?.let { f4 = it }
+        (supportFragmentManager.findFragmentByTag("f5") as? Menu)?.let { f5 = it }
+    }
 
     private fun setEvent() {
         binding.menuMapRL.setOnClickListener {
