@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
@@ -154,12 +155,14 @@ class MenuProject : BaseActivity() {
                     // placeholder.
                     setProjectAdap()
                 }else{
-                    binding.noFindImageLL.setVisibility(View.VISIBLE)
+                    setProjectAdap()
                 }
                 binding.swipeContainer.setRefreshing(false)
             }
             .addOnFailureListener(){ e ->
                 Log.i("error",e.message.toString())
+                binding.swipeContainer.setRefreshing(false)
+                Toast.makeText(this@MenuProject, e.localizedMessage, Toast.LENGTH_SHORT).show()
             }
     }
 
