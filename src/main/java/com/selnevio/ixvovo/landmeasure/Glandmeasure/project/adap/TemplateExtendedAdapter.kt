@@ -39,9 +39,8 @@ class TemplateExtendedAdapter(private val mContext: Context , private val activi
         holder.nameTV.text = m.name
         holder.descriptionTV.text = m.description
 
-        // The count comes from extendedData; if that list is null, the string template prints
-        // "null" in place of a number.
-        holder.itemSizeTV.text = "${m.extendedData?.size} ${activity.getString(R.string.items)}"
+        // The count comes from extendedData; if that list is null, the count shown is zero.
+        holder.itemSizeTV.text = "${m.extendedData?.size ?: 0} ${activity.getString(R.string.items)}"
 
         // Only the card click is wired. The listener gets the item and the position captured when
         // this row was bound.
