@@ -64,13 +64,13 @@ class Menu : BaseFragment() {
 
             eventViewModelMenu = ViewModelProvider(activity).get(EventViewModelMenu::class.java)
 
-            eventViewModelMenu.updateUserProfileEvent.observe(this){
+            eventViewModelMenu.updateUserProfileEvent.observe(viewLifecycleOwner){
 
             }
 
-            // The observer is tied to this fragment's lifecycle and only receives updates while
-            // the fragment is active.
-            eventViewModelMenu.updateProjectEvent.observe(this){mProject->
+            // The observer is tied to this fragment's view lifecycle and only receives updates while
+            // the view is active.
+            eventViewModelMenu.updateProjectEvent.observe(viewLifecycleOwner){mProject->
                 this.mProject = mProject
                 binding.projectNameTV.text = mProject?.projectName
                 binding.descriptionTV.text = mProject?.projectDescription
