@@ -54,11 +54,11 @@ class MenuCalendar : BaseFragment() {
             mainActivityEventViewModel.changeFragment()
 
             eventViewModelCalendar = ViewModelProvider(this).get(EventViewModelCalendar::class.java)
-            eventViewModelCalendar.updateUserProfileEvent.observe(this@MenuCalendar, Observer { user: ProfileEdit.User? ->
+            eventViewModelCalendar.updateUserProfileEvent.observe(this@MenuCalendar.viewLifecycleOwner, Observer { user: ProfileEdit.User? ->
             })
             // The lambda parameter shadows the field, hence the qualified this@MenuCalendar to
             // keep the latest project.
-            eventViewModelCalendar.updateProjectEvent.observe(this@MenuCalendar, Observer { mProject: InputProject.Project? -> this@MenuCalendar.mProject = mProject })
+            eventViewModelCalendar.updateProjectEvent.observe(this@MenuCalendar.viewLifecycleOwner, Observer { mProject: InputProject.Project? -> this@MenuCalendar.mProject = mProject })
         }
     }
 
