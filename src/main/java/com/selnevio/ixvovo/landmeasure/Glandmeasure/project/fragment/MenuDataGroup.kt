@@ -89,13 +89,13 @@ class MenuDataGroup : BaseFragment() {
                 ViewModelProvider(this).get(EventViewModelGroup::class.java)
 
             /*Monitor Update UserProfile*/
-            eventViewModelGroup.updateUserProfileEvent.observe(this@MenuDataGroup,
+            eventViewModelGroup.updateUserProfileEvent.observe(this@MenuDataGroup.viewLifecycleOwner,
                 { p ->
                     mProfile = p
                 })
 
             /*Monitor Update DataMeasure*/
-            eventViewModelGroup.updateDataMeasureEvent.observe(this@MenuDataGroup,
+            eventViewModelGroup.updateDataMeasureEvent.observe(this@MenuDataGroup.viewLifecycleOwner,
                 { it ->
                     mMeasureList = it
                     // Group rows show per-group measure counts, so a new measure list needs a
@@ -105,7 +105,7 @@ class MenuDataGroup : BaseFragment() {
 
 
             /*Monitor Update DataGroup*/
-            eventViewModelGroup.updateDataGroupEvent.observe(this@MenuDataGroup,
+            eventViewModelGroup.updateDataGroupEvent.observe(this@MenuDataGroup.viewLifecycleOwner,
                 { it ->
                     mGroupList = it
                     setAap()
@@ -113,7 +113,7 @@ class MenuDataGroup : BaseFragment() {
 
             // Throws if the project or its keyRef is null. Every Firestore path below is built
             // from projectId.
-            eventViewModelGroup.updateProjectEvent.observe(this@MenuDataGroup,
+            eventViewModelGroup.updateProjectEvent.observe(this@MenuDataGroup.viewLifecycleOwner,
                 { it ->
                     projectId = it?.keyRef!!
                 })
@@ -261,6 +261,7 @@ class MenuDataGroup : BaseFragment() {
                 updateValue(m, groupNameEdt.text.toString(), colorSelect)
 
                 setAap()
+                dialog.dismiss()
             }
 
             removeRL.setOnClickListener {
@@ -405,11 +406,11 @@ class MenuDataGroup : BaseFragment() {
 
         val m = DataGroup().apply {
             keyRef = "" + ref.id
-            createDate = Timestamp(calendar64.time)
+            createDate = old.createDate
             updateDate = Timestamp(calendar64.time)
-            createBy = mProfile.uid
-            createName = mProfile.name
-            createImageUrl = mProfile.imageUrl
+            createBy = old.createBy
+            createName = old.createName
+            createImageUrl = old.createImageUrl
             this.groupName = groupName
             groupColor = color
         }
