@@ -94,18 +94,18 @@ class MenuDataMeasure : BaseMapFragment() {
             mainActivityEventViewModel.changeFragment()
             eventViewModelMeasure =
                 ViewModelProvider(requireActivity()).get(EventViewModelMeasure::class.java)
-            eventViewModelMeasure.updateUserProfileEvent.observe(this) { }
+            eventViewModelMeasure.updateUserProfileEvent.observe(viewLifecycleOwner) { }
 
-            eventViewModelMeasure.updateProjectEvent.observe(this) { modelDataProject ->
+            eventViewModelMeasure.updateProjectEvent.observe(viewLifecycleOwner) { modelDataProject ->
                 projectId = modelDataProject?.keyRef!!
             }
-            eventViewModelMeasure.updateDataMeasureEvent.observe(this) { measureList ->
+            eventViewModelMeasure.updateDataMeasureEvent.observe(viewLifecycleOwner) { measureList ->
                 modelDataMeasureList = measureList
                 // Each new measure list reapplies the type and group filters with an empty text
                 // query.
                 reload("")
             }
-            eventViewModelMeasure.updateDataGroupEvent.observe(this){
+            eventViewModelMeasure.updateDataGroupEvent.observe(viewLifecycleOwner){
                 modelDataGroupList = it
                 setGroup()
             }
@@ -378,8 +378,8 @@ class MenuDataMeasure : BaseMapFragment() {
             }
             builder.show()
         }
-        // The initial label is the last entry, all groups, which matches the default groupId "".
-        binding.groupTV.text = group[group.lastIndex]
+        // The label shows the entry that matches the current groupId.
+        binding.groupTV.text = items[indexSelect]
     }
 
 
@@ -704,6 +704,12 @@ class MenuDataMeasure : BaseMapFragment() {
             return modelShowList.size
         }
 
+        override fun onViewRecycled(holder: ViewHolder) {
+            holder.mapView.onPause()
+            holder.mapView.onDestroy()
+            super.onViewRecycled(holder)
+        }
+
         inner class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView), OnMapReadyCallback {
             var itemCV: CardView = itemView.findViewById(R.id.itemCV)
@@ -763,5 +769,10 @@ class MenuDataMeasure : BaseMapFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        binding.dataRCV.adapter = null
+        super.onDestroyView()
     }
 }
