@@ -291,8 +291,8 @@ class MenuMap : BaseMapFragment(), LocationListener {
         }
         mDataPolygon = list.filter { it.markType == "area" }
         mDataPolyline = list.filter { it.markType == "length" }
-        polygonListOld = ArrayList(mDataPolygon.map { drawPolygon(it, modelDataGroupList) })
-        polylineListOld = ArrayList(mDataPolyline.map { drawPolyLine(it, modelDataGroupList) })
+        polygonListOld = ArrayList(mDataPolygon.map { drawPolygon(it, modelDataGroupList).apply { setClickable(status == "normal") } })
+        polylineListOld = ArrayList(mDataPolyline.map { drawPolyLine(it, modelDataGroupList).apply { setClickable(status == "normal") } })
         list.forEach { m ->
             m.coordinateCenter?.let {
                 markerCollectionMeasureCenter.addMarker(MarkerOptions().position(LatLng(it.latitude, it.longitude))
@@ -323,6 +323,8 @@ class MenuMap : BaseMapFragment(), LocationListener {
     private fun setViewLayout() {
         binding.layoutEditAlertLL.visibility = if (status == "edit") View.VISIBLE else View.GONE
         binding.addLandMeasureFAB.text = getString(if (status == "normal") R.string.add else R.string.save)
+        polygonListOld.forEach { it.setClickable(status == "normal") }
+        polylineListOld.forEach { it.setClickable(status == "normal") }
         mBottomDetail.state = BottomSheetBehavior.STATE_HIDDEN
         refreshMap()
     }
