@@ -166,6 +166,10 @@ class MemberPermission : BaseActivity() {
                     m.userPermission = permission
                     val project = mProject!!
                     if (project.member == null) project.member = arrayListOf()
+                    if (project.member!!.any { it.profileId == m.profileId }) {
+                        InputError.show(emailEdt, "This user is already a member")
+                        return@addOnSuccessListener
+                    }
                     project.member!!.add(m)
                     updateMember(dialog)
                 } else {
