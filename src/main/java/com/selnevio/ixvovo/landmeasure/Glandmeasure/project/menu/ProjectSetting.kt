@@ -401,8 +401,10 @@ class ProjectSetting : BaseActivity() {
                     m.profileEmail = mUser?.email
                     // The new member takes whatever permission the dialog shows when Add is
                     // pressed.
-                    m.userPermission = userPermission
-                    mProject?.member?.add(m)
+                    m.userPermission = userPermission.copy()
+                    if (mProject?.member?.any { it.profileId == m.profileId } != true) {
+                        mProject?.member?.add(m)
+                    }
                     updateMember(dialog)
                 } else {
                     InputError.show(
@@ -419,7 +421,7 @@ class ProjectSetting : BaseActivity() {
         FirebaseFirestore.getInstance().collection("project")
             .document("version200")
             .collection("project")
-            .document(projectId).set(mProject!!)
+            .document(projectId).set(mProject ?: return)
             .addOnSuccessListener {
                 // The dialog closes and the list redraws only after the write succeeds. On failure
                 // the dialog stays open.
@@ -442,7 +444,9 @@ class ProjectSetting : BaseActivity() {
                 setMemberAdap()
 
             }.addOnFailureListener {
+                binding.swipeContainer.isRefreshing = false
                 Log.i("error", it.message.toString())
+                alertBase(this, getString(R.string.alert), it.message.toString())
             }
     }
 
