@@ -305,14 +305,17 @@ class TemplateExtended : BaseActivity() {
 
                         modelTemplateExtendedList.add(model)
                     }
-
-                    setTemplateExtendedAdap()
                 }
+
+                setTemplateExtendedAdap()
 
 
             }
             .addOnFailureListener {
                 Log.i("error", it.message.toString())
+                binding.swipeContainer.isRefreshing = false
+                setTemplateExtendedAdap()
+                Toast.makeText(applicationContext, it.message.toString(), Toast.LENGTH_SHORT).show()
             }
     }
 
@@ -401,7 +404,7 @@ class TemplateExtended : BaseActivity() {
 
                 Toast.makeText(applicationContext, getString(R.string.notify_save_complete), Toast.LENGTH_SHORT).show()
 
-                modelTemplateExtendedList.add(model)
+                modelTemplateExtendedList.add(0, model)
                 setTemplateExtendedAdap()
 
             }
