@@ -32,6 +32,7 @@ class Backup : BaseActivity() {
     lateinit var backupLL: LinearLayout
 
     var list = arrayListOf<ModelFileBackupRecovery>()
+    private var loadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,6 +136,7 @@ class Backup : BaseActivity() {
 
     private fun loadStore(){
 
+        val generation = ++loadGeneration
         mAuth   = FirebaseAuth.getInstance()
         user   = mAuth!!.currentUser
 
@@ -149,6 +151,7 @@ class Backup : BaseActivity() {
             }
 
             // Cleared before the items loop so repeated loads do not keep earlier entries.
+            if (generation != loadGeneration) return@addOnSuccessListener
             list.clear()
             for (item in it.items){
 
@@ -157,6 +160,7 @@ class Backup : BaseActivity() {
                  // Metadata arrives asynchronously per item, so the list fills in completion order
                  // and is only ever added to once size and creation time are set.
                  item.metadata.addOnSuccessListener {
+                     if (generation != loadGeneration) return@addOnSuccessListener
 
                      model.sizeFile = it.sizeBytes.toString()
                      model.createDate = it.creationTimeMillis.toString()
