@@ -30,6 +30,7 @@ class Recovery : BaseActivity() {
     private lateinit var binding: ActivityRecoveryBinding
     var list = ArrayList<Backup.ModelFileBackupRecovery>()
     var itemSelect = 0
+    private var loadCount = 0
     lateinit var recoveryLL: LinearLayout
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,6 +126,8 @@ class Recovery : BaseActivity() {
             // The list is refilled on every resume. Entries arrive one by one as each file's
             // metadata loads, not in the order listed here.
             list.clear()
+            itemSelect = 0
+            val load = ++loadCount
             for (item in listResult.items) {
                 val modelFileBackupRecovery = Backup.ModelFileBackupRecovery()
                 modelFileBackupRecovery.fileName = item.name
@@ -132,6 +135,7 @@ class Recovery : BaseActivity() {
                 // size and a creation time to parse. Files whose metadata fails to load are never
                 // listed.
                 item.metadata.addOnSuccessListener { storageMetadata ->
+                    if (load != loadCount) return@addOnSuccessListener
                     modelFileBackupRecovery.sizeFile = storageMetadata.sizeBytes.toString()
                     modelFileBackupRecovery.createDate =
                         storageMetadata.creationTimeMillis.toString()
@@ -143,7 +147,10 @@ class Recovery : BaseActivity() {
             // This first redraw runs before any metadata callback has fired, so it usually shows
             // the list just cleared.
             setAdap()
-        }.addOnFailureListener { e -> alertBase(this@Recovery, getString(R.string.alert), e.toString()) }
+        }.addOnFailureListener { e ->
+            hideProgressDialog()
+            alertBase(this@Recovery, getString(R.string.alert), e.toString())
+        }
     }
 
     fun setAdap() {
