@@ -192,6 +192,17 @@ class BackupRecoveryTest {
         assertFalse(app.getDatabasePath("BookMapLandMeasure.db").exists())
     }
 
+    // Job 10.9: a legacy database still at version 2, which already has the image table, is upgraded and moved too.
+    @Test
+    fun legacyVersionTwoDatabaseIsMoved() {
+        LegacyPlants(app).apply { open() }.apply { insert(plant("North plot", "", "1")) }.close()
+        android.database.sqlite.SQLiteDatabase.openDatabase(app.getDatabasePath("BookMapLandMeasure.db").path, null, 0).apply { version = 2 }.close()
+        Robolectric.buildActivity(HandleLegacy::class.java).setup()
+        settle()
+        assertEquals(ConfigLanguage::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(listOf("North plot"), FunctionData(app).apply { open() }.modelList.map { it.name })
+    }
+
     private fun plant(name: String, groupId: String, type: String) = LegacyPlant().apply {
         createDate = "2019-05-02 08:30:00"; plantName = name; this.groupId = groupId; typeMarkId = type
         dataLatLng = "13.7,100.5|13.7,100.501|13.701,100.501|"; area = "1"; distance = "2"
