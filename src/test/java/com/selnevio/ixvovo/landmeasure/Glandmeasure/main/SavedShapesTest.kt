@@ -125,4 +125,18 @@ class SavedShapesTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
         assertEquals(listOf(soil), images.getModelList().map { it.noteId })
     }
+
+    // 1.13 a photo note taken with the camera belongs to the project, as text and gallery notes do
+    @Test
+    fun cameraNoteKeepsTheProject() {
+        val id = openSavedField()
+        screen.activity.findViewById<View>(R.id.moreNoteActivityRL).performClick()
+        val notes = Robolectric.buildActivity(NoteActivity::class.java, shadowOf(screen.activity).nextStartedActivity).setup().get()
+        settle()
+        notes.findViewById<View>(R.id.imageCameraRL).performClick()
+        val photo = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        shadowOf(notes).receiveResult(shadowOf(notes).nextStartedActivity, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("data", photo))
+        val note = FunctionNote(app).apply { open() }.getModelListByDataId("$id").single()
+        assertEquals(screen.project, note.projectId)
+    }
 }
