@@ -96,4 +96,22 @@ class MeasureDetailTest {
         assertEquals(2, (fence["coordinateLength"] as List<*>).size)
         assertEquals("-", fence.getString("groupId"))
     }
+
+    // 8.7 rule: a measure edited by another member keeps its creator
+    @Test
+    fun editByAnotherMemberKeepsTheCreator() {
+        val owner = Cloud.signIn()
+        val id = Cloud.newProject(owner)
+        val measure = Cloud.measure(id, "Plot")
+        Cloud.await(project(id).collection("dataMeasure").document(measure).update(mapOf("createBy" to owner.uid, "createName" to "Owner")))
+        Cloud.signIn("Worker")
+        val screen = edit(Intent().putExtra("projectId", id).putExtra("status", "edit").putExtra("id", measure))
+        screen.findViewById<EditText>(R.id.nameEdt).setText("Plot 2")
+        screen.findViewById<View>(R.id.saveLL).performClick()
+        TestSupport.settle()
+        val saved = doc(project(id).collection("dataMeasure").document(measure))!!
+        assertEquals("Plot 2", saved["name"])
+        assertEquals(owner.uid, saved["createBy"])
+        assertEquals("Owner", saved["createName"])
+    }
 }
