@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.project
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -198,5 +200,18 @@ class WorkspaceTest {
         assertNull(doc(project(id).collection("dataGroup").document(group)))
         assertEquals("-", doc(project(id).collection("dataMeasure").document(measure))!!["groupId"])
         assertEquals(0, rows(list).size)
+    }
+
+    // 8.5 rule: a workspace recreated from its saved state (a turned screen) keeps its five tabs, the map tab shown
+    @Test
+    fun recreatedWorkspaceKeepsFiveTabs() {
+        val id = Cloud.newProject(Cloud.signIn())
+        val controller = Robolectric.buildActivity(MainProject::class.java, Intent(app, MainProject::class.java).putExtra("projectId", id)).setup()
+        TestSupport.settle()
+        controller.recreate()
+        TestSupport.settle()
+        val screen = controller.get()
+        assertEquals(5, screen.supportFragmentManager.fragments.size)
+        assertEquals(listOf(screen.f1), screen.supportFragmentManager.fragments.filter { !it.isHidden })
     }
 }
