@@ -107,4 +107,17 @@ class ProjectMapTest {
         assertEquals(2, map.polygonListOld.size)
         row(workspace, "North plot")
     }
+
+    // 8.5 rule: while measuring, a tap on a saved area adds a point there
+    @Test
+    fun tapOnASavedAreaWhileMeasuringAddsAPoint() {
+        val id = Cloud.newProject(Cloud.signIn())
+        Cloud.measure(id, "Plot")
+        val map = TestSupport.start(MainProject::class.java) { putExtra("projectId", id) }.f1
+        map.binding.addLandMeasureFAB.performClick()
+        map.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.0009, 100.0001), 18f))
+        TestSupport.settle(1)
+        touch(map, LatLng(13.0009, 100.0001))
+        assertEquals(1, map.latLngs.size)
+    }
 }
