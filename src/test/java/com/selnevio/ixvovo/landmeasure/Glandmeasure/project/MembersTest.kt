@@ -136,4 +136,14 @@ class MembersTest {
         assertEquals(listOf(false, true), members(id).map { permission(it)["canConfigPermission"] })
         assertEquals(listOf("Editor", "Owner"), roles(screen))
     }
+
+    // 8.9 rule (MemberPermission): an email that already belongs to a member is not added a second time
+    @Test
+    fun memberScreenDoesNotAddAMemberTwice() {
+        val owner = Cloud.signIn()
+        val id = Cloud.newProject(owner)
+        val screen = open(MemberPermission::class.java, id)
+        add(addDialog(screen), owner.email!!)
+        assertEquals(listOf(owner.uid), members(id).map { it["profileId"] })
+    }
 }
