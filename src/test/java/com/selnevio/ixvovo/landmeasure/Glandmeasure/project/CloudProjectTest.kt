@@ -113,4 +113,19 @@ class CloudProjectTest {
         assertEquals("file:///none.png", (saved["projectImage"] as Map<*, *>)["projectImageUrl"])
         assertFalse(screen.findViewById<EditText>(R.id.nameEdt).text.isEmpty())
     }
+
+    // 8.4 rule: a project edited by another member keeps its creator, so it stays in the owner's list
+    @Test
+    fun editingByAMemberKeepsTheCreator() {
+        val owner = Cloud.signIn()
+        val id = Cloud.newProject(owner, "Old name")
+        Cloud.signIn("Worker")
+        val screen = TestSupport.start(InputProject::class.java) { putExtra("status", "edit"); putExtra("projectId", id) }
+        screen.findViewById<EditText>(R.id.nameEdt).setText("New name")
+        screen.findViewById<View>(R.id.addProjectLL).performClick()
+        TestSupport.settle()
+        val saved = doc(project(id))!!
+        assertEquals("New name", saved["projectName"])
+        assertEquals(owner.uid, saved["createBy"])
+    }
 }
