@@ -58,6 +58,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.location.LocationServices
@@ -843,6 +844,8 @@ class MainActivity : BaseMapMain(),
         ToastUtil.show(baseContext, s)
     }
 
+    private var nativeAd: NativeAd? = null
+
     private fun refreshAd(layoutAdsNativeCV: CardView) {
         // |||||||||||||||||||||||||||||||| Ads ||||||||||||||||||||||||||||||||
         val adFrame: FrameLayout = findViewById(R.id.ad_frame)
@@ -860,6 +863,8 @@ class MainActivity : BaseMapMain(),
 
                 adFrame.removeAllViews()
                 adFrame.addView(adView)
+                nativeAd?.destroy()
+                nativeAd = it
             } catch (e: Exception) {
             }
         }
@@ -5131,6 +5136,7 @@ class MainActivity : BaseMapMain(),
         if (isMapViewCreated) {
             contentMain.mapView.onDestroy()
         }
+        nativeAd?.destroy()
         super.onDestroy()
     }
 
