@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.database.DataSnapshot
@@ -85,6 +86,8 @@ class PresentPremium : BaseActivity() {
     }
 
     //________________________________________ads
+    private var nativeAd: NativeAd? = null
+
     private fun refreshAd(layoutAdsNativeCV: CardView) {
         val adFrame = findViewById<FrameLayout>(R.id.ad_frame)
         val builder = AdLoader.Builder(this, getString(com.selnevio.ixvovo.landmeasure.Glandmeasure.R.string.My_Native_Small))
@@ -95,6 +98,8 @@ class PresentPremium : BaseActivity() {
                 // Earlier ad views are removed so a new ad replaces the old one.
                 adFrame.removeAllViews()
                 adFrame.addView(adView)
+                nativeAd?.destroy()
+                nativeAd = unifiedNativeAd
             } catch (_: Exception) {
             }
         }
@@ -410,6 +415,7 @@ class PresentPremium : BaseActivity() {
     override fun onDestroy() {
         // Guarded because the client is only assigned in initBilling.
         if (::mBillingClient.isInitialized) mBillingClient.endConnection()
+        nativeAd?.destroy()
         super.onDestroy()
     }
 
