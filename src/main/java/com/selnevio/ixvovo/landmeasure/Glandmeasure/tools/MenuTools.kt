@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 
@@ -44,6 +45,8 @@ class MenuTools : BaseActivity() {
         }
     }
 
+    private var nativeAd: NativeAd? = null
+
     private fun refreshAd(layoutAdsNativeCV: CardView) {
         val frameLayout: View = findViewById(R.id.ad_frame)
         val adLoader = AdLoader.Builder(this, getString(R.string.My_Native_Other))
@@ -54,6 +57,8 @@ class MenuTools : BaseActivity() {
                 Ads(this).populateUnifiedNativeAdView(nativeAd, adView)
                 (frameLayout as FrameLayout).removeAllViews()
                 frameLayout.addView(adView)
+                this.nativeAd?.destroy()
+                this.nativeAd = nativeAd
             }catch (e: Exception){}
 
         }
@@ -77,6 +82,11 @@ class MenuTools : BaseActivity() {
             }
         }).build()
         adLoader2.loadAd(AdRequest.Builder().build())
+    }
+
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        super.onDestroy()
     }
 
     private fun database() {
