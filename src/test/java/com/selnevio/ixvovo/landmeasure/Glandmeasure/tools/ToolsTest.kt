@@ -249,4 +249,35 @@ class ToolsTest {
         assertEquals(app.getString(R.string.alert_rule_add_coordinate_area),
             lastDialogView().findViewById<TextView>(R.id.messageTV).text.toString())
     }
+
+    // Job 6.4: a mistyped UTM easting keeps the point and the dialog instead of ending the screen.
+    @Test
+    fun convertCoordinatesKeepsPointOnMistypedUtm() {
+        val screen = TestSupport.start(ConvertCoordinates::class.java)
+        screen.findViewById<View>(R.id.addItemCV).performClick()
+        lastDialogView().findViewById<EditText>(R.id.latEdt).setText("13.75")
+        lastDialogView().findViewById<EditText>(R.id.lngEdt).setText("100.5")
+        lastDialogView().findViewById<View>(R.id.okLL).performClick()
+        screen.findViewById<TabLayout>(R.id.tabTL).getTabAt(1)!!.select()
+        val list = screen.findViewById<RecyclerView>(R.id.dataRCV)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.editLL).performClick()
+        lastDialogView().findViewById<EditText>(R.id.xEdt).setText("66OOOO")
+        lastDialogView().findViewById<View>(R.id.okLL).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    // Job 6.5: an operator deleted with backspace can be typed anew after the number.
+    @Test
+    fun numberCalculatorTakesOperatorAfterBackspace() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.dialogCalculatorMenu(host, "area", square(100.0))
+        chooseMenuItem(0)
+        val v = lastDialogView()
+        listOf(R.id.pressACCV, R.id.pressNum8CV, R.id.pressPlusCV, R.id.pressRemoveCV, R.id.pressMultiplyCV, R.id.pressNum2CV, R.id.pressResultCV)
+            .forEach { v.findViewById<View>(it).performClick() }
+        assertEquals("16.0", v.findViewById<EditText>(R.id.numberEdt).text.toString())
+    }
 }
