@@ -336,4 +336,18 @@ class TransferTest {
         waitUntil { file() != null }
         return file()!!
     }
+
+    // 3.3 the place looked up for the shape being measured is written with it (the geocoder here finds no address)
+    @Test
+    fun draftShapeExportsItsPlace() {
+        premium()
+        val screen = TestSupport.start(DataExportKML::class.java) { putExtra("markType", "length"); putExtra("data", "13.0,100.0|13.02,100.0|") }
+        Thread.sleep(500)
+        settle()
+        screen.binding.showLabelLocationCB.isChecked = true
+        screen.binding.exportLL.performClick()
+        settle()
+        val kml = single(".kml").readText()
+        assertTrue(kml, kml.contains("<value>${app.getString(R.string.unknown_location)}</value>"))
+    }
 }
