@@ -9,6 +9,7 @@ import android.widget.ImageView
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.compassTurnsNorth
@@ -73,5 +74,14 @@ class WalkingMeasureTest {
         settle()
         assertEquals(4, main.latLngs.size)
         assertEquals(10.0, SphericalUtil.computeDistanceBetween(main.latLngs[2], main.latLngs[3]), 0.01)
+    }
+
+    // 1.25 the points handed over from the main map each get their numbered marker
+    @Test
+    fun handedOverPointsAreNumbered() {
+        val walking = TestSupport.start(WalkingMeasure::class.java) {
+            putExtra("markType", "area"); putExtra("data", "13.0,100.0|13.0,100.001|13.001,100.001|")
+        }
+        assertEquals(3, walking.markerCollectionMeasure.markers.size)
     }
 }
