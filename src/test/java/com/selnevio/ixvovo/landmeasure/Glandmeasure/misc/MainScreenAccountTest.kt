@@ -128,4 +128,23 @@ class MainScreenAccountTest {
             settle()
         }
     }
+
+    // Job 12.1: a version record without loadAppUrl leaves the update dialog open when "update" is tapped, as no app opens an empty link.
+    @Test
+    fun updateWithoutLinkKeepsTheDialog() {
+        val node = FirebaseDatabase.getInstance().getReference("appVersion/android")
+        node.setValue(mapOf("versionCode" to 100000, "minVersionCode" to 100000, "whatNewDesc" to "new"))
+        try {
+            TestSupport.grantAll()
+            shadowOf(app).checkActivities(true)
+            Robolectric.buildActivity(CheckPermission::class.java).setup()
+            settle()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(R.id.btnUpdate).performClick()
+            assertTrue(dialog.isShowing)
+        } finally {
+            node.setValue(null)
+            settle()
+        }
+    }
 }
