@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.FunctionGroup as LegacyGroups
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.FunctionImagePlant as LegacyImages
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelImagePlant as LegacyImage
@@ -206,5 +207,21 @@ class BackupRecoveryTest {
     private fun plant(name: String, groupId: String, type: String) = LegacyPlant().apply {
         createDate = "2019-05-02 08:30:00"; plantName = name; this.groupId = groupId; typeMarkId = type
         dataLatLng = "13.7,100.5|13.7,100.501|13.701,100.501|"; area = "1"; distance = "2"
+    }
+
+    // Job 10.6: a backup that is gone when the restore starts is reported to the user.
+    @Test
+    fun recoveryOfAVanishedBackupIsReported() {
+        val backups = signedInFolder()
+        payAsBillingWould()
+        backups.child("20260101_120000.db").putBytes(byteArrayOf(1))
+        settle()
+        val screen = TestSupport.start(Recovery::class.java)
+        backups.child("20260101_120000.db").delete()
+        settle()
+        screen.findViewById<View>(R.id.recoveryLL).performClick()
+        confirm()
+        settle()
+        assertEquals(app.getString(R.string.alert_fail_please_try_again), ShadowToast.getTextOfLatestToast())
     }
 }
