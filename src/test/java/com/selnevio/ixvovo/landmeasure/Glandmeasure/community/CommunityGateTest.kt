@@ -112,4 +112,11 @@ class CommunityGateTest {
         assertNull(shadowOf(host).nextStartedActivity)
         assertEquals(host.getString(R.string.developing_community), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTV).text.toString())
     }
+
+    // 9.1: a config without its documents lets the community open instead of closing the app.
+    @Test
+    fun missingConfigDocumentsOpenTheCommunity() {
+        val gate = TestSupport.start(CheckConfig::class.java)
+        assertEquals(MainCommunity::class.java.name, shadowOf(gate).nextStartedActivity.component!!.className)
+    }
 }
