@@ -1,5 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
+import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
@@ -14,11 +15,13 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.doc
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.put
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.row
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +112,24 @@ class ProfileTest {
         assertEquals("รับรังวัดที่ดิน", me.getString("description"))
         assertEquals(listOf("https://land.example"), me.get("websites"))
         assertTrue(screen.isFinishing)
+    }
+
+    // 9.10: the profile of a user without a user document leaves the screen open, its card hidden.
+    @Test
+    fun profileWithoutUserDocument() {
+        val screen = TestSupport.start(ViewProfile::class.java) { putExtra("userId", "gone") }
+        assertEquals(View.GONE, screen.binding.layoutProfileCV.visibility)
+        assertEquals(false, screen.binding.swipeContainer.isRefreshing)
+    }
+
+    // 9.11: cancelling the camera keeps the edit screen and its picture as they were.
+    @Test
+    fun cancelledCameraKeepsTheEditScreen() {
+        TestSupport.grantAll()
+        val screen = TestSupport.start(ProfileEdit::class.java)
+        // the camera's answer alone: opening the camera here would leave FileProvider's static roots on this test's folder
+        shadowOf(screen).callOnActivityResult(screen.RC_UPLOAD_CAMERA, Activity.RESULT_CANCELED, null)
+        assertNull(screen.dataImage)
+        assertTrue(!screen.isFinishing)
     }
 }
