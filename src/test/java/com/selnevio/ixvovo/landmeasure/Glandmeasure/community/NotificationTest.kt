@@ -1,5 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
+import android.view.MotionEvent
 import android.view.View
 import com.google.firebase.Timestamp
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
@@ -43,5 +44,21 @@ class NotificationTest {
         tab.deleteRL.performClick()
         Community.confirm()
         assertTrue(docs(mine).isEmpty())
+    }
+
+    // 9.14: with no notifications, dragging the empty list asks for no next page.
+    @Test
+    fun draggingAnEmptyList() {
+        Community.reset()
+        Community.signIn("somchai@example.com", "Somchai")
+        val home = TestSupport.start(MainCommunity::class.java)
+        home.binding.menuNotifyRL.performClick()
+        TestSupport.settle()
+        val tab = home.f5.binding
+        listOf(MotionEvent.ACTION_DOWN to 800f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> tab.notifyRCV.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0)) }
+        TestSupport.settle()
+        assertEquals(View.GONE, tab.progressBar.visibility)
+        assertEquals(View.VISIBLE, tab.noFindImageLL.visibility)
     }
 }
