@@ -14,6 +14,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -65,5 +66,18 @@ class MainCommunityTest {
         home.binding.menuAddRL.performClick()
         Community.chooseInSheet(1)
         assertEquals(ViewAuthen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    // 9.2: after a rotation the container holds the six tabs once, only the home tab shown.
+    @Test
+    fun rotationKeepsSixTabs() {
+        val controller = Robolectric.buildActivity(MainCommunity::class.java).setup()
+        controller.get().binding.menuNewsRL.performClick()
+        TestSupport.settle()
+        controller.recreate()
+        TestSupport.settle()
+        val tabs = controller.get().supportFragmentManager.fragments.filter { it.id == R.id.Content_frame }
+        assertEquals(6, tabs.size)
+        assertEquals(1, tabs.count { !it.isHidden })
     }
 }
