@@ -12,6 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.IOException
 
 internal class SentinelHubNdviTileProvider(
     private val auth: SentinelHubAuth,
@@ -30,7 +31,7 @@ internal class SentinelHubNdviTileProvider(
     private val sourceCache = LimitedCache(220)
     private val maskedCache = LimitedCache(220)
 
-    override fun getTile(x: Int, y: Int, zoom: Int): Tile {
+    override fun getTile(x: Int, y: Int, zoom: Int): Tile? {
         // Fewer than three vertices encloses no area, so nothing is requested or drawn.
         if (!SentinelHubConfig.isConfigured || zoom < 0 || zoom > MAX_RENDERED_ZOOM || polygon.size < 3) {
             return TileProvider.NO_TILE
@@ -49,6 +50,9 @@ internal class SentinelHubNdviTileProvider(
             val masked = applyMask(source, mask) ?: return TileProvider.NO_TILE
             maskedCache[key] = masked
             Tile(TILE_SIZE, TILE_SIZE, masked)
+        } catch (e: IOException) {
+            // A null tile tells the map the tile is unavailable for now, so it asks again later.
+            null
         } catch (e: Exception) {
             TileProvider.NO_TILE
         }
