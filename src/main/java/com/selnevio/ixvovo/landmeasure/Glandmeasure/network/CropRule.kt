@@ -108,7 +108,7 @@ data class CropRule(
         val parts = ArrayList<Double>()
         profile.organicCarbon?.let { parts += (it / 24.0).coerceIn(0.0, 1.0) }
         profile.cec?.let { parts += (it / 18.0).coerceIn(0.0, 1.0) }
-        profile.nitrogen?.let { parts += (it / 0.20).coerceIn(0.0, 1.0) }
+        profile.nitrogen?.let { parts += (it / 2.0).coerceIn(0.0, 1.0) }
         return if (parts.isEmpty()) 0.55 else parts.sum() / parts.size
     }
 
