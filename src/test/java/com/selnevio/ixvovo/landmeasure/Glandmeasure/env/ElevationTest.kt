@@ -147,4 +147,33 @@ class ElevationTest {
             assertTrue(lines.size >= 20)
         }
     }
+
+    // Job 7.4: the path profile comes but the vertex heights come back empty → the no-data view, and the screen stays.
+    @Test
+    fun elevationWithoutVertexHeights() {
+        other().edit().putBoolean("isPurchases", true).commit()
+        LocalService { _, q ->
+            if (q["locations"] != null) Reply("""{"results":[],"status":"INVALID_REQUEST"}""")
+            else Reply("""{"results":[{"elevation":100.0,"location":{"lat":13.7,"lng":100.5}},{"elevation":120.0,"location":{"lat":13.71,"lng":100.51}}],"status":"OK"}""")
+        }.use { server ->
+            DataMapElevation.baseUrl = "${server.url}/maps/api/elevation/json"
+            val activity = TestSupport.start(DataMapElevation::class.java, shape("length", LatLng(13.70, 100.50), LatLng(13.71, 100.51)))
+            waitUntil { activity.findViewById<View>(R.id.layoutNoFindLL).visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutValueElevationLL).visibility)
+        }
+    }
+
+    // Job 7.6: contour lines of a line, which encloses no grid point → no lines, and the screen stays.
+    @Test
+    fun contourLinesOfLine() {
+        other().edit().putBoolean("isPurchases", true).commit()
+        elevationApi().use { server ->
+            DataMapContourLine.baseUrl = "${server.url}/maps/api/elevation/json"
+            val activity = TestSupport.start(DataMapContourLine::class.java, shape("length", LatLng(13.7000, 100.5000), LatLng(13.7010, 100.5010)))
+            waitUntil { server.requests.size == 1 && activity.mMap.cameraPosition.zoom == 15f }
+            val lines = DataMapContourLine::class.java.getDeclaredField("polylines").apply { isAccessible = true }.get(activity) as List<*>
+            assertEquals(0, lines.size)
+            assertTrue(!activity.isFinishing)
+        }
+    }
 }
