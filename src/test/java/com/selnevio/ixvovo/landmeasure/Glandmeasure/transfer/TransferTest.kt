@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
@@ -349,5 +351,18 @@ class TransferTest {
         settle()
         val kml = single(".kml").readText()
         assertTrue(kml, kml.contains("<value>${app.getString(R.string.unknown_location)}</value>"))
+    }
+
+    // 3.7 settings of the sample picture: a name typed and "show title" unticked → the title row is hidden
+    @Test
+    fun samplePictureHidesUntickedTitle() {
+        val sample = TestSupport.start(DataMapPreview::class.java) { putExtra("markType", "area"); putExtra("data", "13.0,100.0|13.0,100.01|13.01,100.01|") }
+        sample.findViewById<View>(R.id.settingEFA).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.inputNameEdt).setText("Field A")
+        dialog.findViewById<CheckBox>(R.id.showLabelTitleCB).isChecked = false
+        dialog.findViewById<View>(R.id.confirmLL).performClick()
+        settle()
+        assertEquals(View.GONE, sample.findViewById<View>(R.id.titleLL).visibility)
     }
 }
