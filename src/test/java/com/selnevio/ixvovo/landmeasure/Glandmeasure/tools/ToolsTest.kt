@@ -280,4 +280,17 @@ class ToolsTest {
             .forEach { v.findViewById<View>(it).performClick() }
         assertEquals("16.0", v.findViewById<EditText>(R.id.numberEdt).text.toString())
     }
+
+    // Job 6.8: a tree spacing of 0 is refused with an alert, and no count starts.
+    @Test
+    fun calTreeRefusesZeroSpacing() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.calTree(host, "area", square(95.0))
+        val screen = follow(host, DataMapCalTree::class.java)
+        screen.findViewById<EditText>(R.id.widthEdt).setText("0")
+        screen.findViewById<View>(R.id.calLL).performClick()
+        TestSupport.settle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layoutLoadingLL).visibility)
+        assertEquals(app.getString(R.string.alert_fail_please_try_again), lastDialogView().findViewById<TextView>(R.id.messageTV).text.toString())
+    }
 }
