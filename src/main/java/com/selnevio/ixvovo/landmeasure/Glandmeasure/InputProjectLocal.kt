@@ -196,7 +196,7 @@ class InputProjectLocal : BaseActivity() {
                     // stays shown and is saved.
                     try {
                         inputStream = contentResolver.openInputStream(uri)
-                        dataImage = getBytes(inputStream!!)
+                        dataImage = inputStream!!.use { getBytes(it) }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
