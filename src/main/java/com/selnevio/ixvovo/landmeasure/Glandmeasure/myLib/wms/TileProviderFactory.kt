@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.android.gms.maps.model.TileProvider
 import com.google.android.gms.maps.model.Tile
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.MyApplication
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -58,11 +59,14 @@ class TileProviderFactory {
         }
     }
 
-    /** Downloads each tile from the URL that getTileUrl gives; a failed download is no tile. */
+    /**
+     * Downloads each tile from the URL that getTileUrl gives; a network failure is asked again
+     * later, any other failed download is no tile.
+     */
     private abstract class UrlTiles : TileProvider {
         abstract fun getTileUrl(x: Int, y: Int, zoom: Int): URL?
 
-        override fun getTile(x: Int, y: Int, zoom: Int): Tile {
+        override fun getTile(x: Int, y: Int, zoom: Int): Tile? {
             val url = getTileUrl(x, y, zoom) ?: return TileProvider.NO_TILE
             return try {
                 val connection = url.openConnection() as HttpURLConnection
@@ -75,6 +79,9 @@ class TileProviderFactory {
                 } finally {
                     connection.disconnect()
                 }
+            } catch (e: IOException) {
+                // A null tile tells the map the tile is unavailable for now, so it asks again later.
+                null
             } catch (e: Exception) {
                 TileProvider.NO_TILE
             }
