@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
 import android.view.View
 import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.POSTS
@@ -73,5 +74,16 @@ class CommentReplyTest {
         assertEquals(listOf("reply"), notes("u2"))
         assertEquals(2, screen.binding.replyRCV.adapter!!.itemCount)
         assertTrue((doc("$POSTS/p1").get("interactionDate") as Timestamp) > Timestamp(Date(System.currentTimeMillis() - 60_000)))
+    }
+
+    // 9.8: a signed-out reader opens a comment's replies; the comment and its reply show, with the like count.
+    @Test
+    fun signedOutReaderSeesTheComment() {
+        put("$POSTS/p1/comment/c1/reply/r1", "keyRef" to "r1", "replyText" to "จริงครับ", "createDate" to Timestamp(Date()),
+            "createBy" to "u2", "profileName" to "Second", "profileImageUrl" to "https://img.example/2.png")
+        FirebaseAuth.getInstance().signOut()
+        val screen = TestSupport.start(ViewReply::class.java) { putExtra("keyRefPost", "p1"); putExtra("keyRefComment", "c1") }
+        assertEquals(2, screen.binding.replyRCV.adapter!!.itemCount)
+        assertEquals("0", screen.binding.addLikeCommentTV.text.toString())
     }
 }
