@@ -85,4 +85,14 @@ class DataMapViewSocialTest {
         assertEquals(listOf(""), map.modelPostList.map { it.keyRef })
         assertEquals(View.GONE, map.binding.selectTopicsRL.visibility)
     }
+
+    // 9.15: a card's area opens with a length label on each of its sides, the closing side included.
+    @Test
+    fun cardAreaLabelsEverySide() {
+        val map = TestSupport.start(DataMapViewSocial::class.java) {
+            putExtra("measureData", "13.7,100.5|13.8,100.5|13.8,100.6|"); putExtra("markType", "area")
+            putExtra("name", "แปลงนา"); putExtra("description", ""); putExtra("createDate", Timestamp(Date()))
+        }
+        assertEquals(3, map.markerMeasureBetweenDetail.size)
+    }
 }
