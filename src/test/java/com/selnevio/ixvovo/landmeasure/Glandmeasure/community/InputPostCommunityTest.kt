@@ -1,6 +1,9 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.google.firebase.firestore.GeoPoint
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Function.FunctionData
@@ -15,6 +18,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.Community.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,5 +101,42 @@ class InputPostCommunityTest {
         val post = docs(POSTS).single()
         assertEquals("length", post.getString("postCoordinatesType"))
         assertEquals(listOf(GeoPoint(13.70, 100.50), GeoPoint(13.75, 100.55)), post.get("postCoordinates"))
+    }
+
+    // 9.4: a forwarded shape that the user removes before posting leaves no centre, geohash or shape type on the post.
+    @Test
+    fun removedShapeIsNotPosted() {
+        Community.signIn("somchai@example.com", "Somchai")
+        val form = TestSupport.start(InputPostCommunity::class.java) {
+            putExtra("status", "new"); putExtra("postType", "other")
+            putExtra("data", "13.70,100.50|13.80,100.50|13.80,100.60|"); putExtra("markType", "area")
+        }
+        form.binding.removeMapRL.performClick()
+        form.binding.topicEdt.text.append("นาข้าว")
+        form.binding.addPostRL.performClick()
+        TestSupport.settle()
+        val post = docs(POSTS).single()
+        assertNull(post.get("postCoordinates"))
+        assertNull(post.get("postCoordinatesCenter"))
+        assertNull(post.get("geohash"))
+        assertNull(post.get("postCoordinatesType"))
+    }
+
+    // 9.5: in the measurement picker a search stays in force when the type filter changes.
+    @Test
+    fun pickerKeepsTheSearchWhenTheTypeChanges() {
+        TestSupport.app.getSharedPreferences("setting", 0).edit().putString("projectLast", "1").commit()
+        val data = FunctionData(TestSupport.app).apply { open() }
+        for (n in listOf("สวนยาง", "นาข้าว")) data.insert(ModelData().apply {
+            name = n; code = n; markType = "area"; projectId = "1"; groupId = "-"
+            dataLatLng = "13.70,100.50|13.75,100.55|13.75,100.50|"; createDate = "1700000000000"; updateDate = createDate
+        })
+        val picker = TestSupport.start(SelectMeasureData::class.java)
+        picker.binding.searchEdt.setText("นา")
+        picker.binding.searchEdt.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        picker.binding.markTypeRL.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        TestSupport.settle()
+        assertEquals(1, picker.binding.dataRCV.adapter!!.itemCount)
     }
 }
