@@ -190,7 +190,7 @@ class InputProjectLocal : BaseActivity() {
                 if (data != null) {
                     // The picked image is resized to a file first, and its bytes replace the image
                     // that will be saved.
-                    var uri = Uri.fromFile(reSize(data.data))
+                    var uri = Uri.fromFile(reSize(data.data) ?: return)
                     var inputStream: InputStream? = null
                     // If reading fails, dataImage keeps its earlier value, so the previous image
                     // stays shown and is saved.
