@@ -128,4 +128,18 @@ class CloudProjectTest {
         assertEquals("New name", saved["projectName"])
         assertEquals(owner.uid, saved["createBy"])
     }
+
+    // 8.4 a picked gallery image that can't be read leaves the edit form open with the stored image
+    @Test
+    fun unreadableGalleryImageKeepsTheStoredImage() {
+        val owner = Cloud.signIn()
+        val id = Cloud.newProject(owner, "Old name")
+        val screen = TestSupport.start(InputProject::class.java) { putExtra("status", "edit"); putExtra("projectId", id) }
+        screen.findViewById<View>(R.id.imageGalleryRL).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        screen.findViewById<View>(R.id.addProjectLL).performClick()
+        TestSupport.settle()
+        assertEquals("file:///none.png", (doc(project(id))!!["projectImage"] as Map<*, *>)["projectImageUrl"])
+    }
 }
