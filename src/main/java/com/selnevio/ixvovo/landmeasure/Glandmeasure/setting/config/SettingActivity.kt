@@ -1,5 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.config
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -152,12 +153,16 @@ class SettingActivity : BaseActivity() {
         binding.goVersionCV.setOnClickListener {
             // Opens the store page for this app through the market scheme, using this app's own
             // package name.
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=$packageName")
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=$packageName")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device handles the market scheme; the tap does nothing.
+            }
         }
     }
 
@@ -236,7 +241,7 @@ class SettingActivity : BaseActivity() {
 
             "gu" -> {binding.languageTV.text = getString(R.string.Gujarati); setImage(R.drawable.bg_flag_of_india) }
 
-            "he" -> {binding.languageTV.text = getString(R.string.Hebrew); setImage(R.drawable.bg_flag_of_israel) }
+            "he", "iw" -> {binding.languageTV.text = getString(R.string.Hebrew); setImage(R.drawable.bg_flag_of_israel) }
 
             "hi" -> {binding.languageTV.text = getString(R.string.Hindi); setImage(R.drawable.bg_flag_of_india) }
 
@@ -339,7 +344,7 @@ class SettingActivity : BaseActivity() {
 
             "gu" -> {setSettingUnitArea(context, context.getString(R.string.square_meters)); setImage(R.drawable.bg_flag_of_india) }
 
-            "he" -> {setSettingUnitArea(context, context.getString(R.string.square_meters)); setImage(R.drawable.bg_flag_of_israel) }
+            "he", "iw" -> {setSettingUnitArea(context, context.getString(R.string.square_meters)); setImage(R.drawable.bg_flag_of_israel) }
 
             "hi" -> {setSettingUnitArea(context, context.getString(R.string.hector)); setImage(R.drawable.bg_flag_of_india) }
 
