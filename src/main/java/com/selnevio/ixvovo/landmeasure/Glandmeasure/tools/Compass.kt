@@ -50,8 +50,8 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
     private var mLocation: Location? = null
 
     /**
-     * Null until the first location update. cameraLocation and sensor-driven camera moves both
-     * wait on it.
+     * Null until the last known location on connecting or the first location update.
+     * cameraLocation and sensor-driven camera moves both wait on it.
      */
     var latLngGPS: LatLng? = null
     var accuracy = 0.0
@@ -300,16 +300,19 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
                         System.arraycopy(event.values, 0, magnetometerReading, 0, magnetometerReading.size)
                     }
                 }
-                SensorManager.getRotationMatrix(
-                    rotationMatrix,
-                    null,
-                    accelerometerReading,
-                    magnetometerReading
-                )
+                if (sensor?.type != Sensor.TYPE_ROTATION_VECTOR) {
+                    SensorManager.getRotationMatrix(
+                        rotationMatrix,
+                        null,
+                        accelerometerReading,
+                        magnetometerReading
+                    )
+                }
                 SensorManager.getOrientation(rotationMatrix, orientationAngles)
 
                 // Ignore heading changes below one degree
-                if (abs(degree - Math.toDegrees(orientationAngles[0].toDouble()).toFloat()) < 1) {
+                val headingDiff = abs(degree - (Math.toDegrees(orientationAngles[0].toDouble()).toFloat() + 360f) % 360f)
+                if (headingDiff < 1 || headingDiff > 359) {
                     return
                 }
                 val ra: RotateAnimation = RotateAnimation(
@@ -466,8 +469,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
                 startLocationUpdates()
             }
             if (mLocation != null) {
-                mLocation!!.latitude
-                mLocation!!.longitude
+                latLngGPS = LatLng(mLocation!!.latitude, mLocation!!.longitude)
             }
         }
     }
