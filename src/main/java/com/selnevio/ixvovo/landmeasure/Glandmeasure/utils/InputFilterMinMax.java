@@ -24,8 +24,8 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            Float input = Float.parseFloat(dest.toString() + source.toString());
-            String strInput = dest.toString() + source.toString();
+            String strInput = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+            Float input = Float.parseFloat(strInput);
             if (isInRange(min, max, input,strInput))
                 return null;
         } catch (NumberFormatException nfe) { }
