@@ -6,6 +6,7 @@ import android.location.Geocoder
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 
 object MyLocation{
 
@@ -21,6 +22,7 @@ object MyLocation{
         if (!isConnect) {
             val error = activity.getString(R.string.unknown_location)
             selectListener.onFinish(error)
+            return
         }
         Thread(Runnable {
             val geocoder = Geocoder(activity, Locale.getDefault())
@@ -65,13 +67,19 @@ object MyLocation{
      */
     fun getPlaceName(activity: Activity, lat: Double, lng: Double): String {
         var isNetworkAvailable = false
+        val latch = CountDownLatch(1)
         activity.runOnUiThread {
-            if (BaseActivity().isNetworkAvailable(activity)) {
-                isNetworkAvailable = true
+            try {
+                if (BaseActivity().isNetworkAvailable(activity)) {
+                    isNetworkAvailable = true
+                }
+            } finally {
+                latch.countDown()
             }
         }
+        latch.await()
         if (!isNetworkAvailable) {
-            activity.getString(R.string.unknown_location)
+            return activity.getString(R.string.unknown_location)
         }
         val geocoder = Geocoder(activity, Locale.getDefault())
         try {
