@@ -30,7 +30,9 @@ class ResamplingTileProvider(
         val parentTile = tileProvider.getTile(parentX, parentY, maxZoom) ?: return null
         
         // Decode parent tile
-        val parentBitmap = BitmapFactory.decodeByteArray(parentTile.data, 0, parentTile.data.size)
+        val parentData = parentTile.data ?: return TileProvider.NO_TILE
+        val parentBitmap = BitmapFactory.decodeByteArray(parentData, 0, parentData.size)
+            ?: return TileProvider.NO_TILE
         
         // Example: zoom 18 with maxZoom 16 gives scale 4, so tile (10, 7) uses parent (2, 1) and
         // sub-tile (2, 3).
