@@ -62,6 +62,15 @@ class SettingsTest {
         assertEquals(listOf(ConfigDisplay::class, ConfigUnit::class, AboutActivity::class, FaqActivity::class).map { it.java.name }, opened)
     }
 
+    // Job 10.1: on a device with no store app, tapping the version row leaves the settings screen open.
+    @Test
+    fun versionRowWithoutStoreKeepsSettingsOpen() {
+        val activity = TestSupport.start(SettingActivity::class.java)
+        shadowOf(app).checkActivities(true)
+        activity.findViewById<View>(R.id.goVersionCV).performClick()
+        assertFalse(activity.isFinishing)
+    }
+
     // Job 10.2: display settings are written when the screen closes.
     @Test
     fun displaySettingsAreSavedOnClose() {
