@@ -1,5 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -50,13 +51,17 @@ class CheckConfig : BaseActivity() {
 
         binding.updateAppBtn.setOnClickListener {
             // Opens the store listing for this app's own package name.
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW, Uri.parse(
-                        "market://details?id=${this.packageName}"
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW, Uri.parse(
+                            "market://details?id=${this.packageName}"
+                        )
                     )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device handles the market scheme; the tap does nothing.
+            }
         }
 
         // Starts the remote check chain; the version check runs only after the shutdown flag comes
