@@ -114,6 +114,18 @@ class ToolsTest {
         assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
     }
 
+    // Job 6.2 on a phone with all three sensors: a rotation-vector reading (top edge west) wins over the earlier accelerometer and magnetometer ones (east).
+    @Test
+    fun compassRotationVectorAfterAccelerometerAndMagnetometer() {
+        val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_ROTATION_VECTOR).map { ShadowSensor.newInstance(it).also { s -> shadowOf(sm).addSensor(s) } }
+        val compass = TestSupport.start(Compass::class.java)
+        sensors.zip(listOf(floatArrayOf(0f, 0f, 9.81f), floatArrayOf(-20f, 0f, -40f), floatArrayOf(0f, 0f, 0.7040148f))).forEachIndexed { i, (sensor, values) ->
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(i + 1L).build()) }
+        assertEquals("270°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
+        assertEquals(app.getString(R.string.west), compass.findViewById<TextView>(R.id.directionNameTV).text.toString())
+    }
+
     // Job 6.3: one rai typed in is listed in every area unit; 12 wah in the Thai length units.
     @Test
     fun convertUnitsListsAreaAndLengthUnits() {
