@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -124,6 +126,20 @@ class ToolsTest {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(i + 1L).build()) }
         assertEquals("270°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
         assertEquals(app.getString(R.string.west), compass.findViewById<TextView>(R.id.directionNameTV).text.toString())
+    }
+
+    // Job 6.2: with a last known location on connecting, the map follows it from the next heading, before any new fix.
+    @Test
+    fun compassMapCentresOnLastKnownLocation() {
+        val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sm).addSensor(sensor)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 13.0; longitude = 100.0; time = System.currentTimeMillis() })
+        val compass = TestSupport.start(Compass::class.java)
+        shadowOf(sm).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 0f, -0.7101854f)).setTimestamp(1).build())
+        assertEquals(LatLng(13.0, 100.0), compass.mMap.cameraPosition.target)
     }
 
     // Job 6.3: one rai typed in is listed in every area unit; 12 wah in the Thai length units.
