@@ -248,6 +248,17 @@ class ToolsTest {
         assertEquals("", screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString())
     }
 
+    // Job 6.7: a waste percentage typed over the selected 25 replaces it.
+    @Test
+    fun calCubicWasteTypedOverSelection() {
+        val host = TestSupport.start(MenuTools::class.java)
+        SingleDataMenu.calCubic(host, "area", square(100.0))
+        val screen = follow(host, DataMapCalCubic::class.java)
+        val wasted = screen.findViewById<EditText>(R.id.wastedEdt)
+        wasted.text.replace(0, wasted.text.length, "30")
+        assertEquals("30", wasted.text.toString())
+    }
+
     // Job 6.8: a 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid, its rows running west (270°).
     @Test
     fun calTreeCountsGrid() {
