@@ -2,8 +2,10 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.main
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The main map: measuring, saving, searching (jobs 1.1–1.8, 1.12, 1.14, 1.23, 1.24). */
 @RunWith(RobolectricTestRunner::class)
@@ -301,6 +304,23 @@ class MainMapTest {
             settle()
             assertEquals(LatLng(13.7465, 100.4927), activity.getMarkerPlace()!!.position)
         }
+    }
+
+    // 1.14 offline, a tap on the searched place's marker tells of an unknown place once
+    @Test
+    fun placeMarkerOfflineAlertsOnce() {
+        val activity = main()
+        activity.findViewById<View>(R.id.searchLL).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val place = LatLng(13.7465, 100.4927)
+        shadowOf(activity).receiveResult(request.intent, request.requestCode, Intent().putExtra("lat", place.latitude).putExtra("lng", place.longitude))
+        settle()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tap(activity, place)
+        Thread.sleep(500)
+        settle()
+        val unknown = activity.getString(R.string.unknown_location)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<TextView>(R.id.messageTV)?.text == unknown })
     }
 
     // 1.24 a shape handed over in the Intent (markType, data) becomes the draft
