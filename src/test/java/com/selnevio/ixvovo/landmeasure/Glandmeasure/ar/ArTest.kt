@@ -42,7 +42,7 @@ class ArTest {
         return Robolectric.buildActivity(DataAR::class.java, intent).setup().get().also { TestSupport.settle() }
     }
 
-    // Job 5.1: the boundary is summarised from its points; with no AR service here the screen says so and leads back to the map.
+    // The boundary is summarised from its points; with no AR service here the screen says so and leads back to the map.
     @Test
     fun arBoundaryWithoutArServiceShowsNotAvailable() {
         val ar = openAr()
@@ -56,7 +56,7 @@ class ArTest {
         assertTrue(ar.isFinishing)
     }
 
-    // Job 5.2: with no AR frame there is nothing to capture, so the shutter stays off.
+    // With no AR frame there is nothing to capture, so the shutter stays off.
     @Test
     fun arCaptureIsOffWithoutSession() {
         val ar = openAr()
@@ -65,7 +65,7 @@ class ArTest {
         assertEquals(null, shadowOf(ar).nextStartedActivity)
     }
 
-    // Job 5.1 (rules): a line needs two points; the geometry gives segment lengths and a bearing towards the shape.
+    // Rules: a line needs two points; the geometry gives segment lengths and a bearing towards the shape.
     @Test
     fun arRulesAndGeometry() {
         val host = TestSupport.start(MenuTools::class.java)

@@ -88,7 +88,7 @@ class CameraTest {
         TestSupport.settle()
     }
 
-    // Job 4.1: the overlay shows the shape's name, heading, fix and weather request; a frame is saved with it and previewed.
+    // The overlay shows the shape's name, heading, fix and weather request; a frame is saved with it and previewed.
     @Test
     fun timestampCameraStampsOverlayAndPreviews() {
         val camera = openCamera()
@@ -120,7 +120,7 @@ class CameraTest {
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 60)
     }
 
-    // Job 4.1 (rules): only the last three photos are kept; from a note the photo is returned instead of previewed.
+    // Rules: only the last three photos are kept; from a note the photo is returned instead of previewed.
     @Test
     fun timestampCameraKeepsThreeAndReturnsToNote() {
         val camera = openCamera()
@@ -141,7 +141,7 @@ class CameraTest {
         assertTrue(File(model.imagePath!!).exists())
     }
 
-    // Job 4.2: the photo viewer saves the shown photo to the app's picture folder (sharing goes through MediaStore, see report).
+    // The photo viewer saves the shown photo to the app's picture folder (sharing goes through MediaStore).
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)  // BitmapFactory.decodeFile needs java.io opened to Robolectric in NATIVE mode
     fun photoPreviewSavesAndShares() {
@@ -159,7 +159,7 @@ class CameraTest {
         assertTrue(saved.length() > 0)
     }
 
-    // Job 4.2 (error path): with nothing to show the viewer closes with a message.
+    // Error path: with nothing to show the viewer closes with a message.
     @Test
     fun photoPreviewWithoutImagesCloses() {
         val preview: Activity = TestSupport.start(PhotoPreview::class.java)

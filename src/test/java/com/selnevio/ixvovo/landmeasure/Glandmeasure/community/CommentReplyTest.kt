@@ -36,7 +36,7 @@ class CommentReplyTest {
 
     private fun notes(to: String) = docs("community/version200/user/$to/notification").map { it.getString("type") }
 
-    // 9.7: a comment is stored under the post, the post owner is notified, and the comment joins the list; a like on a comment is stored.
+    // A comment is stored under the post, the post owner is notified, and the comment joins the list; a like on a comment is stored.
     @Test
     fun commentIsStoredListedAndLiked() {
         val screen = TestSupport.start(ViewComment::class.java) { putExtra("keyRefPost", "p1") }
@@ -60,7 +60,7 @@ class CommentReplyTest {
         assertEquals("c1", reply.getStringExtra("keyRefComment"))
     }
 
-    // 9.8: a reply is stored under the comment, the comment's author is notified, and it shows under the comment.
+    // A reply is stored under the comment, the comment's author is notified, and it shows under the comment.
     @Test
     fun replyIsStoredAndShown() {
         val screen = TestSupport.start(ViewReply::class.java) { putExtra("keyRefPost", "p1"); putExtra("keyRefComment", "c1") }
@@ -76,7 +76,7 @@ class CommentReplyTest {
         assertTrue((doc("$POSTS/p1").get("interactionDate") as Timestamp) > Timestamp(Date(System.currentTimeMillis() - 60_000)))
     }
 
-    // 9.8: a signed-out reader opens a comment's replies; the comment and its reply show, with the like count.
+    // A signed-out reader opens a comment's replies; the comment and its reply show, with the like count.
     @Test
     fun signedOutReaderSeesTheComment() {
         put("$POSTS/p1/comment/c1/reply/r1", "keyRef" to "r1", "replyText" to "จริงครับ", "createDate" to Timestamp(Date()),

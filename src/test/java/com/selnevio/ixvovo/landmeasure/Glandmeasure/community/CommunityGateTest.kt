@@ -32,7 +32,7 @@ class CommunityGateTest {
     @Before
     fun setUp() = Community.reset()
 
-    // 9.1: the config allows this build → MainCommunity opens with the forwarded shape and the gate closes.
+    // The config allows this build → MainCommunity opens with the forwarded shape and the gate closes.
     @Test
     fun openConfigForwardsTheShapeToMainCommunity() {
         put("$config/improveSystem", "shutdown" to false, "shutdownDesc" to "")
@@ -45,7 +45,7 @@ class CommunityGateTest {
         assertTrue(gate.isFinishing)
     }
 
-    // 9.1 rules: a shutdown notice wins over everything; a minimum version above this build (226) asks for an update.
+    // Rules: a shutdown notice wins over everything; a minimum version above this build (226) asks for an update.
     @Test
     fun shutdownNoticeAndForcedUpdateStopAtTheGate() {
         put("$config/improveSystem", "shutdown" to true, "shutdownDesc" to "ปิดปรับปรุง")
@@ -81,7 +81,7 @@ class CommunityGateTest {
         return main
     }
 
-    // 9.1 locale gate: in Thai the drawer's community item opens the gate; in other languages a "coming soon" dialog shows and nothing opens.
+    // Locale gate: in Thai the drawer's community item opens the gate; in other languages a "coming soon" dialog shows and nothing opens.
     @Test
     fun communityIsThaiOnly() {
         var main = mainActivity("th")
@@ -94,7 +94,7 @@ class CommunityGateTest {
         assertEquals(main.getString(R.string.developing_community), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
-    // 9.1 locale gate for "publish this shape": Thai and signed in → the gate with the shape; Thai signed out → sign-in; other languages → the dialog.
+    // Locale gate for "publish this shape": Thai and signed in → the gate with the shape; Thai signed out → sign-in; other languages → the dialog.
     @Test
     fun publishShapeGate() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -113,7 +113,7 @@ class CommunityGateTest {
         assertEquals(host.getString(R.string.developing_community), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
-    // 9.1: a config without its documents lets the community open instead of closing the app.
+    // A config without its documents lets the community open instead of closing the app.
     @Test
     fun missingConfigDocumentsOpenTheCommunity() {
         val gate = TestSupport.start(CheckConfig::class.java)

@@ -45,7 +45,7 @@ class DataMapViewSocialTest {
         TestSupport.settle()
     }
 
-    // 9.15: the community map draws the published shapes of the last 7 days; tapping one shows its details, and
+    // The community map draws the published shapes of the last 7 days; tapping one shows its details, and
     // "measure this" hands the shape to the program start.
     @Test
     fun mapShowsRecentShapesAndMeasuresOne() {
@@ -72,7 +72,7 @@ class DataMapViewSocialTest {
         assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", start.getStringExtra("data"))
     }
 
-    // 9.15: a card's shape opens on its own, with its name in the details, the Add Land Measure button shown and no post query.
+    // A card's shape opens on its own, with its name in the details, the Add Land Measure button shown and no post query.
     @Test
     fun oneShapeFromACard() {
         post("area", "area", "pub", 1)
@@ -86,7 +86,7 @@ class DataMapViewSocialTest {
         assertEquals(View.GONE, map.binding.selectTopicsRL.visibility)
     }
 
-    // 9.15: a card's area opens with a length label on each of its sides, the closing side included.
+    // A card's area opens with a length label on each of its sides, the closing side included.
     @Test
     fun cardAreaLabelsEverySide() {
         val map = TestSupport.start(DataMapViewSocial::class.java) {

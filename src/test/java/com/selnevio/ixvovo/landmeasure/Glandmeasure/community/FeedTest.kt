@@ -39,7 +39,7 @@ class FeedTest {
     private fun topics(feed: Feed) =
         (0 until feed.binding.postRCV.adapter!!.itemCount).map { row(feed.binding.postRCV, it).findViewById<TextView>(R.id.topicTV).text.toString() }
 
-    // 9.3: the feed lists published posts; a like writes likePost/{uid}, raises the count and notifies the owner; a finger on a card's map opens it.
+    // The feed lists published posts; a like writes likePost/{uid}, raises the count and notifies the owner; a finger on a card's map opens it.
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: at 320 × 470 dp the feed's list gets no height, so no card is there to tap
     fun feedShowsPostsAndLikeCountsUp() {
@@ -63,7 +63,7 @@ class FeedTest {
         assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", map.getStringExtra("measureData"))
     }
 
-    // 9.3 rules: only "pub" posts, newest activity first, the type chips filter, and a second tap on like takes it back.
+    // Rules: only "pub" posts, newest activity first, the type chips filter, and a second tap on like takes it back.
     @Test
     fun feedFiltersSortsAndUnlikes() {
         val uid = Community.signIn("somchai@example.com", "Somchai")
@@ -85,7 +85,7 @@ class FeedTest {
         assertEquals("0", row(feed.binding.postRCV, 0).findViewById<TextView>(R.id.likeCountTV).text.toString())
     }
 
-    // 9.16: a photo in a feed card opens the photo viewer on that photo; paging updates the counter.
+    // A photo in a feed card opens the photo viewer on that photo; paging updates the counter.
     @Test
     fun photoViewerFromAFeedCard() {
         Community.signIn("somchai@example.com", "Somchai")
@@ -106,7 +106,7 @@ class FeedTest {
         assertEquals("3 / 3", viewer.binding.countTV.text.toString())
     }
 
-    // 9.3 rules (SmartTextViewHelper in a card): a hashtag link opens the hashtag search; a long text is cut and its "..." opens the post.
+    // Rules (SmartTextViewHelper in a card): a hashtag link opens the hashtag search; a long text is cut and its "..." opens the post.
     @Test
     fun cardTextLinks() {
         Community.signIn("somchai@example.com", "Somchai")

@@ -30,7 +30,7 @@ class InputPostCommunityTest {
     @Before
     fun setUp() = Community.reset()
 
-    // 9.4: a text post with hashtags → a published post document, hashtag counts, and the post heads the feed.
+    // A text post with hashtags → a published post document, hashtag counts, and the post heads the feed.
     @Test
     fun textPostIsStoredAndShownInTheFeed() {
         val uid = Community.signIn("somchai@example.com", "Somchai")
@@ -56,7 +56,7 @@ class InputPostCommunityTest {
         assertEquals("นาข้าว #rice", row(feed.binding.postRCV, 0).findViewById<TextView>(R.id.topicTV).text.toString())
     }
 
-    // 9.4 rules: an empty form can't be sent; a forwarded shape is stored as coordinates with a centre and a geohash.
+    // Rules: an empty form can't be sent; a forwarded shape is stored as coordinates with a centre and a geohash.
     @Test
     fun emptyFormIsBlockedAndAShapeIsAttached() {
         Community.signIn("somchai@example.com", "Somchai")
@@ -77,7 +77,7 @@ class InputPostCommunityTest {
         assertTrue(post.getString("geohash")!!.startsWith("w4r"))
     }
 
-    // 9.5: "add land" opens my measurements; the one picked comes back and is posted with the text.
+    // "add land" opens my measurements; the one picked comes back and is posted with the text.
     @Test
     fun attachOneOfMyMeasurements() {
         Community.signIn("somchai@example.com", "Somchai")
@@ -103,7 +103,7 @@ class InputPostCommunityTest {
         assertEquals(listOf(GeoPoint(13.70, 100.50), GeoPoint(13.75, 100.55)), post.get("postCoordinates"))
     }
 
-    // 9.4: a forwarded shape that the user removes before posting leaves no centre, geohash or shape type on the post.
+    // A forwarded shape that the user removes before posting leaves no centre, geohash or shape type on the post.
     @Test
     fun removedShapeIsNotPosted() {
         Community.signIn("somchai@example.com", "Somchai")
@@ -122,7 +122,7 @@ class InputPostCommunityTest {
         assertNull(post.get("postCoordinatesType"))
     }
 
-    // 9.5: in the measurement picker a search stays in force when the type filter changes.
+    // In the measurement picker a search stays in force when the type filter changes.
     @Test
     fun pickerKeepsTheSearchWhenTheTypeChanges() {
         TestSupport.app.getSharedPreferences("setting", 0).edit().putString("projectLast", "1").commit()

@@ -30,7 +30,7 @@ class JobsMarketsNewsTest {
 
     private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    // 9.17: "hire for this shape" opens GL Jobs near the shape's centre; the form goes to the browser with my id; the page's "done" closes it.
+    // "hire for this shape" opens GL Jobs near the shape's centre; the form goes to the browser with my id; the page's "done" closes it.
     @Test
     fun jobsNearAShape() {
         val from = host()
@@ -45,7 +45,7 @@ class JobsMarketsNewsTest {
         assertTrue(jobs.isFinishing)
     }
 
-    // 9.17: the Jobs tab shows the job board; its form opens in the browser with my id.
+    // The Jobs tab shows the job board; its form opens in the browser with my id.
     @Test
     fun jobsTab() {
         val home = TestSupport.start(MainCommunity::class.java)
@@ -57,7 +57,7 @@ class JobsMarketsNewsTest {
         assertEquals("https://community-site.example/community/jobs/inputFormJob?userId=$uid", shadowOf(home).nextStartedActivity.dataString)
     }
 
-    // 9.18: the feed's market chip opens GL Markets; "sell/rent" sends the shape (lng,lat;…) and my id to the market form.
+    // The feed's market chip opens GL Markets; "sell/rent" sends the shape (lng,lat;…) and my id to the market form.
     @Test
     fun marketsBrowseAndPublish() {
         val home = TestSupport.start(MainCommunity::class.java)
@@ -74,7 +74,7 @@ class JobsMarketsNewsTest {
         assertEquals("https://fieldsite.example/community/markets/inputFormMarket?lang=th&userId=$uid&latlngs=100.5,13.7;100.5,13.8;100.6,13.8", form.dataString)
     }
 
-    // 9.19: the News tab shows the news site.
+    // The News tab shows the news site.
     @Test
     fun newsTab() {
         val home = TestSupport.start(MainCommunity::class.java)

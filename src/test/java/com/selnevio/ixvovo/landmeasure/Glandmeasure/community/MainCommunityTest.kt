@@ -23,7 +23,7 @@ class MainCommunityTest {
     @Before
     fun setUp() = Community.reset()
 
-    // 9.2: home of a signed-in user: the profile document is made, the badge counts unread notifications, "+" → question form.
+    // Home of a signed-in user: the profile document is made, the badge counts unread notifications, "+" → question form.
     @Test
     fun homeCountsUnreadAndOpensTheQuestionForm() {
         val uid = Community.signIn("somchai@example.com", "Somchai")
@@ -46,7 +46,7 @@ class MainCommunityTest {
         assertEquals("new", form.getStringExtra("status"))
         assertEquals("question", form.getStringExtra("postType"))
 
-        // 9.20: the GL Market product form is not opened; a "coming soon" dialog shows instead.
+        // The GL Market product form is not opened; a "coming soon" dialog shows instead.
         home.binding.menuAddRL.performClick()
         Community.chooseInSheet(4)
         assertNull(shadowOf(home).nextStartedActivity)
@@ -54,7 +54,7 @@ class MainCommunityTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
-    // 9.2 rules: a forwarded shape opens an "other" post at once; without sign-in "+" leads to ViewAuthen.
+    // Rules: a forwarded shape opens an "other" post at once; without sign-in "+" leads to ViewAuthen.
     @Test
     fun forwardedShapeAndSignedOutUser() {
         var home = TestSupport.start(MainCommunity::class.java) { putExtra("data", "13.7,100.5|13.8,100.6|"); putExtra("markType", "length") }
@@ -68,7 +68,7 @@ class MainCommunityTest {
         assertEquals(ViewAuthen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
-    // 9.2: after a rotation the container holds the six tabs once, only the home tab shown.
+    // After a rotation the container holds the six tabs once, only the home tab shown.
     @Test
     fun rotationKeepsSixTabs() {
         val controller = Robolectric.buildActivity(MainCommunity::class.java).setup()

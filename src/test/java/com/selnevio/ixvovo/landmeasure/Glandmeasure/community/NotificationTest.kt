@@ -19,7 +19,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
-    // 9.14: the Notifications tab lists my notifications; opening one marks it visited (the badge clears) and opens its comment; "delete all" empties it.
+    // The Notifications tab lists my notifications; opening one marks it visited (the badge clears) and opens its comment; "delete all" empties it.
     @Test
     fun openAndClearNotifications() {
         Community.reset()
@@ -46,7 +46,7 @@ class NotificationTest {
         assertTrue(docs(mine).isEmpty())
     }
 
-    // 9.14: with no notifications, dragging the empty list asks for no next page.
+    // With no notifications, dragging the empty list asks for no next page.
     @Test
     fun draggingAnEmptyList() {
         Community.reset()

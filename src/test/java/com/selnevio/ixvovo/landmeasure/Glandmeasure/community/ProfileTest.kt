@@ -51,7 +51,7 @@ class ProfileTest {
         text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(view)
     }
 
-    // 9.10: the Profile tab shows my profile and only my posts; a hashtag in the description opens the hashtag search (SmartTextViewHelper → callback).
+    // The Profile tab shows my profile and only my posts; a hashtag in the description opens the hashtag search (SmartTextViewHelper → callback).
     @Test
     fun profileTabShowsMyProfileAndPosts() {
         user(uid, "Somchai", "ชาวนา #farmer")
@@ -79,7 +79,7 @@ class ProfileTest {
         assertEquals("#farmer", search.getStringExtra("hashtag"))
     }
 
-    // 9.10: another user's profile shows their name and description, without the edit button.
+    // Another user's profile shows their name and description, without the edit button.
     @Test
     fun otherUsersProfile() {
         user("u2", "Second", "ช่างรังวัด")
@@ -93,7 +93,7 @@ class ProfileTest {
         assertEquals(View.GONE, screen.binding.noFindImageLL.visibility)
     }
 
-    // 9.11: edits are written to my user document; only valid website addresses are kept.
+    // Edits are written to my user document; only valid website addresses are kept.
     @Test
     fun editProfileUpdatesTheUserDocument() {
         val screen = TestSupport.start(ProfileEdit::class.java)
@@ -114,7 +114,7 @@ class ProfileTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 9.10: the profile of a user without a user document leaves the screen open, its card hidden.
+    // The profile of a user without a user document leaves the screen open, its card hidden.
     @Test
     fun profileWithoutUserDocument() {
         val screen = TestSupport.start(ViewProfile::class.java) { putExtra("userId", "gone") }
@@ -122,7 +122,7 @@ class ProfileTest {
         assertEquals(false, screen.binding.swipeContainer.isRefreshing)
     }
 
-    // 9.11: cancelling the camera keeps the edit screen and its picture as they were.
+    // Cancelling the camera keeps the edit screen and its picture as they were.
     @Test
     fun cancelledCameraKeepsTheEditScreen() {
         TestSupport.grantAll()

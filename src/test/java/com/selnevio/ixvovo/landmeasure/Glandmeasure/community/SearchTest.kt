@@ -36,7 +36,7 @@ class SearchTest {
     private fun texts(list: RecyclerView, id: Int) =
         (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(id).text.toString() }
 
-    // 9.12: a search is remembered and opens the results: posts by text, posts by hashtag, profiles by e-mail.
+    // A search is remembered and opens the results: posts by text, posts by hashtag, profiles by e-mail.
     @Test
     fun searchPostsHashtagsAndProfiles() {
         val history = TestSupport.start(ViewSearchHistory::class.java)
@@ -54,7 +54,7 @@ class SearchTest {
         assertEquals("second@example.com", texts(byMail.binding.profileRCV, R.id.emailTV).first())
     }
 
-    // 9.12 rules: an e-mail and hashtags in the text add user and hashtag searches; a cleared history stays cleared.
+    // Rules: an e-mail and hashtags in the text add user and hashtag searches; a cleared history stays cleared.
     @Test
     fun searchKindsAndClearingHistory() {
         var history = TestSupport.start(ViewSearchHistory::class.java)

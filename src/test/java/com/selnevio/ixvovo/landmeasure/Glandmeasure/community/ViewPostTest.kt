@@ -37,7 +37,7 @@ class ViewPostTest {
             "createBy" to by, "profileName" to "Owner", "profileImageUrl" to "https://img.example/o.png")
     }
 
-    // 9.6: opening a post counts an engagement and a reach in the Realtime Database and shows them; a like is stored and notifies the owner;
+    // Opening a post counts an engagement and a reach in the Realtime Database and shows them; a like is stored and notifies the owner;
     // a finger on the post's map opens it.
     @Test
     fun viewPostCountsEngagementAndLikes() {
@@ -60,7 +60,7 @@ class ViewPostTest {
         assertEquals("13.5,100.5|14.0,100.5|14.0,101.0|", map.getStringExtra("measureData"))
     }
 
-    // 9.6 rules: the owner's menu deletes (status "del"); others' menu reports the post; an unpublished post stays hidden.
+    // Rules: the owner's menu deletes (status "del"); others' menu reports the post; an unpublished post stays hidden.
     @Test
     fun deleteOwnPostReportOthersHideUnpublished() {
         post("mine", uid)
@@ -83,7 +83,7 @@ class ViewPostTest {
         assertEquals(View.GONE, screen.binding.layoutPostLL.visibility)
     }
 
-    // 9.9: the likes of a post, newest first, each leading to the liker's profile.
+    // The likes of a post, newest first, each leading to the liker's profile.
     @Test
     fun whoLikedThePost() {
         post("p1", "owner1")
@@ -99,7 +99,7 @@ class ViewPostTest {
         assertEquals("u3", shadowOf(screen).nextStartedActivity.getStringExtra("userId"))
     }
 
-    // 9.13: report reasons come from the Realtime Database by priority; "other" (code 0) needs a comment; the report is stored.
+    // Report reasons come from the Realtime Database by priority; "other" (code 0) needs a comment; the report is stored.
     @Test
     fun reportAPost() {
         FirebaseDatabase.getInstance().getReference("version200/master/postReport").setValue(mapOf(

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** The data list of the current project and its groups (jobs 2.1–2.4). */
+/** The data list of the current project and its groups. */
 @RunWith(RobolectricTestRunner::class)
 class DataListTest {
     private val data get() = FunctionData(app).apply { open() }
@@ -45,7 +45,7 @@ class DataListTest {
         app.getSharedPreferences("setting", 0).edit().putString("projectLast", "1").commit()
     }
 
-    // 2.1 list the project's measurements, filter by type, sort by area, a tap (after a selection is closed) returns the id to the map
+    // List the project's measurements, filter by type, sort by area, a tap (after a selection is closed) returns the id to the map
     @Test
     fun listFiltersSortsAndReturnsTheTappedRecord() {
         val small = save("small", "area", square(0.001), created = 3000)
@@ -79,7 +79,7 @@ class DataListTest {
         assertEquals(small, result.resultIntent.getLongExtra("id", -1))
     }
 
-    // 2.1 the group filter and the search narrow the list; the total area follows the group filter
+    // The group filter and the search narrow the list; the total area follows the group filter
     @Test
     fun groupFilterAndSearchNarrowTheList() {
         val farm = groups.insert(ModelGroup().apply { groupName = "Farm"; groupColor = "#ff0000"; projectId = "1"; createDate = "1"; updateDate = "1" })
@@ -101,7 +101,7 @@ class DataListTest {
         assertEquals(listOf("road"), names(list))
     }
 
-    // 2.2 long press starts selection, the menu removes the selected rows after confirmation; a tap then opens a row again
+    // Long press starts selection, the menu removes the selected rows after confirmation; a tap then opens a row again
     @Test
     fun multiSelectRemovesTheSelectedRows() {
         val keep = save("keep", "area", square(0.001), created = 1000)
@@ -136,7 +136,7 @@ class DataListTest {
         assertEquals(keep, shadowOf(list).resultIntent?.getLongExtra("id", -1))
     }
 
-    // 2.3 groups: a free user without keys is refused, a premium user adds, renames and deletes a group
+    // Groups: a free user without keys is refused, a premium user adds, renames and deletes a group
     @Test
     fun groupsAreAddedRenamedAndDeleted() {
         val screen = TestSupport.start(ListGroup::class.java)
@@ -171,7 +171,7 @@ class DataListTest {
         assertEquals("-", data.getdataModelById(inGroup.toString()).groupId)
     }
 
-    // 2.4 the last spinner item of the save screen adds a group (premium) and offers it at once
+    // The last spinner item of the save screen adds a group (premium) and offers it at once
     @Test
     fun saveScreenQuickAddsAGroup() {
         app.getSharedPreferences("other", 0).edit().putBoolean("isPurchases", true).commit()

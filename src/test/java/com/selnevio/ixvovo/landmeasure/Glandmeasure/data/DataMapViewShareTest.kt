@@ -18,7 +18,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class DataMapViewShareTest {
-    // 3.10: a shared link opens the shape with its details and counts the visit; the compass sets the turned map back to north
+    // A shared link opens the shape with its details and counts the visit; the compass sets the turned map back to north
     @Test
     fun sharedLinkShowsTheShapeAndCountsTheVisit() {
         TestSupport.grantAll()

@@ -58,7 +58,7 @@ class ElevationTest {
         putExtra("data", BaseMap().convertLatLngToStringOfRemem(arrayListOf(*p)))
     }
 
-    // Job 7.4: elevation between two points over a hollow → vertex values, path profile request, 5 keys spent, compare with point 2, the path's samples.
+    // Elevation between two points over a hollow → vertex values, path profile request, 5 keys spent, compare with point 2, the path's samples.
     @Test
     fun elevationBetweenTwoPoints() {
         other().edit().putInt("keyAmount", 7).commit()
@@ -87,7 +87,7 @@ class ElevationTest {
         }
     }
 
-    // Job 7.4 rules: without premium and under 5 keys nothing is asked of the service; a reply that is not "OK" shows no data.
+    // Rules: without premium and under 5 keys nothing is asked of the service; a reply that is not "OK" shows no data.
     @Test
     fun elevationNeedsKeysAndReportsServiceError() {
         other().edit().putInt("keyAmount", 3).commit()
@@ -106,7 +106,7 @@ class ElevationTest {
         }
     }
 
-    // Job 7.5: elevation inside an area → max, mean and min of the sampled grid; after a failed request Reload asks again.
+    // Elevation inside an area → max, mean and min of the sampled grid; after a failed request Reload asks again.
     @Test
     fun elevationInArea() {
         other().edit().putBoolean("isPurchases", true).commit()
@@ -126,7 +126,7 @@ class ElevationTest {
         }
     }
 
-    // Job 7.6: contour lines of an area → grid heights fetched in batches of at most 390, lines and legend drawn.
+    // Contour lines of an area → grid heights fetched in batches of at most 390, lines and legend drawn.
     @Test
     fun contourLinesOfArea() {
         other().edit().putBoolean("isPurchases", true).commit()
@@ -148,7 +148,7 @@ class ElevationTest {
         }
     }
 
-    // Job 7.4: the path profile comes but the vertex heights come back empty → the no-data view, and the screen stays.
+    // The path profile comes but the vertex heights come back empty → the no-data view, and the screen stays.
     @Test
     fun elevationWithoutVertexHeights() {
         other().edit().putBoolean("isPurchases", true).commit()
@@ -163,7 +163,7 @@ class ElevationTest {
         }
     }
 
-    // Job 7.6: contour lines of a line, which encloses no grid point → no lines, and the screen stays.
+    // Contour lines of a line, which encloses no grid point → no lines, and the screen stays.
     @Test
     fun contourLinesOfLine() {
         other().edit().putBoolean("isPurchases", true).commit()

@@ -31,7 +31,7 @@ class SatelliteTest {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    // Job 7.7: NDVI of an area → token, Process API image, score and status on screen.
+    // NDVI of an area → token, Process API image, score and status on screen.
     @Test
     fun ndviScoreOfArea() {
         TestSupport.app.getSharedPreferences("other", Context.MODE_PRIVATE).edit().putBoolean("isPurchases", true).commit()

@@ -46,7 +46,7 @@ class SoilTest {
     private val loamyClay = arrayOf(layer("phh2o", 10, 63, 65, 67), layer("clay", 10, 310, 320, 330), layer("sand", 10, 300, 300, 300),
         layer("silt", 10, 390, 380, null), layer("soc", 10, 150, null, 150), layer("nitrogen", 100, 150, 150, 150), layer("cec", 10, 200, 200, 200))
 
-    // Job 7.3: soil analysis of a shape's centre → texture, pH, fertility and the five best crops on screen.
+    // Soil analysis of a shape's centre → texture, pH, fertility and the five best crops on screen.
     @Test
     fun soilAnalysisOfPoint() {
         LocalService { path, query ->
@@ -70,7 +70,7 @@ class SoilTest {
         }
     }
 
-    // Job 7.3 error paths: a busy server, another error code, an answer without layers.
+    // Error paths: a busy server, another error code, an answer without layers.
     @Test
     fun soilServiceErrors() {
         val answers = ArrayDeque(listOf(Reply("{}", 429), Reply("{}", 503), soilGrids()))
@@ -86,7 +86,7 @@ class SoilTest {
     private fun profile(vararg values: Pair<String, Double>) = SoilProfile(0.0, 0.0, Date(),
         LinkedHashMap(values.associate { (k, v) -> k to SoilPropertyStat(k, k, v, "", emptyList()) }), "", "", "fertility")
 
-    // Job 7.3 rules: a crop's score (pH ramp, texture, fertility need), its cautions, missing values, ranking ties.
+    // Rules: a crop's score (pH ramp, texture, fertility need), its cautions, missing values, ranking ties.
     @Test
     fun cropRules() {
         val text = SoilDataText(TestSupport.app)

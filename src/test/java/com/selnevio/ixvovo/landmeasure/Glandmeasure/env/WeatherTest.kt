@@ -38,7 +38,7 @@ class WeatherTest {
         putExtra("data", BaseMap().convertLatLngToStringOfRemem(shape))
     }
 
-    // Job 7.1: current weather and the daily forecast of the shape's centre, in °C and then °F.
+    // Current weather and the daily forecast of the shape's centre, in °C and then °F.
     @Test
     fun currentWeatherAndForecastOfShape() {
         val dayFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -96,7 +96,7 @@ class WeatherTest {
             .put("rain_sum", precipitation).put("et0_fao_evapotranspiration", et0).put("temperature_2m_mean", mean)).toString())
     }
 
-    // Job 7.2: rain history of the last 7 days → total, rainy days, last rain and water balance on screen.
+    // Rain history of the last 7 days → total, rainy days, last rain and water balance on screen.
     @Test
     fun rainHistoryOfSevenDays() {
         archive(listOf(0.0, 2.5, 0.0, 10.0, 0.04, 1.2, 0.0)).use { server ->
@@ -117,7 +117,7 @@ class WeatherTest {
         }
     }
 
-    // Job 7.2 rules: summary maths (rain threshold 0.1, days since rain, balance, mean) and an empty list.
+    // Rules: summary maths (rain threshold 0.1, days since rain, balance, mean) and an empty list.
     @Test
     fun rainSummaryMaths() {
         fun day(offset: Int, rain: Double, et0: Double, mean: Double) = HistoricalWeatherDay(
@@ -136,7 +136,7 @@ class WeatherTest {
         assertNull(none.wettestDay)
     }
 
-    // Job 7.2 error paths: a range that ends before it starts, a server error, an answer without days.
+    // Error paths: a range that ends before it starts, a server error, an answer without days.
     @Test
     fun rainHistoryErrors() {
         val service = HistoricalWeatherService(TestSupport.app)

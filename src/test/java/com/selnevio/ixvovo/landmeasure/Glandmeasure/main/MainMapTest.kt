@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The main map: measuring, saving, searching (jobs 1.1–1.8, 1.12, 1.14, 1.23, 1.24). */
+/** The main map: measuring, saving, searching. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapTest {
     private val screen = MapScreen()
@@ -64,7 +64,7 @@ class MainMapTest {
         expected.zip(actual).forEach { (e, a) -> assertTrue("$e vs $a", SphericalUtil.computeDistanceBetween(e, a) < 0.2) }
     }
 
-    // 1.1 start a new area, tap three corners in touch mode: area and perimeter on the tools panel
+    // Start a new area, tap three corners in touch mode: area and perimeter on the tools panel
     @Test
     fun measuringAnAreaByTapsShowsItsAreaAndLength() {
         val activity = main()
@@ -76,7 +76,7 @@ class MainMapTest {
         assertTrue(text(activity, R.id.lengthTV), text(activity, R.id.lengthTV).matches(Regex("374\\.[5-9]\\d* Meters|375\\.0\\d* Meters")))
     }
 
-    // 1.2 the tool button cycles target → touch → GPS → target; in target mode the add button takes the crosshair's point
+    // The tool button cycles target → touch → GPS → target; in target mode the add button takes the crosshair's point
     @Test
     fun inputMethodCyclesAndTheCrosshairAddsTheMapPointUnderIt() {
         val activity = main()
@@ -94,7 +94,7 @@ class MainMapTest {
         assertEquals(1, activity.latLngs.size)
     }
 
-    // 1.3 undo steps back one point; clear (confirmed) removes them all
+    // Undo steps back one point; clear (confirmed) removes them all
     @Test
     fun undoAndClearEditTheDraft() {
         val activity = main()
@@ -108,7 +108,7 @@ class MainMapTest {
         assertEquals(0, activity.latLngs.size)
     }
 
-    // 1.4 a tapped vertex is moved to a typed GEO coordinate through the vertex menu; out-of-range input is refused
+    // A tapped vertex is moved to a typed GEO coordinate through the vertex menu; out-of-range input is refused
     @Test
     fun vertexIsMovedToATypedCoordinate() {
         val activity = main()
@@ -128,7 +128,7 @@ class MainMapTest {
         assertEquals(3, activity.latLngs.size)
     }
 
-    // 1.5 the type button cycles area → length → point and the length shown follows the type
+    // The type button cycles area → length → point and the length shown follows the type
     @Test
     fun changingTheMarkTypeRecalculates() {
         val activity = main()
@@ -143,7 +143,7 @@ class MainMapTest {
         assertEquals("area", activity.markType)
     }
 
-    // 1.6 the draft is saved on every change and restored by the next screen when measuring starts
+    // The draft is saved on every change and restored by the next screen when measuring starts
     @Test
     fun draftIsRestoredOnTheNextLaunch() {
         val first = main()
@@ -156,7 +156,7 @@ class MainMapTest {
         assertEquals(R.drawable.ic_clicking_black, shadowOf(second.findViewById<ImageView>(R.id.methodLandFAB).drawable).createdFromResId)
     }
 
-    // 1.6 a GPS draft of Project 1 outlives a start, the walking screen, a back press and a pause under another project; back in Project 1 it is restored and the camera follows the fix
+    // A GPS draft of Project 1 outlives a start, the walking screen, a back press and a pause under another project; back in Project 1 it is restored and the camera follows the fix
     @Test
     fun draftOfAnotherProjectWaitsForItsProject() {
         measureByTaps(main())
@@ -179,7 +179,7 @@ class MainMapTest {
         near(listOf(LatLng(13.5, 100.5)), listOf(map.cameraPosition.target))
     }
 
-    // 1.7 the expanded draft sheet shows the centre's coordinates in several formats
+    // The expanded draft sheet shows the centre's coordinates in several formats
     @Test
     fun draftSheetShowsTheCentreCoordinates() {
         val activity = main()
@@ -195,7 +195,7 @@ class MainMapTest {
         assertTrue(lat in cell.southLatitude..cell.northLatitude && lng in cell.westLongitude..cell.eastLongitude)
     }
 
-    // 1.8 save: the draft goes to InputData (status=save) and comes back as a row of the project
+    // Save: the draft goes to InputData (status=save) and comes back as a row of the project
     @Test
     fun savingTheDraftWritesARow() {
         val activity = main()
@@ -216,7 +216,7 @@ class MainMapTest {
         assertTrue(shadowOf(input).resultIntent.getBooleanExtra("isSuccess", false))
     }
 
-    // 1.8 rule: an area needs 3 points and a length 2 before InputData opens
+    // Rule: an area needs 3 points and a length 2 before InputData opens
     @Test
     fun savingNeedsEnoughPoints() {
         val activity = main()
@@ -231,7 +231,7 @@ class MainMapTest {
         near(corners.take(2), activity.convertStringToLatLngOfRemem(intent.getStringExtra("data")!!))
     }
 
-    // 1.12 the draft sheet's menu holds 22 actions for an area; 1.23 its route action opens Google Maps from the GPS fix
+    // The draft sheet's menu holds 22 actions for an area; its route action opens Google Maps from the GPS fix
     @Test
     fun draftMenuRouteOpensDirections() {
         val activity = main()
@@ -247,7 +247,7 @@ class MainMapTest {
         assertTrue(intent.dataString, intent.dataString!!.startsWith("http://maps.google.com/maps?saddr=13.1,100.1&daddr=13.000"))
     }
 
-    // 0.2 the menu button opens the drawer, whose items start their screens (offline maps for 1.26, the data list for a result)
+    // The menu button opens the drawer, whose items start their screens (offline maps, the data list for a result)
     @Test
     fun drawerItemsStartTheirScreens() {
         val activity = main()
@@ -263,7 +263,7 @@ class MainMapTest {
         assertEquals(com.selnevio.ixvovo.landmeasure.Glandmeasure.ListData::class.java.name, list.intent.component!!.className)
     }
 
-    // 1.14 SearchLocation: typed latitude/longitude come back as the result for the map
+    // SearchLocation: typed latitude/longitude come back as the result for the map
     @Test
     fun searchByLatLngReturnsThePoint() {
         val search = TestSupport.start(SearchLocation::class.java) { putExtra("lat", 13.0); putExtra("lng", 100.0) }
@@ -276,7 +276,7 @@ class MainMapTest {
         assertTrue(search.isFinishing)
     }
 
-    // 1.14 a place name: Esri and, for a purchaser, Google Places answer; the chosen place comes back to the map as its marker
+    // A place name: Esri and, for a purchaser, Google Places answer; the chosen place comes back to the map as its marker
     @Test
     fun searchByPlaceNamePlacesTheMarker() {
         app.getSharedPreferences("other", Context.MODE_PRIVATE).edit().putBoolean("isPurchases", true).commit()
@@ -306,7 +306,7 @@ class MainMapTest {
         }
     }
 
-    // 1.14 offline, a tap on the searched place's marker tells of an unknown place once
+    // Offline, a tap on the searched place's marker tells of an unknown place once
     @Test
     fun placeMarkerOfflineAlertsOnce() {
         val activity = main()
@@ -323,7 +323,7 @@ class MainMapTest {
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<TextView>(R.id.messageTV)?.text == unknown })
     }
 
-    // 1.24 a shape handed over in the Intent (markType, data) becomes the draft
+    // A shape handed over in the Intent (markType, data) becomes the draft
     @Test
     fun shapeFromTheIntentBecomesTheDraft() {
         val activity = main { putExtra("markType", "length"); putExtra("data", "13.0,100.0|13.01,100.0|") }

@@ -43,7 +43,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Base map, layers and the crosshair style of the main map (jobs 1.15–1.22). */
+/** Base map, layers and the crosshair style of the main map. */
 @RunWith(RobolectricTestRunner::class)
 class MapLayersTest {
     private val screen = MapScreen()
@@ -79,7 +79,7 @@ class MapLayersTest {
 
     private val png by lazy { ByteArrayOutputStream().also { Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray() }
 
-    // 1.15 the map-type dialog switches the base map and puts a historical imagery layer over it, its tiles from the history address
+    // The map-type dialog switches the base map and puts a historical imagery layer over it, its tiles from the history address
     @Test
     fun baseMapAndHistoricalImagery() = LocalService { _, _ -> Reply(png, type = "image/png") }.use { server ->
         DialogMapType.mapHistoryUrl = server.url + "/api/mapHistory"
@@ -97,7 +97,7 @@ class MapLayersTest {
         assertTrue(screen.activity.getModelLayerSelectList().isEmpty())
     }
 
-    // 1.16 recommended layers: the rain-radar list (from the address the setting names) and the Firestore layers; a chosen one is added and counted
+    // Recommended layers: the rain-radar list (from the address the setting names) and the Firestore layers; a chosen one is added and counted
     @Test
     fun recommendedLayerIsAddedAndCounted() {
         val layers = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("layersRecommend")
@@ -119,7 +119,7 @@ class MapLayersTest {
         }
     }
 
-    // 1.21 the DOL parcel layer: when the camera stops, its centre is looked up with the layer's token, and the next tiles ask for the parcels found
+    // The DOL parcel layer: when the camera stops, its centre is looked up with the layer's token, and the next tiles ask for the parcels found
     @Test
     fun dolParcelLookupReachesTheLayersTiles() {
         val dol = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("layersRecommend").document("TDfZF4X10WjLVP4dQv3H")
@@ -147,7 +147,7 @@ class MapLayersTest {
         dol.delete()
     }
 
-    // 1.18 an XYZ tile layer: its tiles come from the URL template, and the URL is recorded
+    // An XYZ tile layer: its tiles come from the URL template, and the URL is recorded
     @Test
     fun xyzTileLayerLoadsItsTiles() {
         LocalService { _, _ -> Reply(png, type = "image/png") }.use { server ->
@@ -166,7 +166,7 @@ class MapLayersTest {
         }
     }
 
-    // 1.17 a WMS layer: GetCapabilities lists the service's layers, the chosen ones are added and recorded
+    // A WMS layer: GetCapabilities lists the service's layers, the chosen ones are added and recorded
     @Test
     fun wmsLayersFromCapabilities() {
         val capabilities = """<?xml version="1.0"?><WMT_MS_Capabilities version="1.1.1"><Service><Title>Local WMS</Title><Abstract>Roads and rivers</Abstract></Service>
@@ -211,7 +211,7 @@ class MapLayersTest {
         override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
-    // 1.19 a picture from the gallery, placed over the map, comes back as an image layer at the place it covers
+    // A picture from the gallery, placed over the map, comes back as an image layer at the place it covers
     @Test
     fun imageOverlayFromTheGallery() {
         Robolectric.setupContentProvider(Gallery::class.java, "media")
@@ -240,7 +240,7 @@ class MapLayersTest {
         assertTrue(layer.latLngNorth!!.latitude > layer.latLngSouth!!.latitude && layer.latLngNorth!!.longitude > layer.latLngSouth!!.longitude)
     }
 
-    // 1.20 an MBTiles file in the app's mbtiles folder is listed and added as an offline tile layer
+    // An MBTiles file in the app's mbtiles folder is listed and added as an offline tile layer
     @Test
     fun mbtilesFileBecomesALayer() {
         val dir = File(Environment.getExternalStorageDirectory(), "Android/media/${app.packageName}/files/mbtiles").apply { mkdirs() }
@@ -268,7 +268,7 @@ class MapLayersTest {
         assertEquals(Triple(false, 0.3f, 1f), layer.tileOverlay!!.let { Triple(it.isVisible, it.transparency, it.zIndex) })
     }
 
-    // 1.22 a long press on the crosshair opens its style dialog; the chosen crosshair replaces it
+    // A long press on the crosshair opens its style dialog; the chosen crosshair replaces it
     @Test
     fun longPressOnTheCrosshairChangesItsStyle() {
         val activity = screen.open()

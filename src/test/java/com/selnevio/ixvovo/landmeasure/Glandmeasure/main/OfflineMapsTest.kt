@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Offline maps: the list and the area selection that saves an MBTiles file (job 1.26). */
+/** Offline maps: the list and the area selection that saves an MBTiles file. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapsTest {
     init {
@@ -30,7 +30,7 @@ class OfflineMapsTest {
 
     private fun keys(n: Int) = app.getSharedPreferences("other", 0).edit().putInt("keyAmount", n).commit()
 
-    // 1.26 adding an area costs a free user 5 keys (without them only the no-key dialog opens); the selection saves an MBTiles file
+    // Adding an area costs a free user 5 keys (without them only the no-key dialog opens); the selection saves an MBTiles file
     @Test
     fun selectingAnAreaSavesAnMbtilesFile() {
         keys(4)

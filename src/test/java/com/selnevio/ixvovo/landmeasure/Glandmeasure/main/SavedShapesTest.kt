@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Saved shapes on the main map: browsing, the detail sheet, editing, deleting, notes (jobs 1.9–1.11, 1.13). */
+/** Saved shapes on the main map: browsing, the detail sheet, editing, deleting, notes. */
 @RunWith(RobolectricTestRunner::class)
 class SavedShapesTest {
     private val screen = MapScreen()
@@ -49,7 +49,7 @@ class SavedShapesTest {
         return data.getModelByProjectIdList(screen.project).single().id
     }
 
-    // 1.10 a saved area is drawn on the map; 1.11 tapping it opens the detail sheet with its name, area and perimeter
+    // A saved area is drawn on the map; tapping it opens the detail sheet with its name, area and perimeter
     @Test
     fun savedAreaOpensItsDetailSheet() {
         openSavedField()
@@ -58,7 +58,7 @@ class SavedShapesTest {
         assertTrue(activity.mBottomDetail.state != BottomSheetBehavior.STATE_HIDDEN)
         val sheet = activity.findViewById<View>(R.id.contentDataDetailBottomSheet)
         assertEquals("North field", sheet.findViewById<TextView>(R.id.nameTV).text.toString())
-        // 44.5 m × 43.3 m ≈ 1928 m² = 1 rai 0 ngan 82 square wah
+        // M × 43.3 m ≈ 1928 m² = 1 rai 0 ngan 82 square wah
         val area = sheet.findViewById<TextView>(R.id.areaSizeDetailTV).text.toString()
         assertTrue(area, area.startsWith("1 Rai 0 Ngan 8"))
         // the draft is a length, yet the perimeter keeps the closing side: 2 × (44.5 m + 43.3 m) ≈ 175.7 m
@@ -73,7 +73,7 @@ class SavedShapesTest {
         assertEquals(0, activity.markerCollectionSaved!!.markers.size)
     }
 
-    // 1.9 the sheet's "more" menu edits the information (InputData status=edit) and removes the shape
+    // The sheet's "more" menu edits the information (InputData status=edit) and removes the shape
     @Test
     fun savedAreaIsEditedAndRemoved() {
         val id = openSavedField()
@@ -97,7 +97,7 @@ class SavedShapesTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.mBottomDetail.state)
     }
 
-    // 1.13 notes: the sheet opens NoteActivity for the shape; a quick text note and an InputNote note are stored
+    // Notes: the sheet opens NoteActivity for the shape; a quick text note and an InputNote note are stored
     @Test
     fun notesAreAddedToTheShape() {
         val id = openSavedField()
@@ -126,7 +126,7 @@ class SavedShapesTest {
         assertEquals(listOf(soil), images.getModelList().map { it.noteId })
     }
 
-    // 1.13 a photo note taken with the camera belongs to the project, as text and gallery notes do
+    // A photo note taken with the camera belongs to the project, as text and gallery notes do
     @Test
     fun cameraNoteKeepsTheProject() {
         val id = openSavedField()

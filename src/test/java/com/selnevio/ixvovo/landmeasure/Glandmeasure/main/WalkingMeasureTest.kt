@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The walking GPS survey started from the main map (job 1.25). */
+/** The walking GPS survey started from the main map. */
 @RunWith(RobolectricTestRunner::class)
 class WalkingMeasureTest {
     private val screen = MapScreen()
@@ -39,9 +39,9 @@ class WalkingMeasureTest {
 
     private fun north(metres: Double) = SphericalUtil.computeOffset(start, metres, 0.0)
 
-    // 1.25 GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done hands back the draft with them
+    // GPS fixes are recorded while playing, if ≥2 m from the last point and accurate to ≤7 m; done hands back the draft with them
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // the screen: at 320 × 470 dp the sheet's peek covers the map
+    @Config(qualifiers = "w411dp-h891dp") // phone size: at 320 × 470 dp the sheet's peek covers the map
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a phone, so the map and the sheet stand where they do there
     fun walkedPointsAreFilteredAndReturnedToTheDraft() {
         val main = screen.open()
@@ -76,7 +76,7 @@ class WalkingMeasureTest {
         assertEquals(10.0, SphericalUtil.computeDistanceBetween(main.latLngs[2], main.latLngs[3]), 0.01)
     }
 
-    // 1.25 the points handed over from the main map each get their numbered marker
+    // The points handed over from the main map each get their numbered marker
     @Test
     fun handedOverPointsAreNumbered() {
         val walking = TestSupport.start(WalkingMeasure::class.java) {

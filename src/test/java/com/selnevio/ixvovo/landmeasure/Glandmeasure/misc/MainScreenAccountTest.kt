@@ -42,7 +42,7 @@ class MainScreenAccountTest {
         settle()
     }
 
-    // Job 12.1: a version below minVersionCode gets the forced update dialog; "update" opens loadAppUrl; this build's own version is read.
+    // A version below minVersionCode gets the forced update dialog; "update" opens loadAppUrl; this build's own version is read.
     @Test
     fun forcedUpdateDialogOpensTheStoreLink() {
         val node = FirebaseDatabase.getInstance().getReference("appVersion/android")
@@ -69,7 +69,7 @@ class MainScreenAccountTest {
         }
     }
 
-    // Job 12.2: closing a measurement asks for a review until the user has answered it once.
+    // Closing a measurement asks for a review until the user has answered it once.
     @Test
     fun reviewPromptUntilAnswered() {
         val main = TestSupport.start(MainActivity::class.java)
@@ -82,7 +82,7 @@ class MainScreenAccountTest {
         assertFalse(review.isShowing)
     }
 
-    // Job 12.5: the map subscribes to the broadcast topic of the device's language only.
+    // The map subscribes to the broadcast topic of the device's language only.
     @Test
     @Config(qualifiers = "th")
     fun languageTopicSubscription() {
@@ -94,7 +94,7 @@ class MainScreenAccountTest {
         assertFalse("glandmeasure_app_en" in messaging.topics)
     }
 
-    // Job 12.3: a signed-in user who has not accepted the policy is asked; declining closes the map.
+    // A signed-in user who has not accepted the policy is asked; declining closes the map.
     @Test
     fun signedInUserMustAcceptThePolicy() {
         signInThroughViewAuthen()
@@ -104,7 +104,7 @@ class MainScreenAccountTest {
         assertTrue(main.isFinishing)
     }
 
-    // Jobs 12.7, 12.12: the drawer shows the signed-in profile, the GMaps card when appConfig asks for
+    // The drawer shows the signed-in profile, the GMaps card when appConfig asks for
     // it (opening its store page), and sign-out signs the user out of Firebase.
     @Test
     fun drawerSignOutAndGmapsCard() {
@@ -129,7 +129,7 @@ class MainScreenAccountTest {
         }
     }
 
-    // Job 12.1: a version record without loadAppUrl leaves the update dialog open when "update" is tapped, as no app opens an empty link.
+    // A version record without loadAppUrl leaves the update dialog open when "update" is tapped, as no app opens an empty link.
     @Test
     fun updateWithoutLinkKeepsTheDialog() {
         val node = FirebaseDatabase.getInstance().getReference("appVersion/android")

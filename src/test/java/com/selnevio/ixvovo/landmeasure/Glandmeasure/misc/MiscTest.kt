@@ -52,13 +52,13 @@ internal fun signInThroughViewAuthen(email: String = "tester@example.com", accep
     return auth
 }
 
-/** Sign-in, help, contact, about, our apps, how-to videos and push notifications (jobs 12.4, 12.6, 12.8–12.11, 12.13). */
+/** Sign-in, help, contact, about, our apps, how-to videos and push notifications. */
 @RunWith(RobolectricTestRunner::class)
 class MiscTest {
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
-    // Job 12.6: Google sign-in after accepting the policy signs in to Firebase, writes users/{uid} and closes.
+    // Google sign-in after accepting the policy signs in to Firebase, writes users/{uid} and closes.
     @Test
     fun googleSignInWritesTheUserProfile() {
         val auth = signInThroughViewAuthen("ann@example.com")
@@ -71,7 +71,7 @@ class MiscTest {
         assertTrue(auth.isFinishing)
     }
 
-    // Job 12.8: the FAQ search filters the questions; with no match the contact button opens ContactUs.
+    // The FAQ search filters the questions; with no match the contact button opens ContactUs.
     @Test
     fun faqSearchFiltersAndLeadsToContact() {
         val activity = TestSupport.start(FaqActivity::class.java)
@@ -88,7 +88,7 @@ class MiscTest {
         assertEquals(ContactUs::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    // Job 12.9: contact by e-mail opens a mail chooser addressed to support.
+    // Contact by e-mail opens a mail chooser addressed to support.
     @Test
     fun contactUsWritesToSupport() {
         val activity = TestSupport.start(ContactUs::class.java)
@@ -98,7 +98,7 @@ class MiscTest {
         assertEquals("mailto" to "support@contact.example", mail.data!!.scheme to mail.data!!.schemeSpecificPart)
     }
 
-    // Job 12.10: the how-to videos are listed from version200/recommendUse.
+    // The how-to videos are listed from version200/recommendUse.
     @Test
     fun recommendUseListsTheVideos() {
         val node = FirebaseDatabase.getInstance().reference.child("version200").child("recommendUse")
@@ -114,7 +114,7 @@ class MiscTest {
         }
     }
 
-    // Job 12.11: an app that is not installed opens its Play Store page.
+    // An app that is not installed opens its Play Store page.
     @Test
     fun ourAppsOpensTheStorePage() {
         val activity = TestSupport.start(OurAppsActivity::class.java)
@@ -125,7 +125,7 @@ class MiscTest {
         assertEquals("com.android.vending", intent.`package`)
     }
 
-    // Job 12.13: the about screen opens and its back button closes it.
+    // The about screen opens and its back button closes it.
     @Test
     fun aboutScreenCloses() {
         val activity = TestSupport.start(AboutActivity::class.java)
@@ -133,7 +133,7 @@ class MiscTest {
         assertTrue(activity.isFinishing)
     }
 
-    // Job 12.4: an "app" push message becomes a notification (avatar served from this machine) that opens the app.
+    // An "app" push message becomes a notification (avatar served from this machine) that opens the app.
     @Test
     fun appPushMessageIsNotified() {
         val png = ByteArrayOutputStream().also {

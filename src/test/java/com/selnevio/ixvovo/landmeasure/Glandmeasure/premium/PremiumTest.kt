@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Premium, keys and ads (jobs 11.1–11.9). Paid state is only ever the flag the app's own billing check writes. */
+/** Premium, keys and ads. Paid state is only ever the flag the app's own billing check writes. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     private val other get() = app.getSharedPreferences("other", Context.MODE_PRIVATE)
@@ -51,7 +51,7 @@ class PremiumTest {
         return latestText(R.id.messageTV)
     }
 
-    // Job 11.1: with no Play Store the startup billing check grants nothing and the start goes on.
+    // With no Play Store the startup billing check grants nothing and the start goes on.
     @Test
     fun startupBillingCheckLeavesAFreeUserFree() {
         TestSupport.grantAll()
@@ -62,7 +62,7 @@ class PremiumTest {
         assertTrue(splash.isFinishing)
     }
 
-    // Job 11.2: a free user sees the plans, and a purchase attempt without a store only shows an error.
+    // A free user sees the plans, and a purchase attempt without a store only shows an error.
     // The paid state shows the premium panel instead.
     @Test
     fun upgradeScreenOffersPlansAndNeverGrantsWithoutStore() {
@@ -80,7 +80,7 @@ class PremiumTest {
         assertEquals(View.GONE, paid.findViewById<View>(R.id.premiumLifelongLL).visibility)
     }
 
-    // Jobs 11.3, 11.4: once a language is set, free users get the premium page on every other start
+    // Once a language is set, free users get the premium page on every other start
     // (the Valentine offer is past); the page takes its product from appConfig and can be left.
     @Test
     fun presentPremiumEveryOtherStartForFreeUsers() {
@@ -108,7 +108,7 @@ class PremiumTest {
         }
     }
 
-    // Job 11.5: with no rewarded ad to show, the key screen says so and no key is added.
+    // With no rewarded ad to show, the key screen says so and no key is added.
     @Test
     fun rewardKeyWithoutAdAddsNoKey() {
         val screen = TestSupport.start(RewardKey::class.java)
@@ -120,7 +120,7 @@ class PremiumTest {
         assertTrue(screen.findViewById<TextView>(R.id.keyAmountTV).text.endsWith("x0"))
     }
 
-    // Job 11.6: a key-gated feature with too few keys shows the no-key dialog: the one-off ad finds no
+    // A key-gated feature with too few keys shows the no-key dialog: the one-off ad finds no
     // fill and the feature does not run; premium and get-key lead to their screens.
     @Test
     fun noKeyDialogGatesTheFeature() {
@@ -138,7 +138,7 @@ class PremiumTest {
         assertFalse(gate.isShowing)
     }
 
-    // Job 11.7: a free user's 11th item in a project is refused and offered premium.
+    // A free user's 11th item in a project is refused and offered premium.
     @Test
     fun freeProjectDataLimitRefusesTheEleventhItem() {
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("projectLast", "1").commit()
@@ -153,7 +153,7 @@ class PremiumTest {
         assertEquals(10, data.getDataCountByProjectId("1"))
     }
 
-    // Job 11.8: with no paid survey on offer the survey page closes and grants no premium time.
+    // With no paid survey on offer the survey page closes and grants no premium time.
     @Test
     fun pollfishWithoutSurveyGrantsNothing() {
         val page = TestSupport.start(PresentPollfish::class.java)
@@ -161,7 +161,7 @@ class PremiumTest {
         assertEquals(0L, other.getLong("premiumEndDate", 0))
     }
 
-    // Job 11.9: free users get a banner slot that stays hidden when no ad fills; premium users get none.
+    // Free users get a banner slot that stays hidden when no ad fills; premium users get none.
     @Test
     fun bannerOnlyForFreeUsersAndHiddenWithoutFill() {
         val free = TestSupport.start(ContactUs::class.java).findViewById<LinearLayout>(R.id.layoutAdsBannerLL)

@@ -33,7 +33,7 @@ class CloudProjectTest {
     @Before fun before() = Cloud.signOut()
     @After fun after() = Cloud.signOut()
 
-    // 8.3 cloud project list: the user's own projects, the unread-notification badge, the FCM topics
+    // Cloud project list: the user's own projects, the unread-notification badge, the FCM topics
     @Test
     fun projectListShowsOwnProjectsAndOpensOne() {
         Cloud.newProject(Cloud.signIn("Other"), "Not mine")
@@ -59,7 +59,7 @@ class CloudProjectTest {
         assertEquals(mine, next.getStringExtra("projectId"))
     }
 
-    // 8.3 rule: a signed-out user gets an empty list, without any query for a user
+    // Rule: a signed-out user gets an empty list, without any query for a user
     @Test
     fun signedOutListIsEmpty() {
         val screen = TestSupport.start(MenuProject::class.java)
@@ -68,7 +68,7 @@ class CloudProjectTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.layoutNotificationCountRL).visibility)
     }
 
-    // 8.4 create a cloud project: the image goes to Storage, the document (owner as first member) to Firestore, then MainProject opens
+    // Create a cloud project: the image goes to Storage, the document (owner as first member) to Firestore, then MainProject opens
     @Test
     fun newCloudProjectIsWrittenWithTheOwnerAsMember() {
         val owner = Cloud.signIn()
@@ -97,7 +97,7 @@ class CloudProjectTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 8.4 edit a cloud project from its menu: the name changes, the members and image stay
+    // Edit a cloud project from its menu: the name changes, the members and image stay
     @Test
     fun editingAProjectKeepsItsMembers() {
         val owner = Cloud.signIn()
@@ -114,7 +114,7 @@ class CloudProjectTest {
         assertFalse(screen.findViewById<EditText>(R.id.nameEdt).text.isEmpty())
     }
 
-    // 8.4 rule: a project edited by another member keeps its creator, so it stays in the owner's list
+    // Rule: a project edited by another member keeps its creator, so it stays in the owner's list
     @Test
     fun editingByAMemberKeepsTheCreator() {
         val owner = Cloud.signIn()
@@ -129,7 +129,7 @@ class CloudProjectTest {
         assertEquals(owner.uid, saved["createBy"])
     }
 
-    // 8.4 a picked gallery image that can't be read leaves the edit form open with the stored image
+    // A picked gallery image that can't be read leaves the edit form open with the stored image
     @Test
     fun unreadableGalleryImageKeepsTheStoredImage() {
         val owner = Cloud.signIn()

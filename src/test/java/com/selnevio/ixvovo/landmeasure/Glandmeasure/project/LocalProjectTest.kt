@@ -38,7 +38,7 @@ class LocalProjectTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    // 8.1 switch the local project from the map's project selector
+    // Switch the local project from the map's project selector
     @Test
     fun projectSelectorSwitchesTheMapToTheChosenProject() {
         TestSupport.grantAll()
@@ -55,7 +55,7 @@ class LocalProjectTest {
         assertEquals("Orchard", map.findViewById<TextView>(R.id.projectNameTV).text.toString())
     }
 
-    // 8.2 create a local project: the form writes a row in the project table
+    // Create a local project: the form writes a row in the project table
     @Test
     fun newLocalProjectIsStoredWithTheDefaultImage() {
         val screen = TestSupport.start(InputProjectLocal::class.java) { putExtra("status", "new") }
@@ -70,7 +70,7 @@ class LocalProjectTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 8.2 view a local project, then edit it: the row is renamed
+    // View a local project, then edit it: the row is renamed
     @Test
     fun editFromTheViewRenamesTheRow() {
         val id = insertProject("Draft")
@@ -85,7 +85,7 @@ class LocalProjectTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 8.2 rules: an empty name is refused; removal needs the exact name and takes the project's data with it;
+    // Rules: an empty name is refused; removal needs the exact name and takes the project's data with it;
     // the project in use cannot be removed
     @Test
     fun removalNeedsTheExactNameAndCascades() {

@@ -44,7 +44,7 @@ class MeasureDetailTest {
 
     private fun edit(intent: Intent) = TestSupport.start(InputDataMeasure::class.java) { putExtras(intent) }
 
-    // 8.7 edit the details of a cloud measurement: name, code, group and extended data go to its document
+    // Edit the details of a cloud measurement: name, code, group and extended data go to its document
     @Test
     fun editedDetailsAreWrittenToTheMeasureDocument() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -72,7 +72,7 @@ class MeasureDetailTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 8.7 rules: a project without groups can still edit its measures; the save path (status=save) writes a new measure
+    // Rules: a project without groups can still edit its measures; the save path (status=save) writes a new measure
     @Test
     fun editWithoutGroupsAndSaveNewMeasure() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -97,7 +97,7 @@ class MeasureDetailTest {
         assertEquals("-", fence.getString("groupId"))
     }
 
-    // 8.7 rule: a measure edited by another member keeps its creator
+    // Rule: a measure edited by another member keeps its creator
     @Test
     fun editByAnotherMemberKeepsTheCreator() {
         val owner = Cloud.signIn()

@@ -64,7 +64,7 @@ class MembersTest {
         TestSupport.settle()
     }
 
-    // 8.9 add a member by email (ProjectSetting): the user found in `users` joins the project document as an editor
+    // Add a member by email (ProjectSetting): the user found in `users` joins the project document as an editor
     @Test
     fun settingAddsAMemberByEmail() {
         val worker = Cloud.signIn("Worker")
@@ -80,7 +80,7 @@ class MembersTest {
         assertEquals("จัดการสมาชิก(2)", screen.findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
-    // 8.9 add a member by email (MemberPermission)
+    // Add a member by email (MemberPermission)
     @Test
     fun memberScreenAddsAMemberByEmail() {
         val worker = Cloud.signIn("Worker")
@@ -94,7 +94,7 @@ class MembersTest {
         assertEquals("Members (2)", screen.findViewById<TextView>(R.id.titleTV).text.toString())
     }
 
-    // 8.9 rules (ProjectSetting): a changed box makes the role custom without changing the editor preset;
+    // Rules (ProjectSetting): a changed box makes the role custom without changing the editor preset;
     // an unknown email adds nobody; the last member able to manage permissions can't lose that right, not even by a later save
     @Test
     fun settingRoleRules() {
@@ -121,7 +121,7 @@ class MembersTest {
         assertEquals(listOf(true, false, false), members(id).map { permission(it)["canConfigPermission"] })
     }
 
-    // 8.9 rules (MemberPermission): a member's role can be changed, but the last member able to manage permissions keeps that right
+    // Rules (MemberPermission): a member's role can be changed, but the last member able to manage permissions keeps that right
     @Test
     fun memberScreenKeepsAnAdmin() {
         val worker = Cloud.signIn("Worker")
@@ -137,7 +137,7 @@ class MembersTest {
         assertEquals(listOf("Editor", "Owner"), roles(screen))
     }
 
-    // 8.9 rule (MemberPermission): an email that already belongs to a member is not added a second time
+    // Rule (MemberPermission): an email that already belongs to a member is not added a second time
     @Test
     fun memberScreenDoesNotAddAMemberTwice() {
         val owner = Cloud.signIn()

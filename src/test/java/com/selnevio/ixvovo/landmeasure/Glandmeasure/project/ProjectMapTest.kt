@@ -55,7 +55,7 @@ class ProjectMapTest {
             .single { it.findViewById<TextView>(R.id.nameTV).text == name }
     }
 
-    // 8.5 the map tab: draws the project's area and length; "View on map" opens the sheet; a moved vertex is
+    // The map tab: draws the project's area and length; "View on map" opens the sheet; a moved vertex is
     // stored; a new area drawn by taps is saved through InputDataMeasure
     @Test
     fun mapTabDrawsShowsEditsAndAddsMeasures() {
@@ -108,7 +108,7 @@ class ProjectMapTest {
         row(workspace, "North plot")
     }
 
-    // 8.5 rule: while measuring, a tap on a saved area adds a point there
+    // Rule: while measuring, a tap on a saved area adds a point there
     @Test
     fun tapOnASavedAreaWhileMeasuringAddsAPoint() {
         val id = Cloud.newProject(Cloud.signIn())

@@ -32,7 +32,7 @@ class TemplatesTest {
         TestSupport.settle()
     }
 
-    // 8.10 templates: add one with a field, edit its name, remove it
+    // Templates: add one with a field, edit its name, remove it
     @Test
     fun templateIsAddedEditedAndRemoved() {
         val owner = Cloud.signIn()

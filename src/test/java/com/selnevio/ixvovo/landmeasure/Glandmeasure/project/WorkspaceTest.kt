@@ -53,7 +53,7 @@ class WorkspaceTest {
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
-    // 8.5 workspace: the menu tab shows the loaded project and opens its screens with the project id
+    // Workspace: the menu tab shows the loaded project and opens its screens with the project id
     @Test
     fun menuTabShowsTheProjectAndOpensItsScreens() {
         val id = Cloud.newProject(Cloud.signIn(), "Mango garden")
@@ -71,7 +71,7 @@ class WorkspaceTest {
         }
     }
 
-    // 8.6 measurements tab: lists the project's measures, exports them, deletes one through its menu
+    // Measurements tab: lists the project's measures, exports them, deletes one through its menu
     @Test
     fun measureListExportsAndDeletes() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -99,7 +99,7 @@ class WorkspaceTest {
         assertEquals(listOf("Plot A"), rows(list).map { it.findViewById<TextView>(R.id.nameTV).text.toString() })
     }
 
-    // 8.5 rule: back on the map tab (the first tab) leaves the project
+    // Rule: back on the map tab (the first tab) leaves the project
     @Test
     fun backOnTheMapTabLeavesTheProject() {
         val screen = open(Cloud.newProject(Cloud.signIn()))
@@ -108,7 +108,7 @@ class WorkspaceTest {
         assertTrue(screen.isFinishing)
     }
 
-    // 8.6 rules: the search, the mark-type and group filters narrow the list; in selection mode only the chosen rows are exported
+    // Rules: the search, the mark-type and group filters narrow the list; in selection mode only the chosen rows are exported
     @Test
     fun filtersAndSelectionNarrowTheList() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -150,7 +150,7 @@ class WorkspaceTest {
         assertEquals(View.GONE, tab.viewSelectListLL.visibility)
     }
 
-    // 8.8 groups tab: a new group is written to dataGroup by the signed-in user
+    // Groups tab: a new group is written to dataGroup by the signed-in user
     @Test
     fun addGroupWritesTheGroupDocument() {
         val owner = Cloud.signIn()
@@ -171,7 +171,7 @@ class WorkspaceTest {
         assertEquals(listOf("Paddy"), rows(tab.findViewById(R.id.groupRCV)).map { it.findViewById<TextView>(R.id.groupNameTV).text.toString() })
     }
 
-    // 8.8 rules: editing a group changes that group; deleting a group in use asks first and leaves its measures in no group ("-")
+    // Rules: editing a group changes that group; deleting a group in use asks first and leaves its measures in no group ("-")
     @Test
     fun editAndDeleteGroupKeepMeasuresConsistent() {
         val id = Cloud.newProject(Cloud.signIn())
@@ -202,7 +202,7 @@ class WorkspaceTest {
         assertEquals(0, rows(list).size)
     }
 
-    // 8.5 rule: a workspace recreated from its saved state (a turned screen) keeps its five tabs, the map tab shown
+    // Rule: a workspace recreated from its saved state (a turned screen) keeps its five tabs, the map tab shown
     @Test
     fun recreatedWorkspaceKeepsFiveTabs() {
         val id = Cloud.newProject(Cloud.signIn())

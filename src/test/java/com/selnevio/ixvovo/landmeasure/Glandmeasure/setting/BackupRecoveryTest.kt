@@ -43,7 +43,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Function.Fun
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelGroup as LegacyGroup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.legacy.Database.Model.ModelPlant as LegacyPlant
 
-/** Cloud backup and restore through the Storage stand-in, and the legacy database move (jobs 10.5, 10.6, 10.9). */
+/** Cloud backup and restore through the Storage stand-in, and the legacy database move. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRecoveryTest {
     private var folder: StorageReference? = null
@@ -71,7 +71,7 @@ class BackupRecoveryTest {
     private fun addGroup(name: String) =
         FunctionGroup(app).apply { open() }.insert(ModelGroup().apply { groupName = name; projectId = "1" })
 
-    // Job 10.5: a signed-in premium user's database goes to backup/{uid}; a free user is sent to UpgradePremium.
+    // A signed-in premium user's database goes to backup/{uid}; a free user is sent to UpgradePremium.
     @Test
     fun backupUploadsTheDatabaseForPremiumOnly() {
         val backups = signedInFolder()
@@ -93,7 +93,7 @@ class BackupRecoveryTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 10.5 rule: a backup keeps the newest 15 earlier backups and deletes the older ones.
+    // Rule: a backup keeps the newest 15 earlier backups and deletes the older ones.
     @Test
     fun backupKeepsFifteenEarlierBackups() {
         val backups = signedInFolder()
@@ -109,7 +109,7 @@ class BackupRecoveryTest {
         assertFalse(names.toString(), "20260100_120000.db" in names)
     }
 
-    // Job 10.6: a premium user restores a chosen backup over the local database and the app starts again.
+    // A premium user restores a chosen backup over the local database and the app starts again.
     @Test
     fun recoveryRestoresTheBackupAndRestarts() {
         val backups = signedInFolder()
@@ -130,7 +130,7 @@ class BackupRecoveryTest {
         assertEquals(listOf("Saved field"), groups)
     }
 
-    // Job 10.7: the map reminds a signed-in user whose local data has no cloud backup (the reminder
+    // The map reminds a signed-in user whose local data has no cloud backup (the reminder
     // leads a free user to UpgradePremium); a backup newer than the data silences it.
     @Test
     fun backupReminderFollowsTheLatestBackup() {
@@ -152,7 +152,7 @@ class BackupRecoveryTest {
         assertEquals(View.GONE, again.findViewById<View>(R.id.backupReminderCV).visibility)
     }
 
-    // Job 10.9: at start an old BookMapLandMeasure.db moves its groups and plots into the default
+    // At start an old BookMapLandMeasure.db moves its groups and plots into the default
     // project, is deleted, and the start goes on to ConfigLanguage.
     @Test
     fun legacyDatabaseIsMovedAtStart() {
@@ -182,7 +182,7 @@ class BackupRecoveryTest {
         assertEquals(listOf(project, project), FunctionNote(app).apply { open() }.modelList.map { it.projectId })
     }
 
-    // Job 10.9: for a signed-in user the moved data is backed up to the cloud at once.
+    // For a signed-in user the moved data is backed up to the cloud at once.
     @Test
     fun legacyMoveBacksUpWhenSignedIn() {
         val backups = signedInFolder()
@@ -193,7 +193,7 @@ class BackupRecoveryTest {
         assertFalse(app.getDatabasePath("BookMapLandMeasure.db").exists())
     }
 
-    // Job 10.9: a legacy database still at version 2, which already has the image table, is upgraded and moved too.
+    // A legacy database still at version 2, which already has the image table, is upgraded and moved too.
     @Test
     fun legacyVersionTwoDatabaseIsMoved() {
         LegacyPlants(app).apply { open() }.apply { insert(plant("North plot", "", "1")) }.close()
@@ -209,7 +209,7 @@ class BackupRecoveryTest {
         dataLatLng = "13.7,100.5|13.7,100.501|13.701,100.501|"; area = "1"; distance = "2"
     }
 
-    // Job 10.6: a backup that is gone when the restore starts is reported to the user.
+    // A backup that is gone when the restore starts is reported to the user.
     @Test
     fun recoveryOfAVanishedBackupIsReported() {
         val backups = signedInFolder()

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** Settings hub, display, units, language and the backup hub (jobs 10.1–10.4, 10.8). */
+/** Settings hub, display, units, language and the backup hub. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val setting get() = app.getSharedPreferences("setting", Context.MODE_PRIVATE)
@@ -42,7 +42,7 @@ class SettingsTest {
     @After
     fun resetLocale() = Locale.setDefault(Locale.US)
 
-    // Job 10.1: the settings hub saves the switches and the UTM zone format and opens its sub-screens.
+    // The settings hub saves the switches and the UTM zone format and opens its sub-screens.
     @Test
     fun settingsHubSavesSwitchesAndUtmFormat() {
         val activity = TestSupport.start(SettingActivity::class.java)
@@ -62,7 +62,7 @@ class SettingsTest {
         assertEquals(listOf(ConfigDisplay::class, ConfigUnit::class, AboutActivity::class, FaqActivity::class).map { it.java.name }, opened)
     }
 
-    // Job 10.1: on a device with no store app, tapping the version row leaves the settings screen open.
+    // On a device with no store app, tapping the version row leaves the settings screen open.
     @Test
     fun versionRowWithoutStoreKeepsSettingsOpen() {
         val activity = TestSupport.start(SettingActivity::class.java)
@@ -71,7 +71,7 @@ class SettingsTest {
         assertFalse(activity.isFinishing)
     }
 
-    // Job 10.2: display settings are written when the screen closes.
+    // Display settings are written when the screen closes.
     @Test
     fun displaySettingsAreSavedOnClose() {
         val controller = Robolectric.buildActivity(ConfigDisplay::class.java).setup()
@@ -84,7 +84,7 @@ class SettingsTest {
         assertEquals(255, setting.getInt("colorFillAlpha", 0))
     }
 
-    // Job 10.3: the unit screen stores the chosen area unit and the abbreviation switch.
+    // The unit screen stores the chosen area unit and the abbreviation switch.
     @Test
     fun unitScreenStoresChosenAreaUnit() {
         val activity = TestSupport.start(ConfigUnit::class.java)
@@ -99,7 +99,7 @@ class SettingsTest {
         assertTrue(setting.getBoolean("isAbbreviation", false))
     }
 
-    // Job 10.4: the first-run language grid saves the language, resets the units for it and goes on
+    // The first-run language grid saves the language, resets the units for it and goes on
     // to MainActivity, with the premium page for a free user; later Settings changes it again.
     @Test
     fun languageChoiceIsSavedAndResetsUnits() {
@@ -119,7 +119,7 @@ class SettingsTest {
         assertEquals(settings.getString(R.string.rai_ngan_square_wah), setting.getString("unitArea", null))
     }
 
-    // Job 10.8: the backup hub opens the backup and the restore screens.
+    // The backup hub opens the backup and the restore screens.
     @Test
     fun backupHubOpensBackupAndRecovery() {
         val activity = TestSupport.start(BackUpRecovery::class.java)

@@ -68,7 +68,7 @@ class ToolsTest {
             .putString("unitArea", app.getString(R.string.square_meters)).commit()
     }
 
-    // Job 6.1: the tools hub opens each tool, and a recommended app that is not installed opens its store page.
+    // The tools hub opens each tool, and a recommended app that is not installed opens its store page.
     @Test
     fun menuToolsOpensToolsAndStorePage() {
         val menu = TestSupport.start(MenuTools::class.java)
@@ -86,7 +86,7 @@ class ToolsTest {
         assertEquals("com.android.vending", store.`package`)
     }
 
-    // Job 6.2: the compass turns a rotation-vector reading into the heading and its direction name.
+    // The compass turns a rotation-vector reading into the heading and its direction name.
     @Test
     fun compassShowsHeadingFromSensor() {
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -105,7 +105,7 @@ class ToolsTest {
         assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
     }
 
-    // Job 6.2 on a phone without a rotation-vector sensor: flat, top edge east, from the accelerometer and magnetometer.
+    // On a phone without a rotation-vector sensor: flat, top edge east, from the accelerometer and magnetometer.
     @Test
     fun compassHeadingFromAccelerometerAndMagnetometer() {
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -116,7 +116,7 @@ class ToolsTest {
         assertEquals("90°", compass.findViewById<TextView>(R.id.headingTV).text.toString())
     }
 
-    // Job 6.2 on a phone with all three sensors: a rotation-vector reading (top edge west) wins over the earlier accelerometer and magnetometer ones (east).
+    // On a phone with all three sensors: a rotation-vector reading (top edge west) wins over the earlier accelerometer and magnetometer ones (east).
     @Test
     fun compassRotationVectorAfterAccelerometerAndMagnetometer() {
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -128,7 +128,7 @@ class ToolsTest {
         assertEquals(app.getString(R.string.west), compass.findViewById<TextView>(R.id.directionNameTV).text.toString())
     }
 
-    // Job 6.2: with a last known location on connecting, the map follows it from the next heading, before any new fix.
+    // With a last known location on connecting, the map follows it from the next heading, before any new fix.
     @Test
     fun compassMapCentresOnLastKnownLocation() {
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -142,7 +142,7 @@ class ToolsTest {
         assertEquals(LatLng(13.0, 100.0), compass.mMap.cameraPosition.target)
     }
 
-    // Job 6.3: one rai typed in is listed in every area unit; 12 wah in the Thai length units.
+    // One rai typed in is listed in every area unit; 12 wah in the Thai length units.
     @Test
     fun convertUnitsListsAreaAndLengthUnits() {
         val screen = TestSupport.start(ConvertUnits::class.java)
@@ -164,7 +164,7 @@ class ToolsTest {
         assertEquals(listOf("48", "96"), listOf(lengths[app.getString(R.string.sok)], lengths[app.getString(R.string.keub)]))
     }
 
-    // Job 6.4: a point added in GEO is shared in the UTM tab's format.
+    // A point added in GEO is shared in the UTM tab's format.
     @Test
     fun convertCoordinatesAddsAndSharesInUtm() {
         val screen = TestSupport.start(ConvertCoordinates::class.java)
@@ -181,7 +181,7 @@ class ToolsTest {
         assertTrue(text, Regex("47[NP] 66\\d{4}\\S* 15\\d{5}\\S*").matches(text))
     }
 
-    // Job 6.5: the number calculator starts with the shape's area and works on it.
+    // The number calculator starts with the shape's area and works on it.
     @Test
     fun numberCalculatorStartsWithArea() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -202,7 +202,7 @@ class ToolsTest {
         assertEquals("Error", display.text.toString())
     }
 
-    // Job 6.6: the ratio calculator splits the measured area by the typed ratio.
+    // The ratio calculator splits the measured area by the typed ratio.
     @Test
     fun ratioCalculatorSplitsArea() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -228,7 +228,7 @@ class ToolsTest {
         TestSupport.settle()
     }
 
-    // Job 6.7: the volume of a 100 m square dug 2 m deep with 1:1 slopes, and with 25 % waste.
+    // The volume of a 100 m square dug 2 m deep with 1:1 slopes, and with 25 % waste.
     @Test
     fun calCubicComputesVolume() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -248,7 +248,7 @@ class ToolsTest {
         assertEquals("", screen.findViewById<TextView>(R.id.cubicNumberTV).text.toString())
     }
 
-    // Job 6.7: a waste percentage typed over the selected 25 replaces it.
+    // A waste percentage typed over the selected 25 replaces it.
     @Test
     fun calCubicWasteTypedOverSelection() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -259,7 +259,7 @@ class ToolsTest {
         assertEquals("30", wasted.text.toString())
     }
 
-    // Job 6.8: a 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid, its rows running west (270°).
+    // A 95 m square planted every 10 m both ways, 5 m in from its edge, holds a 9 × 9 grid, its rows running west (270°).
     @Test
     fun calTreeCountsGrid() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -289,7 +289,7 @@ class ToolsTest {
             lastDialogView().findViewById<TextView>(R.id.messageTV).text.toString())
     }
 
-    // Job 6.4: a mistyped UTM easting keeps the point and the dialog instead of ending the screen.
+    // A mistyped UTM easting keeps the point and the dialog instead of ending the screen.
     @Test
     fun convertCoordinatesKeepsPointOnMistypedUtm() {
         val screen = TestSupport.start(ConvertCoordinates::class.java)
@@ -308,7 +308,7 @@ class ToolsTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    // Job 6.5: an operator deleted with backspace can be typed anew after the number.
+    // An operator deleted with backspace can be typed anew after the number.
     @Test
     fun numberCalculatorTakesOperatorAfterBackspace() {
         val host = TestSupport.start(MenuTools::class.java)
@@ -320,7 +320,7 @@ class ToolsTest {
         assertEquals("16.0", v.findViewById<EditText>(R.id.numberEdt).text.toString())
     }
 
-    // Job 6.8: a tree spacing of 0 is refused with an alert, and no count starts.
+    // A tree spacing of 0 is refused with an alert, and no count starts.
     @Test
     fun calTreeRefusesZeroSpacing() {
         val host = TestSupport.start(MenuTools::class.java)

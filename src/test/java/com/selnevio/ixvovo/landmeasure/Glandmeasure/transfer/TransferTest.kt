@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Import of KML/GeoJSON files into the project and export of records to KML, GeoJSON, Excel, PDF and pictures (jobs 3.1–3.8). */
+/** Import of KML/GeoJSON files into the project and export of records to KML, GeoJSON, Excel, PDF and pictures. */
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
     private val data get() = FunctionData(app).apply { open() }
@@ -61,7 +61,7 @@ class TransferTest {
         app.getSharedPreferences("setting", 0).edit().putString("projectLast", project).commit()
     }
 
-    // 3.1 a KML file chosen in the picker is listed, and the selected placemarks are saved with their properties
+    // A KML file chosen in the picker is listed, and the selected placemarks are saved with their properties
     @Test
     fun kmlImportSavesSelectedPlacemarks() {
         premium()
@@ -85,7 +85,7 @@ class TransferTest {
         assertEquals("Somchai", props.single { it.name == "Owner" }.value)
     }
 
-    // 3.1 a tapped placemark is shown and handed to the save screen with its name, points and properties
+    // A tapped placemark is shown and handed to the save screen with its name, points and properties
     @Test
     fun tappedPlacemarkGoesToTheSaveScreen() {
         premium()
@@ -109,7 +109,7 @@ class TransferTest {
         assertEquals("Somchai", props.single { it.name == "Owner" }.value)
     }
 
-    // 3.1 a .kml file opened from another app resolves to the import screen, which reads it without the picker
+    // A .kml file opened from another app resolves to the import screen, which reads it without the picker
     @Test
     fun kmlOpenedFromOutsideIsImported() {
         premium()
@@ -122,7 +122,7 @@ class TransferTest {
         assertEquals(listOf("Gate"), screen.modelShowList.map { it.name })
     }
 
-    // 3.2 a GeoJSON file chosen in the picker is listed and saved into the project
+    // A GeoJSON file chosen in the picker is listed and saved into the project
     @Test
     fun geoJsonImportSavesFeatures() {
         premium()
@@ -142,7 +142,7 @@ class TransferTest {
         assertEquals("13.5,100.5|", rows[1].dataLatLng)
     }
 
-    // 3.3 rows selected in the list are exported to a KML file with their shapes
+    // Rows selected in the list are exported to a KML file with their shapes
     @Test
     fun selectedRowsExportToKml() {
         premium()
@@ -173,7 +173,7 @@ class TransferTest {
         assertEquals("content", open.data!!.scheme)
     }
 
-    // 3.3 the shape being measured on the map (not saved) is exported as one placemark
+    // The shape being measured on the map (not saved) is exported as one placemark
     @Test
     fun draftShapeExportsToKml() {
         premium()
@@ -184,7 +184,7 @@ class TransferTest {
         assertTrue(kml, kml.contains("<LineString><coordinates>100.0,13.0 100.0,13.02</coordinates></LineString>"))
     }
 
-    // 3.4 all records of the project are exported to a .geojson FeatureCollection
+    // All records of the project are exported to a .geojson FeatureCollection
     @Test
     fun allRecordsExportToGeoJson() {
         premium()
@@ -203,7 +203,7 @@ class TransferTest {
         assertEquals(mapOf("Field A" to "Polygon", "Road" to "LineString"), types)
     }
 
-    // 3.5 chosen records are exported to an .xls workbook
+    // Chosen records are exported to an .xls workbook
     @Test
     fun chosenRecordsExportToExcel() {
         premium()
@@ -217,7 +217,7 @@ class TransferTest {
         assertTrue(!xls.contains("Road"))
     }
 
-    // 3.6 each record is drawn on the map and captured with its overlay before the PDF export is offered
+    // Each record is drawn on the map and captured with its overlay before the PDF export is offered
     // (the PDF itself is not written here: Robolectric has no PdfDocument backend, in either graphics mode)
     @Test
     fun recordIsCapturedForThePdfReport() {
@@ -234,7 +234,7 @@ class TransferTest {
         assertTrue(shot.height > 0)
     }
 
-    // 3.7 "Preview image" merges the map and its labels into a sample picture; 3.8 "confirm" saves the 2D image
+    // "Preview image" merges the map and its labels into a sample picture; 3.8 "confirm" saves the 2D image
     @Test
     fun samplePictureAnd2DImageAreSaved() {
         val shape: Intent.() -> Unit = { putExtra("markType", "area"); putExtra("data", "13.0,100.0|13.0,100.01|13.01,100.01|") }
@@ -249,7 +249,7 @@ class TransferTest {
         assertEquals(View.GONE, TestSupport.start(DataMapPreview::class.java) { putExtra("markType", "length"); putExtra("data", "13.0,100.0|13.0,100.01|") }.findViewById<View>(R.id.areaSizeLL).visibility)
     }
 
-    // 3.1–3.3: a free user with fewer than 5 keys gets the no-key dialog and nothing is imported or written; a cancelled
+    // A free user with fewer than 5 keys gets the no-key dialog and nothing is imported or written; a cancelled
     // picker closes the import screen; 5 keys pay for one export
     @Test
     fun freeUsersPayFiveKeysOrAreRefused() {
@@ -339,7 +339,7 @@ class TransferTest {
         return file()!!
     }
 
-    // 3.3 the place looked up for the shape being measured is written with it (the geocoder here finds no address)
+    // The place looked up for the shape being measured is written with it (the geocoder here finds no address)
     @Test
     fun draftShapeExportsItsPlace() {
         premium()
@@ -353,7 +353,7 @@ class TransferTest {
         assertTrue(kml, kml.contains("<value>${app.getString(R.string.unknown_location)}</value>"))
     }
 
-    // 3.7 settings of the sample picture: a name typed and "show title" unticked → the title row is hidden
+    // Settings of the sample picture: a name typed and "show title" unticked → the title row is hidden
     @Test
     fun samplePictureHidesUntickedTitle() {
         val sample = TestSupport.start(DataMapPreview::class.java) { putExtra("markType", "area"); putExtra("data", "13.0,100.0|13.0,100.01|13.01,100.01|") }
