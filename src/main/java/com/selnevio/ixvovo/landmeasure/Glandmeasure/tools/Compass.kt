@@ -257,13 +257,13 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
         mapView.onResume()
         // Sensors run only while in the foreground. They are registered here and released in
         // onPause.
-        startLightSensor()
+        startCompassSensors()
     }
 
     override fun onPause() {
         super.onPause()
         mapView.onPause()
-        stopLightSensor()
+        stopCompassSensors()
     }
 
     override fun onStop() {
@@ -286,7 +286,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
         mapView.onDestroy()
     }
 
-    private fun startLightSensor() {
+    private fun startCompassSensors() {
         sensorEventListener = (object:SensorEventListener{
             override fun onSensorChanged(event: SensorEvent) {
 
@@ -357,7 +357,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
         })
 
         // The same listener is registered for each sensor that exists, so one unregisterListener
-        // call in stopLightSensor removes all of them. Sensors the device lacks are skipped.
+        // call in stopCompassSensors removes all of them. Sensors the device lacks are skipped.
         sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)?.also { magneticField ->
             sensorManager.registerListener(
                 sensorEventListener,
@@ -422,7 +422,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
     }
 
 
-    private fun stopLightSensor() {
+    private fun stopCompassSensors() {
         sensorManager.unregisterListener(sensorEventListener)
     }
 
@@ -535,7 +535,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
     private fun database() {}
 
     /**
-     * Assigned in startLightSensor. stopLightSensor relies on onResume having run first; otherwise
+     * Assigned in startCompassSensors. stopCompassSensors relies on onResume having run first; otherwise
      * reading it throws UninitializedPropertyAccessException.
      */
     lateinit var sensorEventListener: SensorEventListener
