@@ -373,10 +373,10 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
             )
         }
 
-        sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.also { rotationMatrix ->
+        sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.also { rotationVector ->
             sensorManager.registerListener(
                 sensorEventListener,
-                rotationMatrix,
+                rotationVector,
                 SensorManager.SENSOR_DELAY_NORMAL
             )
         }
