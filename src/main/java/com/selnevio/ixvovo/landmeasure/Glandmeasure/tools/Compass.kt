@@ -480,7 +480,7 @@ class Compass : BaseMap(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbac
         mLocationRequest = LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             .setInterval(1000)
-            .setFastestInterval((1000).toLong())
+            .setFastestInterval(1000)
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
