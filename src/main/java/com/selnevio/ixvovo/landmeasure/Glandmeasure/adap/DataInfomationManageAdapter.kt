@@ -54,11 +54,11 @@ class DataInfomationManageAdapter(
          */
         fun setDetail(position: Int) {
             numberTV.text = (position + 1).toString()
-            val lng = latLngList[position]
-            val parts = UTMCoordinateFormatter.convert(lng.latitude, lng.longitude)
+            val latLng = latLngList[position]
+            val parts = UTMCoordinateFormatter.convert(latLng.latitude, latLng.longitude)
             // A null from the formatter puts "-" into zone, x and y together, so the row still
             // shows the three fields.
-            zoneTV.text = parts?.let { UTMCoordinateFormatter.zoneDesignator(mContext, lng.latitude, it.zone) } ?: "-"
+            zoneTV.text = parts?.let { UTMCoordinateFormatter.zoneDesignator(mContext, latLng.latitude, it.zone) } ?: "-"
             xTV.text = parts?.easting ?: "-"
             yTV.text = parts?.northing ?: "-"
 
