@@ -27,14 +27,14 @@ class HandleData(
     }
 
     private fun menu(m: ModelData) {
-        val call = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_measure), "", R.drawable.ic_edit_black)
-        val call1 = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_information), "", R.drawable.ic_edit_black)
-        val call2 = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black)
+        val editMeasureItem = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_measure), "", R.drawable.ic_edit_black)
+        val editInformationItem = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_information), "", R.drawable.ic_edit_black)
+        val removeItem = BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black)
 
         val modelMenuBottomSheet = ArrayList<BottomSheetMenu.ModelMenuBottomSheet>()
-        modelMenuBottomSheet.add(call)
-        modelMenuBottomSheet.add(call1)
-        modelMenuBottomSheet.add(call2)
+        modelMenuBottomSheet.add(editMeasureItem)
+        modelMenuBottomSheet.add(editInformationItem)
+        modelMenuBottomSheet.add(removeItem)
 
         val mySelectListener = object : BottomSheetMenu.SelectListener {
             override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, pos: Int) {
