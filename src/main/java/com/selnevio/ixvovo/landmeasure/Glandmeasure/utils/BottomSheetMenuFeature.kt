@@ -552,8 +552,8 @@ class BottomSheetMenuFeature(
                 }
             }
         }
-        val spaGallAdap = MenuAdapter(activity, activity, modelMenuList, selectListener)
-        menuRCV.adapter = spaGallAdap
+        val menuAdapter = MenuAdapter(activity, activity, modelMenuList, selectListener)
+        menuRCV.adapter = menuAdapter
         // Three columns, scrolling vertically. The area menu's 19 items fill six full rows plus
         // one item on a seventh.
         val layoutManager = GridLayoutManager(
