@@ -23,8 +23,8 @@ object FirebaseUtils {
      * Runs once at application start: Firestore settings and Realtime Database persistence have to
      * be applied before either instance is first used, or the library throws.
      */
-    fun configDatabase(activity: MyApplication) {
-        val sharedPreferences = activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
+    fun configDatabase(application: MyApplication) {
+        val sharedPreferences = application.getSharedPreferences("setting", Context.MODE_PRIVATE)
 
         val isTest = sharedPreferences.getBoolean("isTest", false)
         // Enable offline persistence
