@@ -180,15 +180,15 @@ object FirebaseUtils {
      * text; only updateDate and count change.
      */
     fun addHashtag(activity: Activity, hashtag:String){
-        val postRef= FirebaseUtils.getFirebaseFireStoreMaster(activity).collection("community").document("version200").collection("hashtags")
-        val postDocRef=postRef.document(hashtag)
-        postDocRef.get().addOnSuccessListener { dataSnapshot->
+        val hashtagsRef= FirebaseUtils.getFirebaseFireStoreMaster(activity).collection("community").document("version200").collection("hashtags")
+        val hashtagDocRef=hashtagsRef.document(hashtag)
+        hashtagDocRef.get().addOnSuccessListener { dataSnapshot->
             if(dataSnapshot.exists()){
                 // The !! relies on exists() meaning the document can be mapped.
                 val postHashtag=dataSnapshot.toObject(InputPostCommunity.PostHashtag::class.java)!!
                 postHashtag.updateDate= Timestamp(Date())
                 postHashtag.count=postHashtag.count + 1
-                postDocRef.update("updateDate", postHashtag.updateDate, "count", FieldValue.increment(1)).addOnSuccessListener {
+                hashtagDocRef.update("updateDate", postHashtag.updateDate, "count", FieldValue.increment(1)).addOnSuccessListener {
 
                 }
             }else{
@@ -199,7 +199,7 @@ object FirebaseUtils {
                 postHashtag.text=hashtag.removeRange(0,0).toString()
                 postHashtag.hashtag=hashtag
                 postHashtag.count=1
-                postDocRef.set(postHashtag).addOnSuccessListener {
+                hashtagDocRef.set(postHashtag).addOnSuccessListener {
 
                 }
 
