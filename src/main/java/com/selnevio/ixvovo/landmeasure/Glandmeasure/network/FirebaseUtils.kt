@@ -196,7 +196,7 @@ object FirebaseUtils {
                 postHashtag.keyRef=hashtag
                 postHashtag.createDate=Timestamp(Date())
                 postHashtag.updateDate=Timestamp(Date())
-                postHashtag.text=hashtag.removeRange(0,0).toString()
+                postHashtag.text=hashtag.removeRange(0,0)
                 postHashtag.hashtag=hashtag
                 postHashtag.count=1
                 hashtagDocRef.set(postHashtag).addOnSuccessListener {

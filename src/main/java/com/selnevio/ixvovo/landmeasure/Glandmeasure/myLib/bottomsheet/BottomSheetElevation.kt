@@ -97,7 +97,7 @@ class BottomSheetElevation(private val activity: Activity, private val latLngLis
                 // Any exception, including a missing body, leaves output as "", which
                 // onPostExecute reports as a failure. Error responses that do have a body are
                 // returned here and rejected later by the status check.
-                output = response.body!!.string().toString()
+                output = response.body!!.string()
             } catch (e: Exception) {
                 Log.i("CallWebAPI", "ERROR")
             }

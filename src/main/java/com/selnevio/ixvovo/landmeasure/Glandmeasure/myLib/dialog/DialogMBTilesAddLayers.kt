@@ -153,7 +153,7 @@ class DialogMBTilesAddLayers : BaseActivity {
 
                     var model = DialogMapType.ModelLayerSelect(
                             name = name,
-                            desc = fileSize.toString(),
+                            desc = fileSize,
                             latLngNorth = northeastLatLng,
                             latLngSouth = southwestLatLng,
                             imageFile = file,

@@ -315,7 +315,7 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
                 Log.i("Jfkdjkfdfdfdfd", urlBase)
                 val request: Request = Request.Builder().url(url!!).get().build()
                 val response = client.newCall(request).execute()
-                return response.body!!.string().toString()
+                return response.body!!.string()
             } catch (e: Exception) {
                 exception = e
                 Log.i("CallWebAPI", "ERROR")
