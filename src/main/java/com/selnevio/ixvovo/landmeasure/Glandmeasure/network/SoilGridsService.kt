@@ -47,7 +47,7 @@ class SoilGridsService(private val context: Context) {
         }
 
         // use closes the response on every path, including the throws below.
-        val result = response.use {
+        return response.use {
             // 429 is checked before isSuccessful so a busy server gets its own message.
             if (it.code == 429) throw SoilGridsException(text["soil_data_error_busy"])
             if (!it.isSuccessful) throw SoilGridsException(text["soil_data_error_load_code", it.code])
@@ -70,7 +70,6 @@ class SoilGridsService(private val context: Context) {
             val recommendations = SoilRecommendationEngine.recommend(profile, text)
             SoilAnalysisResult(profile, recommendations)
         }
-        return result
     }
 
     private fun parseProperties(json: JSONObject): LinkedHashMap<String, SoilPropertyStat> {
