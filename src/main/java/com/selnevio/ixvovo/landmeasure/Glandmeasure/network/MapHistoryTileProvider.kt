@@ -53,13 +53,13 @@ import java.net.URL
          val source = BitmapFactory.decodeByteArray(parentBytes, 0, parentBytes.size) ?: return parentBytes
 
          return try {
-             val cropSize = (source.width / scale).coerceAtLeast(1)
+             val cropWidth = (source.width / scale).coerceAtLeast(1)
              val cropHeight = (source.height / scale).coerceAtLeast(1)
              // Clamping keeps the crop inside the bitmap when its width is not a multiple of
              // scale.
-             val left = (childX * cropSize).coerceAtMost(source.width - cropSize)
+             val left = (childX * cropWidth).coerceAtMost(source.width - cropWidth)
              val top = (childY * cropHeight).coerceAtMost(source.height - cropHeight)
-             val cropped = Bitmap.createBitmap(source, left, top, cropSize, cropHeight)
+             val cropped = Bitmap.createBitmap(source, left, top, cropWidth, cropHeight)
              // No filtering, so upscaled pixels stay sharp-edged instead of blurred.
              val scaled = Bitmap.createScaledBitmap(cropped, TILE_SIZE, TILE_SIZE, false)
              val output = ByteArrayOutputStream()
