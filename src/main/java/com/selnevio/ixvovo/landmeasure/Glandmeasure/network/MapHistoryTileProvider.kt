@@ -76,7 +76,7 @@ import java.net.URL
      }
 
      private fun getTileBytes(x: Int, y: Int, zoom: Int): ByteArray? {
-         val templateUrl = urlTemplate
+         val tileUrl = urlTemplate
              .replace("{x}", x.toString())
              .replace("{y}", y.toString())
              .replace("{z}", zoom.toString())
@@ -86,7 +86,7 @@ import java.net.URL
 
          var connection: HttpURLConnection? = null
          return try {
-             connection = (URL(templateUrl).openConnection() as HttpURLConnection).apply {
+             connection = (URL(tileUrl).openConnection() as HttpURLConnection).apply {
                  connectTimeout = 12_000
                  readTimeout = 12_000
                  setRequestProperty("User-Agent", "GLandMeasure Android")
