@@ -26,7 +26,7 @@ class NasaGibsNdviService(
         layer: NdviNativeService.ImageryLayer,
     ): TileProvider {
         val layerName = if (layer == NdviNativeService.ImageryLayer.TRUE_COLOR) {
-            "VIIRS_SNPP_CorrectedReflectance_TrueColor"
+            NASA_TRUE_COLOR_LAYER
         } else {
             NASA_NDVI_LAYER
         }
