@@ -8,7 +8,6 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataExportKML
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.DataMapExportPDF
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelData
 import com.google.android.gms.maps.model.LatLng
-import java.io.Serializable
 
 /**
  * Opens one export screen for the chosen records only: each call sets "exportAll" to false and
@@ -21,27 +20,27 @@ object MultipleDataMenu {
         intent.putExtra("exportAll",false)
         // The receiving screen must read "dataSelectId" as a serializable list of strings; the key
         // and the element type have to match on both sides.
-        intent.putExtra("dataSelectId", (getIds(modelSelectList) as Serializable))
+        intent.putExtra("dataSelectId", getIds(modelSelectList))
         activity.startActivity(intent)
     }
     fun exportKML( activity: Activity,modelSelectList: ArrayList<ModelData>) {
         val intent = Intent(activity, DataExportKML::class.java)
         intent.putExtra("exportAll",false)
-        intent.putExtra("dataSelectId", (getIds(modelSelectList) as Serializable))
+        intent.putExtra("dataSelectId", getIds(modelSelectList))
         activity.startActivity(intent)
     }
 
     fun exportGeoJson( activity: Activity,modelSelectList: ArrayList<ModelData>){
         val intent = Intent(activity, DataExportGeoJson::class.java)
         intent.putExtra("exportAll",false)
-        intent.putExtra("dataSelectId", (getIds(modelSelectList) as Serializable))
+        intent.putExtra("dataSelectId", getIds(modelSelectList))
         activity.startActivity(intent)
     }
 
     fun exportPDF( activity: Activity,modelSelectList: ArrayList<ModelData>) {
         val intent = Intent(activity, DataMapExportPDF::class.java)
         intent.putExtra("exportAll",false)
-        intent.putExtra("dataSelectId", (getIds(modelSelectList) as Serializable))
+        intent.putExtra("dataSelectId", getIds(modelSelectList))
         activity.startActivity(intent)
     }
 
