@@ -794,10 +794,10 @@ object SingleDataMenu{
                     when(position){
                         0 -> {
                             val text = if(markType == "area"){
-                                // Despite the name, this holds square metres straight from
-                                // computeArea. Any unit conversion happens inside calculate.
-                                val currentAreaInRai = SphericalUtil.computeArea(latLngs)
-                                BaseActivity().calculate(activity, markType, currentAreaInRai)
+                                // Square metres straight from computeArea. Any unit conversion
+                                // happens inside calculate.
+                                val currentAreaSquareMeters = SphericalUtil.computeArea(latLngs)
+                                BaseActivity().calculate(activity, markType, currentAreaSquareMeters)
                             }else {
                                 // An empty line list yields 0.0 without calling computeLength.
                                 val lengthInfo : Double = if(latLngs.isNotEmpty()) {
