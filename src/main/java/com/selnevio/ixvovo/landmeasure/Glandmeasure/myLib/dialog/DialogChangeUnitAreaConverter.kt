@@ -11,7 +11,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.R
  */
 class DialogChangeUnitAreaConverter(val activity: Activity, val unitArea: String, val buttonClick: ButtonClickListener) : BaseActivity() {
 
-    private fun dialogChangeUnitLength() {
+    private fun dialogChangeUnitArea() {
         val unit = arrayOf(
             activity.getString(R.string.square_wah), activity.getString(R.string.ngan), activity.getString(R.string.rai),
             activity.getString(R.string.square_millimeter), activity.getString(R.string.square_centimeter),
@@ -45,7 +45,7 @@ class DialogChangeUnitAreaConverter(val activity: Activity, val unitArea: String
     }
 
     init {
-        dialogChangeUnitLength()
+        dialogChangeUnitArea()
     }
 
     interface ButtonClickListener {
