@@ -6,7 +6,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.BottomSheetMenu.ModelM
 import kotlin.jvm.internal.Ref
 
 class DataLayerMenuListener(
-    private val type: DialogMapType,
+    private val dialogMapType: DialogMapType,
     private val position: Int,
     private val adapter: DialogMapType.DataLayersAdapter,
     private val m: Ref.ObjectRef<ModelLayerSelect>
@@ -17,20 +17,20 @@ class DataLayerMenuListener(
     override fun onMyClick(mBottom: ModelMenuBottomSheet, index: Int) {
         when (index) {
             0 -> {
-                type.modelLayerSelectList[position].isSelect = true
+                dialogMapType.modelLayerSelectList[position].isSelect = true
                 adapter.notifyDataSetChanged()
-                type.selectListener.onConfigLayer(type.modelLayerSelectList[position])
+                dialogMapType.selectListener.onConfigLayer(dialogMapType.modelLayerSelectList[position])
             }
 
             1 -> {
-                type.modelLayerSelectList[position].isSelect = false
+                dialogMapType.modelLayerSelectList[position].isSelect = false
                 adapter.notifyDataSetChanged()
-                type.selectListener.onConfigLayer(type.modelLayerSelectList[position])
+                dialogMapType.selectListener.onConfigLayer(dialogMapType.modelLayerSelectList[position])
 
             }
 
             2 -> {
-                type.selectListener.onZoom(type.modelLayerSelectList[position])
+                dialogMapType.selectListener.onZoom(dialogMapType.modelLayerSelectList[position])
             }
 
             3 -> {
@@ -42,9 +42,9 @@ class DataLayerMenuListener(
             4 -> {
                 // Overlays are taken off the map before the entry is dropped. Otherwise they would
                 // stay drawn with nothing left to reach them.
-                if (type.modelLayerSelectList[position].tileOverlay != null) type.modelLayerSelectList[position].tileOverlay!!.remove()
-                if (type.modelLayerSelectList[position].groundOverlay != null) type.modelLayerSelectList[position].groundOverlay!!.remove()
-                type.modelLayerSelectList.removeAt(position)
+                if (dialogMapType.modelLayerSelectList[position].tileOverlay != null) dialogMapType.modelLayerSelectList[position].tileOverlay!!.remove()
+                if (dialogMapType.modelLayerSelectList[position].groundOverlay != null) dialogMapType.modelLayerSelectList[position].groundOverlay!!.remove()
+                dialogMapType.modelLayerSelectList.removeAt(position)
                 // Unlike the show and hide cases, removal does not call onConfigLayer.
                 adapter.notifyDataSetChanged()
             }

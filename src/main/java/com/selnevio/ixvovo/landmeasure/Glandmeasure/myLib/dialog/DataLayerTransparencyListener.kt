@@ -4,7 +4,7 @@ import android.widget.SeekBar
 
 class DataLayerTransparencyListener(
     private val holder: DialogMapType.DataLayersAdapter.ViewHolder,
-    private val type: DialogMapType,
+    private val dialogMapType: DialogMapType,
     private val adapter: DialogMapType.DataLayersAdapter
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -27,15 +27,15 @@ class DataLayerTransparencyListener(
         val intValue = holder.adapterPosition
         // Transparency is stored inverted from the bar. For example, progress 30 stores 0.7, and
         // the label below shows (1 - 0.7) * 100 = "30%".
-        type.modelLayerSelectList[intValue].layerTransparency = 1f - 0.01f * seekBar!!.progress
+        dialogMapType.modelLayerSelectList[intValue].layerTransparency = 1f - 0.01f * seekBar!!.progress
         holder.percentTransparencyTV.setText(
             String.format(
                 "%.0f",
-                (1f - type.modelLayerSelectList[intValue].layerTransparency) * 100
+                (1f - dialogMapType.modelLayerSelectList[intValue].layerTransparency) * 100
             )
                     + "%"
         )
         adapter.notifyDataSetChanged()
-        type.selectListener.onConfigLayer(type.modelLayerSelectList[intValue])
+        dialogMapType.selectListener.onConfigLayer(dialogMapType.modelLayerSelectList[intValue])
     }
 }
