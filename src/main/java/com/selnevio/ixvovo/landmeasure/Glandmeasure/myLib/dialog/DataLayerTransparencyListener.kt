@@ -24,18 +24,18 @@ class DataLayerTransparencyListener(
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // The row's current position, since a drag moves rows without binding them again
-        val intValue = holder.adapterPosition
+        val position = holder.adapterPosition
         // Transparency is stored inverted from the bar. For example, progress 30 stores 0.7, and
         // the label below shows (1 - 0.7) * 100 = "30%".
-        dialogMapType.modelLayerSelectList[intValue].layerTransparency = 1f - 0.01f * seekBar!!.progress
+        dialogMapType.modelLayerSelectList[position].layerTransparency = 1f - 0.01f * seekBar!!.progress
         holder.percentTransparencyTV.setText(
             String.format(
                 "%.0f",
-                (1f - dialogMapType.modelLayerSelectList[intValue].layerTransparency) * 100
+                (1f - dialogMapType.modelLayerSelectList[position].layerTransparency) * 100
             )
                     + "%"
         )
         adapter.notifyDataSetChanged()
-        dialogMapType.selectListener.onConfigLayer(dialogMapType.modelLayerSelectList[intValue])
+        dialogMapType.selectListener.onConfigLayer(dialogMapType.modelLayerSelectList[position])
     }
 }
