@@ -26,7 +26,7 @@ class DialogConfigTarget(val activity: Activity, var targetTypeSelect: Int,
                          val selectListener: SelectListener) : BaseActivity() {
 
     /**
-     * Filled in DialogConfigTarget() before the adapters are attached; reading them earlier
+     * Filled in dialogConfigTarget() before the adapters are attached; reading them earlier
      * throws.
      */
     lateinit var modelTargetList: ArrayList<ModelTargetType>
@@ -34,10 +34,10 @@ class DialogConfigTarget(val activity: Activity, var targetTypeSelect: Int,
 
     init {
         // Building this object shows the dialog at once; there is no separate show call.
-        DialogConfigTarget()
+        dialogConfigTarget()
     }
 
-    fun DialogConfigTarget() {
+    fun dialogConfigTarget() {
         //dialog
         val dialog=Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
