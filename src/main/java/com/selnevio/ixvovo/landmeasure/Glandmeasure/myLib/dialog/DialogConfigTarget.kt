@@ -159,7 +159,7 @@ class DialogConfigTarget(val activity: Activity, var targetTypeSelect: Int,
 
     }
 
-    private fun setCompassTypeAdapter(mapBaseLayersRCV: RecyclerView) {
+    private fun setCompassTypeAdapter(compassRCV: RecyclerView) {
         val adapter=DataCompassAdapter(activity,activity,modelCompassList,object : DataCompassAdapter.SelectListener{
             override fun onMyClick(m: DataCompassAdapter.ModelCompassType, position: Int) {
                 compassTypeSelect=m.compassType!!
@@ -167,8 +167,8 @@ class DialogConfigTarget(val activity: Activity, var targetTypeSelect: Int,
 
 
         })
-        mapBaseLayersRCV.adapter=adapter
-        mapBaseLayersRCV.layoutManager=GridLayoutManager(activity,2,RecyclerView.VERTICAL,false)
+        compassRCV.adapter=adapter
+        compassRCV.layoutManager=GridLayoutManager(activity,2,RecyclerView.VERTICAL,false)
     }
 
 
