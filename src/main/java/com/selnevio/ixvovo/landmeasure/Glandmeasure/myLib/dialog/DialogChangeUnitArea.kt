@@ -125,8 +125,6 @@ class DialogChangeUnitArea(val activity: Activity, val unitArea: String, val val
         val wah = (ngan - nganInt) * 100 // Convert remainder to Wah
         val wahFormat = String.format("%,.2f", wah)
 
-        val text = "" + wahFormat
-
         val mSharedPreference = activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
         // The abbreviation preference is read on every call and defaults to full unit names.
         val isAbbreviation = mSharedPreference.getBoolean("isAbbreviation", false)
@@ -139,11 +137,11 @@ class DialogChangeUnitArea(val activity: Activity, val unitArea: String, val val
             return if (isAbbreviation)
                 raiFormat + " " + activity.getString(R.string.rai_abbreviation) + " " +
                         nganFormat + " " + activity.getString(R.string.ngan_abbreviation) + " " +
-                        text + " " + activity.getString(R.string.square_wah_abbreviation)
+                        wahFormat + " " + activity.getString(R.string.square_wah_abbreviation)
             else
                 raiFormat + " " + activity.getString(R.string.rai) + " " +
                         nganFormat + " " + activity.getString(R.string.ngan) + " " +
-                        text + " " + activity.getString(R.string.square_wah)
+                        wahFormat + " " + activity.getString(R.string.square_wah)
         }
 
         val calculateResult: Double
