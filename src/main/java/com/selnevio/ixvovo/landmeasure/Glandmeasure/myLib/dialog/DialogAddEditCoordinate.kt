@@ -289,7 +289,7 @@ object DialogAddEditCoordinate {
      * chosen label into zoneSelect.
      */
     fun setZone(activity: Activity, zoneSP: Spinner, zoneOld: String?) {
-        val array = arrayListOf(
+        val bandLetters = arrayListOf(
             "C",
             "D",
             "E",
@@ -315,9 +315,9 @@ object DialogAddEditCoordinate {
         // then "1D".. and so on. A label's position is letterIndex*60 + (zone-1). For example,
         // "33S" is 14*60 + 32 = 872.
         val zoneLeter = arrayListOf<String>()
-        for (index in array) {
+        for (bandLetter in bandLetters) {
             for (number in 1..60) {
-                zoneLeter.add("${number}${index}")
+                zoneLeter.add("${number}${bandLetter}")
             }
         }
         // Gives -1 when zoneOld is null, empty, or not in the list.
