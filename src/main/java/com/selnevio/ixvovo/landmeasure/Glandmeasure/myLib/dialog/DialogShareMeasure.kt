@@ -69,10 +69,10 @@ class DialogShareMeasure(
      */
     init {
         innitSetting(activity)
-        dialogMapType()
+        dialogShareMeasure()
     }
 
-    fun dialogMapType() {
+    fun dialogShareMeasure() {
         val mBottomSheetDialog: Dialog? = Dialog(activity)
         mBottomSheetDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mBottomSheetDialog.setContentView(R.layout.dialog_shared_measure)
