@@ -73,35 +73,35 @@ class DialogShareMeasure(
     }
 
     fun dialogShareMeasure() {
-        val mBottomSheetDialog: Dialog? = Dialog(activity)
-        mBottomSheetDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        mBottomSheetDialog.setContentView(R.layout.dialog_shared_measure)
-        mBottomSheetDialog.window!!.setLayout(
+        val dialog: Dialog? = Dialog(activity)
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_shared_measure)
+        dialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        mBottomSheetDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
-        mMapView = mBottomSheetDialog.findViewById<MapView>(R.id.mMapView)
-        val moreLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.moreLL)
-        val moreIV = mBottomSheetDialog.findViewById<ImageView>(R.id.moreIV)
-        val layoutMoreLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.layoutMoreLL)
-        layoutInputDetailCV = mBottomSheetDialog.findViewById<CardView>(R.id.layoutInputDetailCV)
-        shareLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.shareLL)
-        val closeLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.closeLL)
-        val nameEdt = mBottomSheetDialog.findViewById<EditText>(R.id.nameEdt)
-        val descriptionEdt = mBottomSheetDialog.findViewById<EditText>(R.id.descriptionEdt)
-        val copyLinkLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.copyLinkLL)
-        val shareLinkLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.shareLinkLL)
-        linkLL = mBottomSheetDialog.findViewById<LinearLayout>(R.id.linkLL)
+        mMapView = dialog.findViewById<MapView>(R.id.mMapView)
+        val moreLL = dialog.findViewById<LinearLayout>(R.id.moreLL)
+        val moreIV = dialog.findViewById<ImageView>(R.id.moreIV)
+        val layoutMoreLL = dialog.findViewById<LinearLayout>(R.id.layoutMoreLL)
+        layoutInputDetailCV = dialog.findViewById<CardView>(R.id.layoutInputDetailCV)
+        shareLL = dialog.findViewById<LinearLayout>(R.id.shareLL)
+        val closeLL = dialog.findViewById<LinearLayout>(R.id.closeLL)
+        val nameEdt = dialog.findViewById<EditText>(R.id.nameEdt)
+        val descriptionEdt = dialog.findViewById<EditText>(R.id.descriptionEdt)
+        val copyLinkLL = dialog.findViewById<LinearLayout>(R.id.copyLinkLL)
+        val shareLinkLL = dialog.findViewById<LinearLayout>(R.id.shareLinkLL)
+        linkLL = dialog.findViewById<LinearLayout>(R.id.linkLL)
         linkLL!!.setVisibility(View.GONE)
-        linkTV = mBottomSheetDialog.findViewById<TextView>(R.id.linkTV)
+        linkTV = dialog.findViewById<TextView>(R.id.linkTV)
         layoutMoreLL!!.setVisibility(View.GONE)
 
         // The MapView sits inside a dialog rather than a fragment, so its lifecycle is driven here
         // by hand with onCreate and then onResume.
         MapsInitializer.initialize(activity)
-        mMapView!!.onCreate(mBottomSheetDialog.onSaveInstanceState())
+        mMapView!!.onCreate(dialog.onSaveInstanceState())
         mMapView!!.onResume()
         mMapView!!.getMapAsync { googleMap ->
             mMap = googleMap
@@ -154,15 +154,15 @@ class DialogShareMeasure(
         }
 
         closeLL.setOnClickListener {
-            mBottomSheetDialog.dismiss()
+            dialog.dismiss()
         }
 
-        mBottomSheetDialog.setOnDismissListener {
+        dialog.setOnDismissListener {
             mMapView!!.onPause()
             mMapView!!.onDestroy()
         }
 
-        mBottomSheetDialog.show()
+        dialog.show()
     }
 
     /**
