@@ -176,9 +176,9 @@ class DialogShareMeasure(
             try {
                 // Scaling to a fixed 450x450 ignores the aspect ratio, and JPEG quality 25 keeps
                 // the uploaded bytes small.
-                val croppedImage1 = Bitmap.createScaledBitmap(it, 450, 450, false)
+                val scaledImage = Bitmap.createScaledBitmap(it, 450, 450, false)
                 val fullScreenBaos = ByteArrayOutputStream()
-                croppedImage1.compress(Bitmap.CompressFormat.JPEG, 25, fullScreenBaos)
+                scaledImage.compress(Bitmap.CompressFormat.JPEG, 25, fullScreenBaos)
                 // This assignment must come before sentMeasure, because uploadFromFile reads
                 // dataImage with a non-null assertion.
                 dataImage = fullScreenBaos.toByteArray()
