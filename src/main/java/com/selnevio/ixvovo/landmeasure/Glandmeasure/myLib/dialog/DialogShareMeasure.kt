@@ -291,9 +291,9 @@ class DialogShareMeasure(
         // The image for each share is stored under version200/imageShare/ followed by the document
         // id.
         folderRef = storageRef!!.child("version200").child("imageShare")
-        val desertRef = folderRef!!.child(keyGen)
+        val imageRef = folderRef!!.child(keyGen)
 
-        val uploadTask = desertRef.putBytes(dataImage!!)
+        val uploadTask = imageRef.putBytes(dataImage!!)
         mUploadTask = uploadTask
         uploadTask.addOnFailureListener {
             onShareFailed(it)
