@@ -363,7 +363,7 @@ class DialogShareMeasure(
                 if (task.isSuccessful) {
                     // Short link created
                     val shortLink: Uri = task.result?.shortLink!!
-                    val flowchartLink = task.result?.previewLink!!
+                    val previewLink = task.result?.previewLink!!
 
                     // The document was first written with the default empty shortLink, and it is
                     // filled in here only after the link exists.
@@ -381,7 +381,7 @@ class DialogShareMeasure(
                     shareLink(shortLink.toString())
 
                     Log.i("Jfkdjkfjdkfd", shortLink.toString())
-                    Log.i("Jfkdjkfjdkfd", flowchartLink.toString())
+                    Log.i("Jfkdjkfjdkfd", previewLink.toString())
                 } else {
                     Log.i("Jfkdjkfjdkfd", "${task.exception}")
                 }
