@@ -256,29 +256,29 @@ class DialogRecommendAddLayers (val activity: Activity, val selectListener: Sele
 
         @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
         override fun onBindViewHolder(mHolder: ViewHolder, position: Int) {
-            val obj = modelLayerSelectList[position]
+            val layer = modelLayerSelectList[position]
 
             // Filtered-out rows are set to GONE rather than removed, so adapter positions always
             // match modelLayerSelectList indices.
             if (allCh.isChecked) {
                 mHolder.itemCV.visibility = View.VISIBLE
             } else {
-                if (weatherCh.isChecked && obj.contentType == "weather") {
+                if (weatherCh.isChecked && layer.contentType == "weather") {
                     mHolder.itemCV.visibility = View.VISIBLE
-                } else if (naturalDisasterCh.isChecked && obj.contentType == "naturalDisaster") {
+                } else if (naturalDisasterCh.isChecked && layer.contentType == "naturalDisaster") {
                     mHolder.itemCV.visibility = View.VISIBLE
-                } else if (boundaryCh.isChecked && obj.contentType == "boundary") {
+                } else if (boundaryCh.isChecked && layer.contentType == "boundary") {
                     mHolder.itemCV.visibility = View.VISIBLE
-                } else if (agricultureCh.isChecked && obj.contentType == "agriculture") {
+                } else if (agricultureCh.isChecked && layer.contentType == "agriculture") {
                     mHolder.itemCV.visibility = View.VISIBLE
-                } else if (otherCh.isChecked && obj.contentType == "") {
+                } else if (otherCh.isChecked && layer.contentType == "") {
                     mHolder.itemCV.visibility = View.VISIBLE
                 } else {
                     mHolder.itemCV.visibility = View.GONE
                 }
             }
 
-            if(obj.isSelect==true){
+            if(layer.isSelect==true){
                 mHolder.itemCV.setCardBackgroundColor( ContextCompat.getColor(activity, R.color.colorGreen))
                 mHolder.nameTV.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite))
                 mHolder.descTV.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite))
@@ -289,19 +289,19 @@ class DialogRecommendAddLayers (val activity: Activity, val selectListener: Sele
             }
 
             Glide.with(activity)
-                .load(obj.imageUrl)
+                .load(layer.imageUrl)
                 .transform(CenterCrop(), RoundedCorners(20)) // รูปโค้ง
                 .into(mHolder.layerIV)
 
-            mHolder.nameTV.text = obj.name
-            mHolder.visitCountTV.text = "view ${obj.visitCount}"
-            mHolder.descTV.text = obj.desc
+            mHolder.nameTV.text = layer.name
+            mHolder.visitCountTV.text = "view ${layer.visitCount}"
+            mHolder.descTV.text = layer.desc
 
             // Flips this item's selection, shows the confirm button only while any item is
             // selected, and re-binds every row so the colours update.
             mHolder.itemCV.setOnClickListener {
 
-                modelLayerSelectList[position].isSelect = !obj.isSelect
+                modelLayerSelectList[position].isSelect = !layer.isSelect
                 if(modelLayerSelectList.any { it.isSelect==true}){
                     confirmLayersRL.visibility = View.VISIBLE
                 }else{
