@@ -187,11 +187,11 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
      * index the model list by adapter position, so the two must stay aligned.
      */
     private fun setAdapter(layers: ArrayList<LayerWMSCapabilities>?) {
-        val lm = DataAdapter(layers!!)
+        val adapter = DataAdapter(layers!!)
         modelWMSLayerSelectList.sortBy { it.name }
         layers.sortBy { it.Title }
 
-        layersRCV.adapter = lm
+        layersRCV.adapter = adapter
         val horizontalLayoutManagaer = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         layersRCV.layoutManager = horizontalLayoutManagaer
     }
