@@ -192,8 +192,8 @@ class DialogWMSAddLayers(val activity: Activity, val selectListener: SelectListe
         layers.sortBy { it.Title }
 
         layersRCV.adapter = adapter
-        val horizontalLayoutManagaer = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        layersRCV.layoutManager = horizontalLayoutManagaer
+        val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        layersRCV.layoutManager = layoutManager
     }
 
     inner class DataAdapter(val layers: ArrayList<LayerWMSCapabilities>) :
