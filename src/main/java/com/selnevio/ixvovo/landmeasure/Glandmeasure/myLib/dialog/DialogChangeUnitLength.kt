@@ -64,7 +64,7 @@ class DialogChangeUnitLength(
             activity.getString(R.string.karam),
         )
         // The same matching rule applies here. These entries fill the second list, unitMoreRCV.
-        val unitTwo = arrayOf(
+        val unitMore = arrayOf(
             activity.getString(R.string.unit_nanometers),
             activity.getString(R.string.unit_micrometers),
             activity.getString(R.string.unit_decimeters),
@@ -151,18 +151,18 @@ class DialogChangeUnitLength(
 
         // This loop matches the one above but uses the second name list. Its rows go to a separate
         // adapter.
-        val modelUnitTwoList: ArrayList<DialogChangeUnitArea.ModelUnit> = ArrayList()
-        for (i in unitTwo.indices) {
-            modelUnitTwoList.add(
+        val modelUnitMoreList: ArrayList<DialogChangeUnitArea.ModelUnit> = ArrayList()
+        for (i in unitMore.indices) {
+            modelUnitMoreList.add(
                 DialogChangeUnitArea.ModelUnit(
-                    name = unitTwo[i],
+                    name = unitMore[i],
                     result = if (value != null) {
-                        calculateLength(activity, value, unitTwo[i])
-                    } else null, valueMeter = 1.0, isSelect = unitTwo[i] == unitLength, isCustom = false,
+                        calculateLength(activity, value, unitMore[i])
+                    } else null, valueMeter = 1.0, isSelect = unitMore[i] == unitLength, isCustom = false,
                 )
             )
         }
-        unitMoreAdapter = UnitAdapter(modelUnitTwoList)
+        unitMoreAdapter = UnitAdapter(modelUnitMoreList)
 
         // Closing here only dismisses the dialog. buttonClick is not called, so the caller
         // receives no unit name.
