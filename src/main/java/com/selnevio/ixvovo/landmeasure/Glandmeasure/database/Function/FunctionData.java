@@ -341,11 +341,8 @@ public class FunctionData {
         distance = distance / 1000;
         double R = 6371.0;
         try {
-            double lat = latLng.latitude;
-            double latitude1 = lat;
-            double latitude = latitude1;
-            double longitude1 = latLng.longitude;
-            double longitude = longitude1;
+            double latitude = latLng.latitude;
+            double longitude = latLng.longitude;
             // A row is within range when the cosine of its central angle exceeds cos(d/R). A
             // larger cosine means a closer point, so comparing cosines needs no acos in SQL.
             String cosDistimce = String.valueOf(Math.cos(distance / R));
