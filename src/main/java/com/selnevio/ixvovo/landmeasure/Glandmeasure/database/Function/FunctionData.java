@@ -463,6 +463,6 @@ public class FunctionData {
      * For example, 180 gives π and 90 gives π/2.
      */
     private double deg2rad(double deg) {
-        return (deg * Math.PI / (double) 180);
+        return (deg * Math.PI / 180);
     }
 }
