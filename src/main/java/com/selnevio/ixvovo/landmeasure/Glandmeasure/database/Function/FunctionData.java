@@ -363,48 +363,48 @@ public class FunctionData {
     }
 
     /**
-     * The arguments arrive as cosLat, sinLat, cosLng, sinLng in the order shown by their names
-     * here. The expression is sinφ1·sinφ2 + cosφ1·cosφ2·cos(λ1−λ2), the spherical law of cosines,
+     * The arguments are cosLat, sinLat, cosLng, sinLng of the search centre. The expression is
+     * sinφ1·sinφ2 + cosφ1·cosφ2·cos(λ1−λ2), the spherical law of cosines,
      * written out with stored sin/cos values.
      */
-    public Cursor dis(String cosDistimce, double radlat1, double radSinL, double radCosL, double radSinN, String projectId, String typeMarkId, String groupId) {
+    public Cursor dis(String cosDistimce, double radCosLat, double radSinLat, double radCosLng, double radSinLng, String projectId, String typeMarkId, String groupId) {
         if ("-".equals(typeMarkId) && "".equals(groupId)) {
             // SQLite accepts the result alias distance_acos in WHERE. DESC puts the nearest rows
             // first. Rows with null rad* columns give NULL and never pass the filter.
             return database.rawQuery("SELECT * ," +
-                    "(" + radSinL + "*\"radSinLat\"" + "+" +
-                    radlat1 + "*\"radCosLat\"*(" +
-                    radSinN + "*\"radSinLng\"+" +
-                    radCosL + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
+                    "(" + radSinLat + "*\"radSinLat\"" + "+" +
+                    radCosLat + "*\"radCosLat\"*(" +
+                    radSinLng + "*\"radSinLng\"+" +
+                    radCosLng + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
                     " WHERE distance_acos >" + cosDistimce +
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " ORDER BY \"distance_acos\" DESC ", new String[]{String.valueOf(projectId)});
         } else if ("-".equals(typeMarkId)) {
             return database.rawQuery("SELECT * ," +
-                    "(" + radSinL + "*\"radSinLat\"" + "+" +
-                    radlat1 + "*\"radCosLat\"*(" +
-                    radSinN + "*\"radSinLng\"+" +
-                    radCosL + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
+                    "(" + radSinLat + "*\"radSinLat\"" + "+" +
+                    radCosLat + "*\"radCosLat\"*(" +
+                    radSinLng + "*\"radSinLng\"+" +
+                    radCosLng + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
                     " WHERE distance_acos >" + cosDistimce +
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " AND " + SQLiteData.COLUMN_groupId + " LIKE ?" +
                     " ORDER BY \"distance_acos\" DESC ", new String[]{String.valueOf(projectId), String.valueOf(groupId)});
         } else if ("".equals(groupId)) {
             return database.rawQuery("SELECT * ," +
-                    "(" + radSinL + "*\"radSinLat\"" + "+" +
-                    radlat1 + "*\"radCosLat\"*(" +
-                    radSinN + "*\"radSinLng\"+" +
-                    radCosL + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
+                    "(" + radSinLat + "*\"radSinLat\"" + "+" +
+                    radCosLat + "*\"radCosLat\"*(" +
+                    radSinLng + "*\"radSinLng\"+" +
+                    radCosLng + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
                     " WHERE distance_acos >" + cosDistimce +
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " AND " + SQLiteData.COLUMN_markType + " LIKE ?" +
                     " ORDER BY \"distance_acos\" DESC ", new String[]{String.valueOf(projectId), String.valueOf(typeMarkId)});
         } else {
             return database.rawQuery("SELECT * ," +
-                    "(" + radSinL + "*\"radSinLat\"" + "+" +
-                    radlat1 + "*\"radCosLat\"*(" +
-                    radSinN + "*\"radSinLng\"+" +
-                    radCosL + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
+                    "(" + radSinLat + "*\"radSinLat\"" + "+" +
+                    radCosLat + "*\"radCosLat\"*(" +
+                    radSinLng + "*\"radSinLng\"+" +
+                    radCosLng + "*\"radCosLng\")) AS distance_acos FROM " + SQLiteData.TABLE_BOOKS_data +
                     " WHERE distance_acos >" + cosDistimce +
                     " AND " + SQLiteData.COLUMN_projectId + " LIKE ?" +
                     " AND " + SQLiteData.COLUMN_markType + " LIKE ?" +
