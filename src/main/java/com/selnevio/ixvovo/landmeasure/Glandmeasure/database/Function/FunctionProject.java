@@ -88,14 +88,14 @@ public class FunctionProject
     }
 
     /**
-     * clusterId is compared to id with LIKE. The first match is returned, or null when no row
+     * projectId is compared to id with LIKE. The first match is returned, or null when no row
      * matches.
      */
-    public ModelProject getdataModelById(String clusterId){
+    public ModelProject getdataModelById(String projectId){
         ModelProject model = null;
         Cursor cursor = null;
         try {
-            cursor = database.query("project", null, "id LIKE ?", new String[]{clusterId}, null, null, null);
+            cursor = database.query("project", null, "id LIKE ?", new String[]{projectId}, null, null, null);
             model = new ModelProject();
             if (cursor.getCount() > 0){
                 cursor.moveToFirst();
