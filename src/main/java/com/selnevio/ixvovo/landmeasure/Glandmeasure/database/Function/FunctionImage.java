@@ -97,15 +97,15 @@ public class FunctionImage {
 
 
     /**
-     * Despite the parameter name, this matches dataId. Only the first match is returned, and the
-     * value is used as given, without the date reshaping done in getModelListByPlantId.
+     * This matches dataId. Only the first match is returned, and the value is used as given,
+     * without the date reshaping done in getModelListByDataId.
      */
-    public ModelImage getdataModelByPlantId(String plantID){
+    public ModelImage getdataModelByDataId(String dataId){
         ModelImage mModel = null;
         Cursor c = null;
 
         try {
-            c = database.query("image", null, "dataId LIKE ?", new String[]{String.valueOf(plantID)}, null, null, null);
+            c = database.query("image", null, "dataId LIKE ?", new String[]{String.valueOf(dataId)}, null, null, null);
             mModel = new ModelImage();
             if (c.getCount()>0){
                 c.moveToFirst();
@@ -122,12 +122,12 @@ public class FunctionImage {
         }
     }
 
-    public ArrayList<ModelImage> getModelListByPlantId(String plantID){
+    public ArrayList<ModelImage> getModelListByDataId(String dataId){
         // format
         DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
-            plantID = formatter.format(dateFormatter.parse(plantID));
+            dataId = formatter.format(dateFormatter.parse(dataId));
         } catch (Exception e) {
         }
 
@@ -136,7 +136,7 @@ public class FunctionImage {
 
         try {
             // Newest first, by comparing createDate as stored text.
-            c = database.query("image", null, "dataId LIKE ?", new String[]{String.valueOf(plantID)}, null, null, "createDate DESC");
+            c = database.query("image", null, "dataId LIKE ?", new String[]{String.valueOf(dataId)}, null, null, "createDate DESC");
             while (c.moveToNext()) {
                 listModel.add(addModel(c)); // Adding a Model to ArrayList
             }
