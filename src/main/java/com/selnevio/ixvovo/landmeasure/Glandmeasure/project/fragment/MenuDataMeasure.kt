@@ -482,8 +482,8 @@ class MenuDataMeasure : BaseMapFragment() {
                 it.coordinateArea?.forEach { place ->
                     listLatLng.add(LatLng(place.latitude, place.longitude))
                 }
-                val sphericalUtil = SphericalUtil.computeArea(listLatLng)
-                area += sphericalUtil
+                val squareMetres = SphericalUtil.computeArea(listLatLng)
+                area += squareMetres
             }
         }
 
@@ -568,8 +568,8 @@ class MenuDataMeasure : BaseMapFragment() {
                     item.coordinateArea?.forEach { place ->
                         listLatLng.add(LatLng(place.latitude, place.longitude))
                     }
-                    val sphericalUtil = SphericalUtil.computeArea(listLatLng)
-                    holder.valueTV.text = calculateDisplayArea(sphericalUtil)
+                    val squareMetres = SphericalUtil.computeArea(listLatLng)
+                    holder.valueTV.text = calculateDisplayArea(squareMetres)
                 }
                 return
             }
@@ -594,8 +594,8 @@ class MenuDataMeasure : BaseMapFragment() {
                 data.coordinateArea?.forEach { place ->
                     listLatLng.add(LatLng(place.latitude, place.longitude))
                 }
-                val sphericalUtil = SphericalUtil.computeArea(listLatLng)
-                holder.valueTV.text = calculateDisplayArea(sphericalUtil)
+                val squareMetres = SphericalUtil.computeArea(listLatLng)
+                holder.valueTV.text = calculateDisplayArea(squareMetres)
             } else {
                 val listLatLng: ArrayList<LatLng> = ArrayList()
                 data.coordinateLength?.forEach { place ->
