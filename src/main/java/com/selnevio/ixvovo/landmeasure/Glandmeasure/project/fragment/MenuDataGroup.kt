@@ -365,13 +365,13 @@ class MenuDataGroup : BaseFragment() {
             .collection("dataGroup")
             .document()
 
-        val calendar64 = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
         val m = DataGroup().apply {
             keyRef = "" + ref.id
             // createDate and updateDate come from the same instant.
-            createDate = Timestamp(calendar64.time)
-            updateDate = Timestamp(calendar64.time)
+            createDate = Timestamp(calendar.time)
+            updateDate = Timestamp(calendar.time)
             createBy = mProfile.uid
             createName = mProfile.name
             createImageUrl = mProfile.imageUrl
@@ -402,12 +402,12 @@ class MenuDataGroup : BaseFragment() {
             .collection("dataGroup")
             .document(old.keyRef!!)
 
-        val calendar64 = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
         val m = DataGroup().apply {
             keyRef = "" + ref.id
             createDate = old.createDate
-            updateDate = Timestamp(calendar64.time)
+            updateDate = Timestamp(calendar.time)
             createBy = old.createBy
             createName = old.createName
             createImageUrl = old.createImageUrl
