@@ -90,8 +90,8 @@ RecyclerView.Adapter<ExtendedDataAdapter.ViewHolder>() {
         arraySHList.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove),"",R.drawable.ic_delete_black))
 
         BottomSheetMenu(activity, arraySHList, null, object : BottomSheetMenu.SelectListener {
-            override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, position1: Int) {
-                when(position1){
+            override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, menuPosition: Int) {
+                when(menuPosition){
                     0 -> {
                         itemClick!!.onMyClickEdit(m,position)
                     }
