@@ -27,11 +27,11 @@ class HandleData(val activity: Activity, val modelData: DataMeasure, val project
     }
 
     private fun menu(m: DataMeasure) {
-        val mDataModelCounter = ArrayList<BottomSheetMenu.ModelMenuBottomSheet>()
-        mDataModelCounter.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_measure), "", R.drawable.ic_edit_black))
-        mDataModelCounter.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_information), "", R.drawable.ic_edit_black))
-        mDataModelCounter.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black))
-        BottomSheetMenu(activity, mDataModelCounter, null, object : BottomSheetMenu.SelectListener {
+        val menuBottomSheet = ArrayList<BottomSheetMenu.ModelMenuBottomSheet>()
+        menuBottomSheet.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_measure), "", R.drawable.ic_edit_black))
+        menuBottomSheet.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.edit_information), "", R.drawable.ic_edit_black))
+        menuBottomSheet.add(BottomSheetMenu.ModelMenuBottomSheet(activity.getString(R.string.remove), "", R.drawable.ic_delete_black))
+        BottomSheetMenu(activity, menuBottomSheet, null, object : BottomSheetMenu.SelectListener {
             override fun onMyClick(mMenu: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
                 // Positions follow the add order above: 0 edit measure, 1 edit information, 2
                 // remove. Reordering the list needs the same change here; any other position does
