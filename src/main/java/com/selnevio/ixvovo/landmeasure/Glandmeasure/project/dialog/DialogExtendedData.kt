@@ -2,6 +2,7 @@ package com.selnevio.ixvovo.landmeasure.Glandmeasure.project.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import android.widget.RelativeLayout
@@ -32,9 +33,8 @@ class DialogExtendedData (val activity: Activity,  var m: ExtendedData?, val pos
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_extended_data)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitting the
-        // content.
-        dialog.window!!.setLayout(-1,-2)
+        // Full width, with the height fitting the content.
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // A transparent window background lets the layout's own background and shape show.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
