@@ -363,14 +363,14 @@ class HandleLegacy : BaseMapMain() {
     }
 
     private fun initTransferDataCopy() {
-        getUser_3()
+        getUsers()
     }
 
     /**
      * This reads every child of "Users" into users, then starts the per-user chain getGroup,
      * getPlant, convertJsonToSQL, with index selecting the current user.
      */
-    private fun getUser_3() {
+    private fun getUsers() {
         val reference = FirebaseDatabase.getInstance().reference
         val query = reference.child("Users")
 
