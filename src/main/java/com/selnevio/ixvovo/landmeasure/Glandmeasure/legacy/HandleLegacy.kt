@@ -445,7 +445,7 @@ class HandleLegacy : BaseMapMain() {
 
         // MPlant has no id, so a plant counts as already placed when an equal instance is found.
         // Data-class equality compares every field, so two identical plants are treated as one.
-        val listA = arrayListOf<MPlant>()
+        val plantsInGroups = arrayListOf<MPlant>()
         for (group in groups) {
             val modelGroup = com.selnevio.ixvovo.landmeasure.Glandmeasure.database.Model.ModelGroup()
             modelGroup.createDate = df.parse(group.CreateDate)!!.time.toString()
@@ -491,13 +491,13 @@ class HandleLegacy : BaseMapMain() {
                 modelData.projectId = settingProjectLast
 
                 functionData!!.insert(modelData)
-                listA.add(data)
+                plantsInGroups.add(data)
 
             }
         }
 
         for (data in plants) {
-            val existing = listA.filter {
+            val existing = plantsInGroups.filter {
                 it == data
             }
             if (existing.isEmpty()) {
