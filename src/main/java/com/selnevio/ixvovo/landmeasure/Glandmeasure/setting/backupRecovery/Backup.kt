@@ -237,21 +237,21 @@ class Backup : BaseActivity() {
         }
 
 
-        private fun getSizeShow(size1: Long): String{
+        private fun getSizeShow(sizeBytes: Long): String{
             var extension = ""
             // The bounds are strictly greater-than, so exactly 1024 bytes shows as "1,024 Bytes"
             // and 1025 as "1 KB".
-            var size = if (size1 > 1024*1024){
+            var size = if (sizeBytes > 1024*1024){
                 extension = " MB"
                 // Integer division truncates, so 1,572,864 bytes shows as " 1 MB"; width 2 pads a
                 // single digit with a space.
-                String.format("%,2d",size1/1024/1024)
-            }else if (size1 > 1024){
+                String.format("%,2d",sizeBytes/1024/1024)
+            }else if (sizeBytes > 1024){
                 extension = " KB"
-                String.format("%,2d",size1/1024)
+                String.format("%,2d",sizeBytes/1024)
             }else {
                 extension = " Bytes"
-                String.format("%,2d",size1)
+                String.format("%,2d",sizeBytes)
             }
 
             return size+extension
