@@ -187,8 +187,8 @@ class Backup : BaseActivity() {
             // while all have the same digit count.
             list.sortByDescending { it.createDate.toString() }
         }
-        val adapPrint = BackupAdapter(applicationContext, this)
-        binding.backupRecoveryRCV.adapter = adapPrint
+        val backupAdapter = BackupAdapter(applicationContext, this)
+        binding.backupRecoveryRCV.adapter = backupAdapter
         val mLayoutManager = LinearLayoutManager(
             this, LinearLayoutManager.VERTICAL, false
         )
