@@ -172,16 +172,16 @@ class Recovery : BaseActivity() {
         private val activity: Activity,
     ) : RecyclerView.Adapter<BackupAdapter.ViewHolder>() {
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var itemCV: CardView = itemView.findViewById<View>(R.id.itemCV) as CardView
+            var itemCV: CardView = itemView.findViewById(R.id.itemCV)
             var nameTV: TextView
             var dateTimeTV: TextView
             var sizeFileTV: TextView
             var selectIV: ImageView
             init {
-                nameTV = itemView.findViewById<View>(R.id.nameTV) as TextView
-                dateTimeTV = itemView.findViewById<View>(R.id.dateTimeTV) as TextView
-                sizeFileTV = itemView.findViewById<View>(R.id.sizeFileTV) as TextView
-                selectIV = itemView.findViewById<View>(R.id.selectIV) as ImageView
+                nameTV = itemView.findViewById(R.id.nameTV)
+                dateTimeTV = itemView.findViewById(R.id.dateTimeTV)
+                sizeFileTV = itemView.findViewById(R.id.sizeFileTV)
+                selectIV = itemView.findViewById(R.id.selectIV)
             }
         }
 
