@@ -290,7 +290,7 @@ class ConfigDisplay : BaseMap(),OnMapReadyCallback {
      * Any map type outside the four known ones uses the same icon as MAP_TYPE_NORMAL.
      */
     fun setMapTypeView() {
-        val imageResId: Drawable = when (mapType) {
+        val mapTypeImage: Drawable = when (mapType) {
             GoogleMap.MAP_TYPE_NORMAL -> {
                 this.resources.getDrawable(R.drawable.bg_non)
             }
@@ -307,7 +307,7 @@ class ConfigDisplay : BaseMap(),OnMapReadyCallback {
                 this.resources.getDrawable(R.drawable.bg_non)
             }
         }
-        binding.mapTypeIV.setImageDrawable(imageResId)
+        binding.mapTypeIV.setImageDrawable(mapTypeImage)
     }
 
     /**
