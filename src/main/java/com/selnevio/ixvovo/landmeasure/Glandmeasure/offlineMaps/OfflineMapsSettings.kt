@@ -41,8 +41,7 @@ class OfflineMapsSettings : BaseActivity() {
         setEvent()
         setAap()
 
-        val layoutAdsBannerLL = binding.layoutAdsBannerLL
-        initAdsBanner(layoutAdsBannerLL)
+        initAdsBanner(binding.layoutAdsBannerLL)
         //Full Ads
         initAdsInterstitial(false)
     }

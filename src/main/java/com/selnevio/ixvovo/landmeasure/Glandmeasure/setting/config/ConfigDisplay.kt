@@ -78,8 +78,7 @@ class ConfigDisplay : BaseMap(),OnMapReadyCallback {
 
         setEvent()
 
-        var layoutAdsBannerLL = binding.layoutAdsBannerLL
-        initAdsBanner(layoutAdsBannerLL)
+        initAdsBanner(binding.layoutAdsBannerLL)
         initAdsInterstitial(false)
 
         initMap(savedInstanceState)
