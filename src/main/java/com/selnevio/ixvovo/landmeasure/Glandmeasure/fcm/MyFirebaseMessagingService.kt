@@ -192,11 +192,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val imageUrl = remoteMessage.data["imageUrl"]!!
 
 
-                val bitmapImageCrop: Bitmap = getBitmapFromURL(imageUrl)!!
+                val bitmapImage: Bitmap = getBitmapFromURL(imageUrl)!!
 
                 setNotification(
                     stackBuilder,
-                    cropCircleFromBitmap(bitmapImageCrop),
+                    cropCircleFromBitmap(bitmapImage),
                     contentTitle,
                     contentText,
                     channelId = typeNotification
