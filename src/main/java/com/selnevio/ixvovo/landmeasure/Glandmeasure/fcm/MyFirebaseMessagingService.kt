@@ -157,10 +157,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // The topic wins over the post text; if both are null or empty the notification
                 // has no body text.
                 if (!postTopic.isNullOrEmpty()) {
-                    contentText = postTopic.toString()
+                    contentText = postTopic
 
                 } else if (!postText.isNullOrEmpty()) {
-                    contentText = postText.toString()
+                    contentText = postText
                 }
 
                 val bitmapPostImage = getBitmapFromURL(profileImageUrl!!)!!
