@@ -144,10 +144,10 @@ class MenuProject : BaseActivity() {
             .orderBy("createDate", Query.Direction.DESCENDING)
             .limit(5)
             .get()
-            .addOnSuccessListener { documentSnapshot ->
+            .addOnSuccessListener { querySnapshot ->
                 modelProjectList.clear()
-                if(documentSnapshot.size() > 0){
-                    for(c in documentSnapshot){
+                if(querySnapshot.size() > 0){
+                    for(c in querySnapshot){
                         var m = c.toObject(InputProject.Project::class.java)
                         modelProjectList.add(m)
                     }

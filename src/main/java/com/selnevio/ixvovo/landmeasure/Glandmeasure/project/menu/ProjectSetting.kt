@@ -435,10 +435,10 @@ class ProjectSetting : BaseActivity() {
         FirebaseFirestore.getInstance().collection("project")
             .document("version200")
             .collection("project").document(projectId).get()
-            .addOnSuccessListener { task ->
+            .addOnSuccessListener { document ->
                 binding.swipeContainer.isRefreshing = false
 
-                mProject = task.toObject(InputProject.Project::class.java)
+                mProject = document.toObject(InputProject.Project::class.java)
                 // A project without a member list throws here.
                 modelMemberList = mProject?.member!!
                 setMemberAdap()

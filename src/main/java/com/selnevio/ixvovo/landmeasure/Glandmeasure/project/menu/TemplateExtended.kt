@@ -452,10 +452,10 @@ class TemplateExtended : BaseActivity() {
         val collectionReference = db.collection("project").document("version200")
             .collection("project").document(projectId).collection("templateExtendedData")
 
-        val query = collectionReference.document(m.keyRef!!)
+        val document = collectionReference.document(m.keyRef!!)
 
         // The entry leaves the local list only once Firestore confirms the delete.
-        query.delete()
+        document.delete()
             .addOnSuccessListener {
                 modelTemplateExtendedList.remove(m)
                 setTemplateExtendedAdap()
