@@ -42,11 +42,11 @@ class MainProject : BaseActivity(){
     var mProject: InputProject.Project? = null
     var mUser: ProfileEdit.User? = null
 
-    lateinit var f1: MenuMap
-    lateinit var f2: MenuDataMeasure
-    lateinit var f3: MenuDataGroup
-    lateinit var f4: MenuCalendar
-    lateinit var f5: Menu
+    lateinit var menuMap: MenuMap
+    lateinit var menuDataMeasure: MenuDataMeasure
+    lateinit var menuDataGroup: MenuDataGroup
+    lateinit var menuCalendar: MenuCalendar
+    lateinit var menu: Menu
 
     var projectId: String = ""
 
@@ -54,11 +54,11 @@ class MainProject : BaseActivity(){
     var modelDataGroupList: ArrayList<DataGroup> = ArrayList()
 
     init {
-        f1 = MenuMap()
-        f2 = MenuDataMeasure()
-        f3 = MenuDataGroup()
-        f4 = MenuCalendar()
-        f5 = Menu()
+        menuMap = MenuMap()
+        menuDataMeasure = MenuDataMeasure()
+        menuDataGroup = MenuDataGroup()
+        menuCalendar = MenuCalendar()
+        menu = Menu()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class MainProject : BaseActivity(){
         }
         // This also sets fragmentCurrent, which onBackPressed reads, so the map tab is the
         // starting state.
-        changeMenu(f1)
+        changeMenu(menuMap)
         setProfile()
         // These three loads are asynchronous. Until they finish, observers see a null project and
         // empty lists.
@@ -113,7 +113,7 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f1,
+                menuMap,
                 "f1"
             )
             .commit()
@@ -121,7 +121,7 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f2,
+                menuDataMeasure,
                 "f2"
             )
             .commit()
@@ -129,7 +129,7 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f3,
+                menuDataGroup,
                 "f3"
             )
             .commit()
@@ -137,7 +137,7 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f4,
+                menuCalendar,
                 "f4"
             )
             .commit()
@@ -145,7 +145,7 @@ class MainProject : BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.Content_frame,
-                f5,
+                menu,
                 "f5"
             )
             .commit()
@@ -157,32 +157,32 @@ class MainProject : BaseActivity(){
      * take those by their tags.
      */
     private fun restoreFragments() {
-        (supportFragmentManager.findFragmentByTag("f1") as? MenuMap)?.let { f1 = it }
-        (supportFragmentManager.findFragmentByTag("f2") as? MenuDataMeasure)?.let { f2 = it }
-        (supportFragmentManager.findFragmentByTag("f3") as? MenuDataGroup)?.let { f3 = it }
-        (supportFragmentManager.findFragmentByTag("f4") as? MenuCalendar)?.let { f4 = it }
-        (supportFragmentManager.findFragmentByTag("f5") as? Menu)?.let { f5 = it }
+        (supportFragmentManager.findFragmentByTag("f1") as? MenuMap)?.let { menuMap = it }
+        (supportFragmentManager.findFragmentByTag("f2") as? MenuDataMeasure)?.let { menuDataMeasure = it }
+        (supportFragmentManager.findFragmentByTag("f3") as? MenuDataGroup)?.let { menuDataGroup = it }
+        (supportFragmentManager.findFragmentByTag("f4") as? MenuCalendar)?.let { menuCalendar = it }
+        (supportFragmentManager.findFragmentByTag("f5") as? Menu)?.let { menu = it }
     }
 
     private fun setEvent() {
         binding.menuMapRL.setOnClickListener {
-            changeMenu(f1)
+            changeMenu(menuMap)
         }
 
         binding.menuMeasureListRL.setOnClickListener {
-            changeMenu(f2)
+            changeMenu(menuDataMeasure)
         }
 
         binding.menuGroupRL.setOnClickListener {
-            changeMenu(f3)
+            changeMenu(menuDataGroup)
         }
 
         binding.menuCalendarRL.setOnClickListener {
-            changeMenu(f4)
+            changeMenu(menuCalendar)
         }
 
         binding.menuRL.setOnClickListener {
-            changeMenu(f5)
+            changeMenu(menu)
         }
 
     }
@@ -194,54 +194,54 @@ class MainProject : BaseActivity(){
 
         // Hide every fragment first. The matching show below is committed after these hides, so
         // exactly one fragment ends up visible.
-        supportFragmentManager.beginTransaction().hide(f1).commit()
-        supportFragmentManager.beginTransaction().hide(f2).commit()
-        supportFragmentManager.beginTransaction().hide(f3).commit()
-        supportFragmentManager.beginTransaction().hide(f4).commit()
-        supportFragmentManager.beginTransaction().hide(f5).commit()
+        supportFragmentManager.beginTransaction().hide(menuMap).commit()
+        supportFragmentManager.beginTransaction().hide(menuDataMeasure).commit()
+        supportFragmentManager.beginTransaction().hide(menuDataGroup).commit()
+        supportFragmentManager.beginTransaction().hide(menuCalendar).commit()
+        supportFragmentManager.beginTransaction().hide(menu).commit()
 
         // For each tab, its icon turns green and the other four turn black. Only the five
-        // fragments f1 to f5 match a branch.
-        if(nav == f1){
+        // tab fragments match a branch.
+        if(nav == menuMap){
             binding.menuMapIV.setBackgroundResource(R.drawable.ic_baseline_home_green)
             binding.menuMeasureListIV.setBackgroundResource(R.drawable.ic_view_list_black)
             binding.menuGroupIV.setBackgroundResource(R.drawable.ic_group_black)
             binding.menuCalendarIV.setBackgroundResource(R.drawable.ic_baseline_calendar_today_black)
             binding.menuIV.setBackgroundResource(R.drawable.ic_menu_black)
 
-            supportFragmentManager.beginTransaction().show(f1).commit()
-        }else if(nav == f2){
+            supportFragmentManager.beginTransaction().show(menuMap).commit()
+        }else if(nav == menuDataMeasure){
             binding.menuMapIV.setBackgroundResource(R.drawable.ic_baseline_home_black)
             binding.menuMeasureListIV.setBackgroundResource(R.drawable.ic_view_list_green)
             binding.menuGroupIV.setBackgroundResource(R.drawable.ic_group_black)
             binding.menuCalendarIV.setBackgroundResource(R.drawable.ic_baseline_calendar_today_black)
             binding.menuIV.setBackgroundResource(R.drawable.ic_menu_black)
 
-            supportFragmentManager.beginTransaction().show(f2).commit()
-        }else if(nav == f3){
+            supportFragmentManager.beginTransaction().show(menuDataMeasure).commit()
+        }else if(nav == menuDataGroup){
             binding.menuMapIV.setBackgroundResource(R.drawable.ic_baseline_home_black)
             binding.menuMeasureListIV.setBackgroundResource(R.drawable.ic_view_list_black)
             binding.menuGroupIV.setBackgroundResource(R.drawable.ic_group_green)
             binding.menuCalendarIV.setBackgroundResource(R.drawable.ic_baseline_calendar_today_black)
             binding.menuIV.setBackgroundResource(R.drawable.ic_menu_black)
 
-            supportFragmentManager.beginTransaction().show(f3).commit()
-        }else if(nav == f4){
+            supportFragmentManager.beginTransaction().show(menuDataGroup).commit()
+        }else if(nav == menuCalendar){
             binding.menuMapIV.setBackgroundResource(R.drawable.ic_baseline_home_black)
             binding.menuMeasureListIV.setBackgroundResource(R.drawable.ic_view_list_black)
             binding.menuGroupIV.setBackgroundResource(R.drawable.ic_group_black)
             binding.menuCalendarIV.setBackgroundResource(R.drawable.ic_baseline_calendar_today_green)
             binding.menuIV.setBackgroundResource(R.drawable.ic_menu_black)
 
-            supportFragmentManager.beginTransaction().show(f4).commit()
-        }else if(nav == f5){
+            supportFragmentManager.beginTransaction().show(menuCalendar).commit()
+        }else if(nav == menu){
             binding.menuMapIV.setBackgroundResource(R.drawable.ic_baseline_home_black)
             binding.menuMeasureListIV.setBackgroundResource(R.drawable.ic_view_list_black)
             binding.menuGroupIV.setBackgroundResource(R.drawable.ic_group_black)
             binding.menuCalendarIV.setBackgroundResource(R.drawable.ic_baseline_calendar_today_black)
             binding.menuIV.setBackgroundResource(R.drawable.ic_baseline_menu_green)
 
-            supportFragmentManager.beginTransaction().show(f5).commit()
+            supportFragmentManager.beginTransaction().show(menu).commit()
         }
 
         // Called after the show, so the current data is re-sent once the new tab is visible.
@@ -263,12 +263,12 @@ class MainProject : BaseActivity(){
         // Switch to the map tab first, so the measure is forwarded to a fragment that is being
         // shown.
         eventViewModel.viewDataMeasureEvent.observe(this){ measure ->
-            changeMenu(f1)
+            changeMenu(menuMap)
             eventViewModel.viewMeasureOnMapToFrag(measure)
         }
 
         eventViewModel.editDataMeasureEvent.observe(this){ measure ->
-            changeMenu(f1)
+            changeMenu(menuMap)
             eventViewModel.editMeasureOnMapToFrag(measure)
         }
 
@@ -454,7 +454,7 @@ class MainProject : BaseActivity(){
 
         // On the map tab, back is handed to the view model instead of closing the activity. On
         // every other tab the default behaviour applies.
-        if(fragmentCurrent == f1){
+        if(fragmentCurrent == menuMap){
             eventViewModel.onBack()
         }else{
             super.onBackPressed()

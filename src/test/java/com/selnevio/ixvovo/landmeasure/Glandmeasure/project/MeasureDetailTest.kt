@@ -33,7 +33,7 @@ class MeasureDetailTest {
         val workspace = TestSupport.start(MainProject::class.java) { putExtra("projectId", projectId) }
         workspace.findViewById<View>(R.id.menuMeasureListRL).performClick()
         TestSupport.settle()
-        val list = workspace.f2.binding.dataRCV
+        val list = workspace.menuDataMeasure.binding.dataRCV
         layout(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menuLL).performClick()
         val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dataRCV)

@@ -49,7 +49,7 @@ class ProjectMapTest {
     private fun row(workspace: MainProject, name: String): View {
         workspace.findViewById<View>(R.id.menuMeasureListRL).performClick()
         TestSupport.settle()
-        val list = workspace.f2.binding.dataRCV
+        val list = workspace.menuDataMeasure.binding.dataRCV
         layout(list)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
             .single { it.findViewById<TextView>(R.id.nameTV).text == name }
@@ -63,7 +63,7 @@ class ProjectMapTest {
         val plot = Cloud.measure(id, "Plot")
         Cloud.measure(id, "Fence", markType = "length")
         val workspace = TestSupport.start(MainProject::class.java) { putExtra("projectId", id) }
-        val map = workspace.f1
+        val map = workspace.menuMap
         assertEquals(1, map.polygonListOld.size)
         assertEquals(1, map.polylineListOld.size)
 
@@ -113,7 +113,7 @@ class ProjectMapTest {
     fun tapOnASavedAreaWhileMeasuringAddsAPoint() {
         val id = Cloud.newProject(Cloud.signIn())
         Cloud.measure(id, "Plot")
-        val map = TestSupport.start(MainProject::class.java) { putExtra("projectId", id) }.f1
+        val map = TestSupport.start(MainProject::class.java) { putExtra("projectId", id) }.menuMap
         map.binding.addLandMeasureFAB.performClick()
         map.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(13.0009, 100.0001), 18f))
         TestSupport.settle(1)

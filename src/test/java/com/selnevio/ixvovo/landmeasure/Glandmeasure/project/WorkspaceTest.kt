@@ -60,7 +60,7 @@ class WorkspaceTest {
         val screen = open(id)
         screen.findViewById<View>(R.id.menuRL).performClick()
         TestSupport.settle()
-        val menu = screen.f5.requireView()
+        val menu = screen.menu.requireView()
         assertEquals("Mango garden", menu.findViewById<TextView>(R.id.projectNameTV).text.toString())
         for ((button, target) in listOf(R.id.editDetailProjectRL to InputProject::class.java, R.id.userPermissionCV to MemberPermission::class.java,
             R.id.templateExtendedCV to TemplateExtended::class.java, R.id.settingCV to ProjectSetting::class.java)) {
@@ -80,11 +80,11 @@ class WorkspaceTest {
         val screen = open(id)
         screen.findViewById<View>(R.id.menuMeasureListRL).performClick()
         TestSupport.settle()
-        val tab = screen.f2.requireView()
+        val tab = screen.menuDataMeasure.requireView()
         val list = tab.findViewById<RecyclerView>(R.id.dataRCV)
         assertEquals(2, rows(list).size)
 
-        screen.f2.binding.menuLL.performClick()
+        screen.menuDataMeasure.binding.menuLL.performClick()
         chooseInSheet(0)
         val export = shadowOf(app).nextStartedActivity
         assertEquals(DataExportKML::class.java.name, export.component!!.className)
@@ -118,7 +118,7 @@ class WorkspaceTest {
         val screen = open(id)
         screen.findViewById<View>(R.id.menuMeasureListRL).performClick()
         TestSupport.settle()
-        val tab = screen.f2.binding
+        val tab = screen.menuDataMeasure.binding
         fun names() = rows(tab.dataRCV).map { it.findViewById<TextView>(R.id.nameTV).text.toString() }.toSet()
         fun choose(button: View, item: Int) {
             button.performClick()
@@ -158,7 +158,7 @@ class WorkspaceTest {
         val screen = open(id)
         screen.findViewById<View>(R.id.menuGroupRL).performClick()
         TestSupport.settle()
-        val tab = screen.f3.requireView()
+        val tab = screen.menuDataGroup.requireView()
         tab.findViewById<View>(R.id.addGroupFAB).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.groupNameEdt).setText("Paddy")
@@ -180,7 +180,7 @@ class WorkspaceTest {
         val screen = open(id)
         screen.findViewById<View>(R.id.menuGroupRL).performClick()
         TestSupport.settle()
-        val list = screen.f3.requireView().findViewById<RecyclerView>(R.id.groupRCV)
+        val list = screen.menuDataGroup.requireView().findViewById<RecyclerView>(R.id.groupRCV)
         assertEquals("1 " + app.getString(R.string.items), rows(list).single().findViewById<TextView>(R.id.totalInGroupTV).text.toString())
 
         rows(list).single().findViewById<View>(R.id.itemCV).performClick()
@@ -212,6 +212,6 @@ class WorkspaceTest {
         TestSupport.settle()
         val screen = controller.get()
         assertEquals(5, screen.supportFragmentManager.fragments.size)
-        assertEquals(listOf(screen.f1), screen.supportFragmentManager.fragments.filter { !it.isHidden })
+        assertEquals(listOf(screen.menuMap), screen.supportFragmentManager.fragments.filter { !it.isHidden })
     }
 }
