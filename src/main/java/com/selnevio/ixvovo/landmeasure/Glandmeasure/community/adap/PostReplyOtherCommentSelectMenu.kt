@@ -4,7 +4,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.InputPostCommunity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.BottomSheetMenu
 
-class PostReplyCommentSelectMenu2(private val adapter: PostReplyAdapter, private val comment: InputPostCommunity.PostCommentTemplate, private val commentPosition: Int) : BottomSheetMenu.SelectListener {
+class PostReplyOtherCommentSelectMenu(private val adapter: PostReplyAdapter, private val comment: InputPostCommunity.PostCommentTemplate, private val commentPosition: Int) : BottomSheetMenu.SelectListener {
 
     // SelectListener
     override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {

@@ -4,13 +4,13 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.InputPostCommunity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.BottomSheetMenu
 
-class PostReplyReplySelectMenu2(private val adapter: PostReplyAdapter, private val reply: InputPostCommunity.PostReplyTemplate, private val replyPosition: Int) : BottomSheetMenu.SelectListener {
+class PostReplyOtherReplySelectMenu(private val adapter: PostReplyAdapter, private val reply: InputPostCommunity.PostReplyTemplate, private val replyPosition: Int) : BottomSheetMenu.SelectListener {
 
     // SelectListener
     override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
 
         // Two-item menu: 0 reply, 1 copy. Index 1 here is not remove as in
-        // PostReplyReplySelectMenu1.
+        // PostReplyOwnReplySelectMenu.
         when (position) {
             0 -> {
                 adapter.itemClick.onReply(reply , replyPosition)

@@ -4,12 +4,12 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.BaseActivity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.InputPostCommunity
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.utils.BottomSheetMenu
 
-class PostReplyReplySelectMenu1(private val adapter: PostReplyAdapter, private val reply: InputPostCommunity.PostReplyTemplate, private val replyPosition: Int) : BottomSheetMenu.SelectListener {
+class PostReplyOwnReplySelectMenu(private val adapter: PostReplyAdapter, private val reply: InputPostCommunity.PostReplyTemplate, private val replyPosition: Int) : BottomSheetMenu.SelectListener {
 
     // SelectListener
     override fun onMyClick(m: BottomSheetMenu.ModelMenuBottomSheet, position: Int) {
 
-        // Three-item menu: 0 reply, 1 remove, 2 copy. PostReplyReplySelectMenu2 has no remove, so
+        // Three-item menu: 0 reply, 1 remove, 2 copy. PostReplyOtherReplySelectMenu has no remove, so
         // its index 1 means copy.
         when (position) {
             0 -> {
