@@ -477,7 +477,7 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 textTV.visibility = View.VISIBLE
             }
             textTV.text = m.replyText
-            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback by PostReplyReplySetDetail1(this@PostReplyAdapter, m) {
+            textTV.setSmartTextCallback(object : SmartTextViewHelper.SmartTextCallback by PostReplyReplyDetailTextCallback(this@PostReplyAdapter, m) {
                 override fun mentionClick(mention: String) {
                     // a mention points to the author of the reply being answered
                     val i = Intent(activity, ViewProfile::class.java)

@@ -10,7 +10,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.community.utils.SmartTextVie
 /**
  * Only hashtag taps and "view more" act; email, link, mention and phone taps are ignored.
  */
-class PostReplyReplySetDetail1(private val adapter: PostReplyAdapter, private val m: InputPostCommunity.PostReplyTemplate) : SmartTextViewHelper.SmartTextCallback {
+class PostReplyReplyDetailTextCallback(private val adapter: PostReplyAdapter, private val m: InputPostCommunity.PostReplyTemplate) : SmartTextViewHelper.SmartTextCallback {
 
     // SmartTextCallback
     override fun emailClick(email: String?) {

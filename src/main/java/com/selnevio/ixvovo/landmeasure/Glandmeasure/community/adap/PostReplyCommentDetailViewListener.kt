@@ -5,7 +5,7 @@ import io.github.ponnamkarthik.richlinkpreview.ViewListener
 /**
  * Link preview results are ignored, both success and failure.
  */
-class PostReplyCommentSetDetail1 : ViewListener {
+class PostReplyCommentDetailViewListener : ViewListener {
 
     // ViewListener
     override fun onSuccess(status: Boolean) {
