@@ -4,9 +4,9 @@ import kotlin.text.MatchResult
 
 /**
  * Maps each regex match to its matched text, for use as in
- * findAll(...).map(PostReplyFindAllUrls1).
+ * findAll(...).map(PostReplyFindAllUrlsMatchValue).
  */
-object PostReplyFindAllUrls1 : (MatchResult) -> String {
+object PostReplyFindAllUrlsMatchValue : (MatchResult) -> String {
 
     override fun invoke(it: MatchResult): String {
         return it.value
