@@ -152,8 +152,8 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
             .addOnSuccessListener { documents ->
                 for (document in documents) {
 
-                    val obj = document.toObject(PostHashtag::class.java)!!
-                    hashtagList.add(obj)
+                    val hashtag = document.toObject(PostHashtag::class.java)!!
+                    hashtagList.add(hashtag)
 
                 }
                 setHashtagAdap()
