@@ -107,8 +107,8 @@ class ViewLike : BaseActivity() {
             .addOnSuccessListener { document ->
                 binding.swipeContainer.isRefreshing = false
                 binding.progressBar.visibility = View.GONE
-                for (object1 in document) {
-                    val single: InputPostCommunity.Like = object1.toObject(InputPostCommunity.Like::class.java)
+                for (doc in document) {
+                    val single: InputPostCommunity.Like = doc.toObject(InputPostCommunity.Like::class.java)
                     modelLikeList.add(single)
                 }
 
