@@ -1,6 +1,5 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -339,7 +338,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
         if (postCoordinates!=null || binding.textEdt.text?.isNotEmpty() == true || mImageList.size>0){
 
             MyDialog(
-                this as Activity,
+                this,
                 getString(R.string.alert),
                 "ออกจากหน้านี้",
                 getString(R.string.cancel),
@@ -487,7 +486,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
                         .visible(showMarkNumber)
                         .draggable(true)
                         .anchor(0.5f, 0.5f)
-                        .icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerIcon(this as Activity,dataImage)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerIcon(this,dataImage)))
                 )
             }
 

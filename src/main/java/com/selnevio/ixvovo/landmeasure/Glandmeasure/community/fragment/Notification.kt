@@ -1,7 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.community.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +73,7 @@ class Notification : BaseFragment() {
     }
 
     private fun getProfile() {
-        val userProfile = UserProfile(requireActivity() as Activity, object : UserProfile.Listener {
+        val userProfile = UserProfile(requireActivity(), object : UserProfile.Listener {
             override fun loadSuccess(mUserProfile: ProfileEdit.User?, userFirebase: FirebaseUser?) {
                 if(mUserProfile != null){
                     binding.layoutLoginLL.visibility = View.GONE
@@ -112,12 +111,12 @@ class Notification : BaseFragment() {
 
     private fun setEvent(){
         binding.deleteRL.setOnClickListener{
-            val myDialog = MyDialog(requireActivity() as Activity, getString(R.string.alert),
+            val myDialog = MyDialog(requireActivity(), getString(R.string.alert),
                 getString(R.string.alert_remove_data), getString(R.string.cancel),
                 getString(R.string.remove), true, object : MyDialog.ButtonClickListener {
                     override fun onPButtonClick() {
-                        showProgressDialog(requireActivity() as Activity)
-                        DatabaseFirebaseFirestore(requireActivity() as Activity).deleteAllNotification(object :
+                        showProgressDialog(requireActivity())
+                        DatabaseFirebaseFirestore(requireActivity()).deleteAllNotification(object :
                             DatabaseFirebaseFirestore.LoadListener {
                             override fun onSuccessListener() {
                                 hideProgressDialog()
@@ -226,7 +225,7 @@ class Notification : BaseFragment() {
     fun setNotificationAdap() {
 
 
-        val notificationAdapter = NotificationAdapter(requireActivity(), requireActivity() as Activity, modelNotificationList, object : NotificationAdapter.SelectListener {
+        val notificationAdapter = NotificationAdapter(requireActivity(), requireActivity(), modelNotificationList, object : NotificationAdapter.SelectListener {
             override fun onMyClick(m: InputPostCommunity.Notification, position: Int) {
                 // Clicking marks the notification as visited in the collection of the last load;
                 // keyRef must not be null.
