@@ -364,7 +364,7 @@ class InputPostCommunity : BaseMap(), OnMapReadyCallback {
     private fun changeTheColorText(full_text: String, mspanable: Spannable?) {
 
 
-        val someHashtags = SmartTextViewHelper.getHashtags(full_text.toString())
+        val someHashtags = SmartTextViewHelper.getHashtags(full_text)
         var start = 0
         mspanable?.let { sp ->
             sp.getSpans(0, sp.length, BackgroundColorSpan::class.java).forEach { sp.removeSpan(it) }

@@ -133,8 +133,8 @@ class ViewReply : BaseMap() {
                 binding.swipeContainer.post {
                     postKeyPath =getPost()
                     commentKeyPath = getComment()
-                    Log.i("jfkdjfkjdkjfkdjfkdf",postKeyPath!!.path.toString())
-                    Log.i("jfkdjfkjdkjfkdjfkdf",commentKeyPath!!.path.toString())
+                    Log.i("jfkdjfkjdkjfkdjfkdf",postKeyPath!!.path)
+                    Log.i("jfkdjfkjdkjfkdjfkdf",commentKeyPath!!.path)
                 }
                 binding.swipeContainer.setOnRefreshListener {
                     postKeyPath =getPost()
