@@ -136,14 +136,14 @@ class ViewComment : BaseMap() {
                 // Posting to the view's queue runs the first load after the layout pass instead of
                 // inside onCreate.
                 binding.swipeContainer.post {
-                    // Both loads start together. The comment getter reads keyRefPost before this
+                    // Both loads start together. getComment reads keyRefPost before this
                     // post read can replace it, unless documentPathPost is given.
-                    postKeyPath = post
-                    comment
+                    postKeyPath = getPost()
+                    getComment()
                 }
                 binding.swipeContainer.setOnRefreshListener {
-                    postKeyPath = post
-                    comment
+                    postKeyPath = getPost()
+                    getComment()
                 }
             }
         })
@@ -248,46 +248,45 @@ class ViewComment : BaseMap() {
     }
 
     // Get a Post
-    private val post: DocumentReference
-        /**
-         * Every read of this property starts a new Firestore fetch and returns the reference at
-         * once. modelPost is assigned only inside the success callback, so anything reading
-         * modelPost before that read finishes meets an uninitialised lateinit.
-         */
-        private get() {
-            val db = FirebaseFirestore.getInstance()
-            // A non-empty documentPathPost overrides the default community/version200 path.
-            val docRef = if (!intent.getStringExtra("documentPathPost").isNullOrEmpty()) {
-                db.document(intent.getStringExtra("documentPathPost")!!)
-            } else {
-                db.collection("community").document("version200")
-                    .collection("post").document(keyRefPost)
-            }
-            docRef.get()
-                .addOnSuccessListener { documentSnapshot ->
-                    modelPost = documentSnapshot.toObject(
-                        PostTemplate::class.java
-                    )!!
-                    // Replaces the key taken from the intent with the stored key. Paths built
-                    // from keyRefPost use community/version200/post/keyRefPost, even when the
-                    // post was opened through documentPathPost.
-                    keyRefPost = modelPost.keyRef!!
-
-                    // With no signed-in user, user?.uid.toString() is the text "null", so this
-                    // reads the like document with that id.
-                    docRef.collection("likePost").document(user?.uid.toString()).get()
-                        .addOnSuccessListener { o ->
-                            val like = o.toObject(Like::class.java)
-                            if (like != null) {
-                                // Only the current user's like is fetched, which lets the view
-                                // mark the post as liked by them.
-                                modelPost.likePost.add(like)
-                            }
-                            setCommentView(modelPost)
-                        }
-                }
-            return docRef
+    /**
+     * Every call starts a new Firestore fetch and returns the reference at
+     * once. modelPost is assigned only inside the success callback, so anything reading
+     * modelPost before that read finishes meets an uninitialised lateinit.
+     */
+    private fun getPost(): DocumentReference {
+        val db = FirebaseFirestore.getInstance()
+        // A non-empty documentPathPost overrides the default community/version200 path.
+        val docRef = if (!intent.getStringExtra("documentPathPost").isNullOrEmpty()) {
+            db.document(intent.getStringExtra("documentPathPost")!!)
+        } else {
+            db.collection("community").document("version200")
+                .collection("post").document(keyRefPost)
         }
+        docRef.get()
+            .addOnSuccessListener { documentSnapshot ->
+                modelPost = documentSnapshot.toObject(
+                    PostTemplate::class.java
+                )!!
+                // Replaces the key taken from the intent with the stored key. Paths built
+                // from keyRefPost use community/version200/post/keyRefPost, even when the
+                // post was opened through documentPathPost.
+                keyRefPost = modelPost.keyRef!!
+
+                // With no signed-in user, user?.uid.toString() is the text "null", so this
+                // reads the like document with that id.
+                docRef.collection("likePost").document(user?.uid.toString()).get()
+                    .addOnSuccessListener { o ->
+                        val like = o.toObject(Like::class.java)
+                        if (like != null) {
+                            // Only the current user's like is fetched, which lets the view
+                            // mark the post as liked by them.
+                            modelPost.likePost.add(like)
+                        }
+                        setCommentView(modelPost)
+                    }
+            }
+        return docRef
+    }
 
 
 
@@ -326,100 +325,99 @@ class ViewComment : BaseMap() {
 
     /*======================================COMMENT=================================================================*/
     //GetComment ว่ามี Commentอะไรบ้าง
-    private val comment: Unit
-        /**
-         * Starts the comment load as a side effect of being read. Each comment then needs two more
-         * reads, one for the current user's like and one for its replies, so the list is shown
-         * only after all 2N callbacks have arrived.
-         */
-        private get() {
-            binding.swipeContainer.isRefreshing = true
+    /**
+     * Starts the comment load. Each comment then needs two more
+     * reads, one for the current user's like and one for its replies, so the list is shown
+     * only after all 2N callbacks have arrived.
+     */
+    private fun getComment() {
+        binding.swipeContainer.isRefreshing = true
 
-            val db = FirebaseFirestore.getInstance()
-            val docRef = if (!intent.getStringExtra("documentPathPost").isNullOrEmpty()) {
-                db.document(intent.getStringExtra("documentPathPost")!!).collection("comment")
-            } else {
-                db.collection("community").document("version200").collection("post").document(keyRefPost).collection("comment")
-            }
-            docRef.orderBy("createDate", Query.Direction.ASCENDING).get()
-                .addOnSuccessListener { documentSnapshots ->
-                    binding.swipeContainer.isRefreshing = false
-
-                    // Cleared before rebuilding so a refresh does not duplicate rows.
-                    modelCommentList.clear()
-                    binding.commentRCV.adapter?.notifyDataSetChanged()
-                    var loadLikeCount = 0
-                    var loadReplyCount = 0
-                    // With no comments the adapter is left as it was; only the indicator stops.
-                    if (documentSnapshots?.documents!!.size > 0) {
-                        for (doc in documentSnapshots) {
-                            val model = doc.toObject(
-                                PostCommentTemplate::class.java
-                            )!!
-                            docRef.document(model.keyRef!!).collection("likeComment")
-                                .document(user?.uid.toString()).get()
-                                .addOnSuccessListener { o ->
-                                    val like = o.toObject(Like::class.java)
-                                    if (like != null) {
-                                        model.likeComment.add(like)
-                                    }
-                                    // Comments join the list in the order their like reads return,
-                                    // not in query order, which is why setAdap sorts again.
-                                    modelCommentList.add(model)
-                                    binding.commentRCV.adapter?.notifyDataSetChanged()
-                                    loadLikeCount++
-                                    if (loadLikeCount == documentSnapshots.size() && loadReplyCount == documentSnapshots.size()) {
-                                        binding.swipeContainer.isRefreshing = false
-                                        setAdap()
-                                    }
-                                }
-
-                            docRef.document(model.keyRef!!).collection("reply").get()
-                                .addOnSuccessListener { querySnapshot ->
-                                    for (doc in querySnapshot) {
-                                        val data = doc.toObject(
-                                            PostReply::class.java
-                                        )
-                                        val reply = PostReplyShort()
-
-                                        reply.createDate = data.createDate
-                                        reply.updateDate = data.updateDate
-                                        reply.createBy = data.createBy
-                                        reply.profileName = data.profileName
-                                        reply.profileImageUrl = data.profileImageUrl
-
-                                        // Type priority is shape, then image, then text. Only text
-                                        // replies get a short text, and a reply with none of the
-                                        // three keeps the default type.
-                                        if (data.replyCoordinates != null) {
-                                            reply.replyType = data.replyCoordinatesType
-                                        } else if (!data.replyImage?.postImageUrl.isNullOrEmpty()) {
-                                            reply.replyType = "image"
-                                        } else if (!data.replyText.isNullOrEmpty()) {
-                                            reply.replyTextShort = data.replyText
-                                            reply.replyType = "text"
-                                        }
-
-                                        model.replyShort.add(reply)
-                                    }
-                                    val replyShort = model.replyShort
-                                    // Replies are fetched unordered, so they are sorted by
-                                    // creation date before display.
-                                    if (replyShort.size > 1) {
-                                        replyShort.sortBy { it.createDate }
-                                    }
-                                    loadReplyCount++
-                                    if (loadLikeCount == documentSnapshots.size() && loadReplyCount == documentSnapshots.size()) {
-                                        binding.swipeContainer.isRefreshing = false
-                                        setAdap()
-                                    }
-                                }
-                        }
-                    } else {
-                        binding.swipeContainer.isRefreshing = false
-                    }
-                }
+        val db = FirebaseFirestore.getInstance()
+        val docRef = if (!intent.getStringExtra("documentPathPost").isNullOrEmpty()) {
+            db.document(intent.getStringExtra("documentPathPost")!!).collection("comment")
+        } else {
+            db.collection("community").document("version200").collection("post").document(keyRefPost).collection("comment")
         }
+        docRef.orderBy("createDate", Query.Direction.ASCENDING).get()
+            .addOnSuccessListener { documentSnapshots ->
+                binding.swipeContainer.isRefreshing = false
+
+                // Cleared before rebuilding so a refresh does not duplicate rows.
+                modelCommentList.clear()
+                binding.commentRCV.adapter?.notifyDataSetChanged()
+                var loadLikeCount = 0
+                var loadReplyCount = 0
+                // With no comments the adapter is left as it was; only the indicator stops.
+                if (documentSnapshots?.documents!!.size > 0) {
+                    for (doc in documentSnapshots) {
+                        val model = doc.toObject(
+                            PostCommentTemplate::class.java
+                        )!!
+                        docRef.document(model.keyRef!!).collection("likeComment")
+                            .document(user?.uid.toString()).get()
+                            .addOnSuccessListener { o ->
+                                val like = o.toObject(Like::class.java)
+                                if (like != null) {
+                                    model.likeComment.add(like)
+                                }
+                                // Comments join the list in the order their like reads return,
+                                // not in query order, which is why setAdap sorts again.
+                                modelCommentList.add(model)
+                                binding.commentRCV.adapter?.notifyDataSetChanged()
+                                loadLikeCount++
+                                if (loadLikeCount == documentSnapshots.size() && loadReplyCount == documentSnapshots.size()) {
+                                    binding.swipeContainer.isRefreshing = false
+                                    setAdap()
+                                }
+                            }
+
+                        docRef.document(model.keyRef!!).collection("reply").get()
+                            .addOnSuccessListener { querySnapshot ->
+                                for (doc in querySnapshot) {
+                                    val data = doc.toObject(
+                                        PostReply::class.java
+                                    )
+                                    val reply = PostReplyShort()
+
+                                    reply.createDate = data.createDate
+                                    reply.updateDate = data.updateDate
+                                    reply.createBy = data.createBy
+                                    reply.profileName = data.profileName
+                                    reply.profileImageUrl = data.profileImageUrl
+
+                                    // Type priority is shape, then image, then text. Only text
+                                    // replies get a short text, and a reply with none of the
+                                    // three keeps the default type.
+                                    if (data.replyCoordinates != null) {
+                                        reply.replyType = data.replyCoordinatesType
+                                    } else if (!data.replyImage?.postImageUrl.isNullOrEmpty()) {
+                                        reply.replyType = "image"
+                                    } else if (!data.replyText.isNullOrEmpty()) {
+                                        reply.replyTextShort = data.replyText
+                                        reply.replyType = "text"
+                                    }
+
+                                    model.replyShort.add(reply)
+                                }
+                                val replyShort = model.replyShort
+                                // Replies are fetched unordered, so they are sorted by
+                                // creation date before display.
+                                if (replyShort.size > 1) {
+                                    replyShort.sortBy { it.createDate }
+                                }
+                                loadReplyCount++
+                                if (loadLikeCount == documentSnapshots.size() && loadReplyCount == documentSnapshots.size()) {
+                                    binding.swipeContainer.isRefreshing = false
+                                    setAdap()
+                                }
+                            }
+                    }
+                } else {
+                    binding.swipeContainer.isRefreshing = false
+                }
+            }
+    }
 
     //setAdap
     internal fun setAdap() {
