@@ -872,10 +872,10 @@ class DataMapViewSocial : BaseMap(), OnMapReadyCallback, GoogleApiClient.Connect
                     ).show()
                 }
             }
-            .addOnSuccessListener { mElectric ->
+            .addOnSuccessListener { querySnapshot ->
                 if (requestId != postRequestId) return@addOnSuccessListener
                 modelPostList.clear()
-                for (ds in mElectric) {
+                for (ds in querySnapshot) {
                     val e = ds.toObject(PostTemplate::class.java)
                     // `keyRef` is taken from the document id, not from a stored field. Drawn
                     // shapes are tagged with it, and the click handlers match on it.
