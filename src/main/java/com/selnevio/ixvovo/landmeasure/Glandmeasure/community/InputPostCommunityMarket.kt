@@ -532,18 +532,18 @@ class InputPostCommunityMarket : BaseMap(), OnMapReadyCallback {
         val firebaseStorage = FirebaseStorage.getInstance()
         storageRef = firebaseStorage.reference
         folderRef = storageRef.child("version200").child("community").child("post").child(keyRef) // Create a storage reference from our app
-        var riversRef = folderRef.child(nameFile)
+        var fileRef = folderRef.child(nameFile)
 
         // Removes any object already stored under this name; the upload is started without waiting
         // for that call to finish.
-        riversRef.delete()
+        fileRef.delete()
 
-        mUploadTask = riversRef.putBytes(byteArray!!)
+        mUploadTask = fileRef.putBytes(byteArray!!)
 
         showProgressDialog(this)
 
         // The storage path is captured now and saved with the image next to its download URL.
-        val path = riversRef.path
+        val path = fileRef.path
 
         mUploadTask.addOnFailureListener {
             hideProgressDialog()
