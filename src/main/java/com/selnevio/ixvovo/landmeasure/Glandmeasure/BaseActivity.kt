@@ -449,7 +449,7 @@ open class BaseActivity : AppCompatActivity() {
             onComplete()
         }
 
-        fun showMeasureInterstitialAdComplete5(isComplete: Ref.BooleanRef, activity: BaseActivity) {
+        fun showMeasureInterstitialAdComplete(isComplete: Ref.BooleanRef, activity: BaseActivity) {
             if (isComplete.element) return
             isComplete.element = true
             activity.iAdMeasure = null
