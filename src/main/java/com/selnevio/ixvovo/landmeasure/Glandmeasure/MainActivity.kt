@@ -1174,9 +1174,9 @@ class MainActivity : BaseMapMain(),
         val navigationView: NavigationView = findViewById(R.id.nav_view)
         // Disable nested scrolling of NavigationView
         ViewCompat.setNestedScrollingEnabled(navigationView.getChildAt(0), false)
-        val toggle2 = MainDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        drawer.setDrawerListener(toggle2)
-        toggle2.syncState()
+        val mainDrawerToggle = MainDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawer.setDrawerListener(mainDrawerToggle)
+        mainDrawerToggle.syncState()
         contentMain.menuLL.setOnClickListener {
             drawer.openDrawer(GravityCompat.START)
         }
