@@ -1314,8 +1314,8 @@ class MainActivity : BaseMapMain(),
             // the map is ready.
             if (isMapReady) {
                 val cameraPosition: CameraPosition? = mMap.getCameraPosition()
-                var lat1: LatLng = cameraPosition!!.target
-                setSettingLocationLast(lat1)
+                var cameraTarget: LatLng = cameraPosition!!.target
+                setSettingLocationLast(cameraTarget)
                 dialogMapType()
             }
         }
