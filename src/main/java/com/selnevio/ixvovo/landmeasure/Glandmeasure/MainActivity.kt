@@ -4338,7 +4338,7 @@ class MainActivity : BaseMapMain(),
                     //หาจุดกึ่งกลาง path
                     val point = computeCentroid(latLngs)
 
-                    val bitmapString = createStoreMarkerCenterLabel(
+                    val labelBitmap = createStoreMarkerCenterLabel(
                         this, false,
                         calculateLength(this, true, latLngs[0], latLngs[1]).toString()
                     )
@@ -4351,7 +4351,7 @@ class MainActivity : BaseMapMain(),
                                     .position(point!!)
                                     .rotation(heading.toFloat() - 180)
                                     .draggable(true)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(bitmapString))
+                                    .icon(BitmapDescriptorFactory.fromBitmap(labelBitmap))
                             )
                         )
 
@@ -4371,7 +4371,7 @@ class MainActivity : BaseMapMain(),
                                     .position(point!!)
                                     .anchor(0.5f, 0.5f)
                                     .draggable(true)
-                                    .icon(BitmapDescriptorFactory.fromBitmap(bitmapString))
+                                    .icon(BitmapDescriptorFactory.fromBitmap(labelBitmap))
                             )
                         )
                     }
@@ -4416,13 +4416,13 @@ class MainActivity : BaseMapMain(),
             //หาจุดกึ่งกลาง path
             val point = computeCentroid(latLngs)
 
-            val bitmapString = createStoreMarkerCenterLabel(
+            val labelBitmap = createStoreMarkerCenterLabel(
                 this, false,
                 calculateLength(this, false, latLngs[0], latLngs[1]).toString()
             )
 
             this.markerMeasureBetween[index].position = point!!
-            this.markerMeasureBetween[index].setIcon(BitmapDescriptorFactory.fromBitmap(bitmapString))
+            this.markerMeasureBetween[index].setIcon(BitmapDescriptorFactory.fromBitmap(labelBitmap))
         }
 
         // ข้อมูลตัวก่อนหน้า
@@ -4444,7 +4444,7 @@ class MainActivity : BaseMapMain(),
             //หาจุดกึ่งกลาง path
             val point = computeCentroid(latLngs)
 
-            val bitmapString = createStoreMarkerCenterLabel(
+            val labelBitmap = createStoreMarkerCenterLabel(
                 this, false,
                 calculateLength(this, false, latLngs[0], latLngs[1]).toString()
             )
@@ -4452,13 +4452,13 @@ class MainActivity : BaseMapMain(),
                 this.markerMeasureBetween[this.markerMeasureBetween.lastIndex].position = point!!
                 this.markerMeasureBetween[this.markerMeasureBetween.lastIndex].setIcon(
                     BitmapDescriptorFactory.fromBitmap(
-                        bitmapString
+                        labelBitmap
                     )
                 )
             } else {
                 // The segment ending at point index is labelled by marker index - 1.
                 this.markerMeasureBetween[index - 1].position = point!!
-                this.markerMeasureBetween[index - 1].setIcon(BitmapDescriptorFactory.fromBitmap(bitmapString))
+                this.markerMeasureBetween[index - 1].setIcon(BitmapDescriptorFactory.fromBitmap(labelBitmap))
             }
         }
     }
