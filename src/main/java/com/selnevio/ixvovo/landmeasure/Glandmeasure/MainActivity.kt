@@ -4732,10 +4732,10 @@ class MainActivity : BaseMapMain(),
 
                 // Degree label 2 is anchored at the last marked point, offset perpendicular to the
                 // bearing from the last point to the crosshair.
-                val debugViewDraft1Degree = mMap.projection.toScreenLocation(LatLng(latLngs[latLngs.size -1].latitude, latLngs[latLngs.size -1].longitude))
+                val debugViewDraft2Degree = mMap.projection.toScreenLocation(LatLng(latLngs[latLngs.size -1].latitude, latLngs[latLngs.size -1].longitude))
                 contentMain.contentTools.viewDegreeDraft2RL.animate()
-                        .x(debugViewDraft1Degree.x.toFloat() - contentMain.contentTools.viewDegreeDraft2RL.width / 2 + tamGiacBet.toFloat())
-                        .y(debugViewDraft1Degree.y.toFloat() - contentMain.contentTools.viewDegreeDraft2RL.height / 2 + tamGiacCao.toFloat())
+                        .x(debugViewDraft2Degree.x.toFloat() - contentMain.contentTools.viewDegreeDraft2RL.width / 2 + tamGiacBet.toFloat())
+                        .y(debugViewDraft2Degree.y.toFloat() - contentMain.contentTools.viewDegreeDraft2RL.height / 2 + tamGiacCao.toFloat())
                         .setDuration(0)
                         .start()
 
