@@ -4784,8 +4784,8 @@ class MainActivity : BaseMapMain(),
 
     // Moves the camera so that all saved shapes of the last project are in view.
     private fun drawPolygonHistory() {
-        val groupIdSelected = settingProjectLast
-        val dataList = functionData.getModelByProjectIdList(groupIdSelected)
+        val projectIdSelected = settingProjectLast
+        val dataList = functionData.getModelByProjectIdList(projectIdSelected)
         val latLngList = java.util.ArrayList<LatLng>()
         // Every point of every saved shape in the project is collected, so the camera fit covers
         // the whole project rather than a single shape.
