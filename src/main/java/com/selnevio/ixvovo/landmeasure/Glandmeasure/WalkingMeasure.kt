@@ -347,15 +347,15 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
 
     private fun cameraLocation() {
         if (!isMapReady) return
-        var direction = mMap.cameraPosition.zoom
+        var zoom = mMap.cameraPosition.zoom
         // Any zoom below 19 is raised to 20 on every fix. The user can zoom in further, but not
         // out past 19.
-        if (direction < 19) direction = 20f
+        if (zoom < 19) zoom = 20f
         mMap.animateCamera(
             CameraUpdateFactory.newLatLngZoom(LatLng(
                 latLngGPS!!.latitude,
                 latLngGPS!!.longitude
-            ), direction)
+            ), zoom)
         )
     }
 
