@@ -88,21 +88,21 @@ open class BaseMapMain : BaseMap() {
             // The list is reversed before filtering, so items are drawn in reverse order of the
             // query result.
             list.reverse()
-            val list2 = list.filter {
+            val matchedList = list.filter {
                 it.code == query || it.name.contains(query)
             }
 
             // These three lists are replaced whole, and drawPoly reads them on the UI thread once
             // this task finishes.
-            mDataPolygon = list2.filter {
+            mDataPolygon = matchedList.filter {
                 it.markType == MARK_TYPE_AREA
             }
 
-            mDataPolyline = list2.filter {
+            mDataPolyline = matchedList.filter {
                 it.markType == MARK_TYPE_LENGTH
             }
 
-            mDataMarker = list2.filter {
+            mDataMarker = matchedList.filter {
                 it.markType == MARK_TYPE_POINT
             }
             return null
