@@ -32,13 +32,13 @@ class DetailDataMenuListener (private val activity: MainActivity
             2 -> {
                 activity.contentMain.contentDataDetailBottomSheet.coordinateTitleTV.text =  "MGRS"
                 val converter = GeoCoordinateConverter()
-                val mgrsModel1 =
+                val mgrsModel =
                     converter.latLon2MGRSModel(latLng.element!!.latitude, latLng.element!!.longitude)
                 // The text is built as zone number plus band, then the digraph, easting and
                 // northing, separated by spaces.
                 activity.contentMain.contentDataDetailBottomSheet.coordinateDetailTV.text =
-                    "${mgrsModel1.longitudeZoneValue}${mgrsModel1.digraphN} " +
-                            "${mgrsModel1.digraph} ${mgrsModel1.eastingValue} ${mgrsModel1.northingValue}"
+                    "${mgrsModel.longitudeZoneValue}${mgrsModel.digraphN} " +
+                            "${mgrsModel.digraph} ${mgrsModel.eastingValue} ${mgrsModel.northingValue}"
             }
             3 -> {
                 activity.contentMain.contentDataDetailBottomSheet.coordinateTitleTV.text =  "Geohash"
