@@ -587,9 +587,9 @@ open class BaseFragment : Fragment() {
         val cal = CalculateArea(requireActivity())
 
         // The first branch returns from the whole function, so the rai-ngan-wah text never reaches
-        // the final format line; result2 is only set by the other branches. A unit name that
+        // the final format line; convertedArea is only set by the other branches. A unit name that
         // matches no branch falls back to convertToRai.
-        val result2 = if (unitArea == getString(R.string.rai_ngan_square_wah)) {
+        val convertedArea = if (unitArea == getString(R.string.rai_ngan_square_wah)) {
             return "$raiFormat ${getString(R.string.rai)} $nganFormat ${getString(R.string.ngan)} $result ${getString(R.string.square_wah)}"
         } else if (unitArea == getString(R.string.square_wah)) {
             cal.convertToSquareWah(meterSquare)
@@ -615,7 +615,7 @@ open class BaseFragment : Fragment() {
             cal.convertToRai(meterSquare)
         }
 
-        return "${String.format("%,.2f", result2)} $unitArea"
+        return "${String.format("%,.2f", convertedArea)} $unitArea"
     }
 
     open fun hideKeyboard(view : View) {
