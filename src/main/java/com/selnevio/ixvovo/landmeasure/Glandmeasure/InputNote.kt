@@ -567,8 +567,8 @@ class InputNote : BaseMap() {
             val targetUri = Uri.fromFile(reSize(data.data) ?: return showImageFailToast())
 
             try {
-                val `is` = contentResolver.openInputStream(targetUri)
-                dataImage = getBytes(`is`!!)
+                val inputStream = contentResolver.openInputStream(targetUri)
+                dataImage = getBytes(inputStream!!)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 showImageFailToast()
