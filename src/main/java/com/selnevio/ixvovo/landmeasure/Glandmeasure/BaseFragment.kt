@@ -498,8 +498,7 @@ open class BaseFragment : Fragment() {
         } else {
             cal.convertToMeters(distance)
         }
-        val distanceResult = "${String.format("%,.2f", res)} $unit"
-        return distanceResult
+        return "${String.format("%,.2f", res)} $unit"
     }
 
     /**

@@ -164,7 +164,7 @@ open class BaseMap : BaseActivity() {
             colorLine = g.groupColor
         }
 
-        var polygon = mMap
+        return mMap
             .addPolygon(
                 PolygonOptions().addAll(area)
                     .clickable(true)
@@ -181,7 +181,6 @@ open class BaseMap : BaseActivity() {
                         )
                     )
             )
-        return polygon
     }
 
     /**
@@ -197,7 +196,7 @@ open class BaseMap : BaseActivity() {
             colorLine = g.groupColor
         }
 
-        var polyline = mMap
+        return mMap
             .addPolyline(
                 PolylineOptions().addAll(area)
                     .clickable(true)
@@ -212,7 +211,6 @@ open class BaseMap : BaseActivity() {
                         )
                     )
             )
-        return polyline
     }
 
     /**

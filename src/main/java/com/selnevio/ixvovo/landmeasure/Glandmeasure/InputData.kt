@@ -67,7 +67,6 @@ class InputData : BaseMap(), OnMapReadyCallback{
         setContentView(binding.root)
 
 //    getIntentData ------------------------------------------------------
-        val intent = getIntent()
         status = intent.getStringExtra("status")
         if (status == "save") {
             binding.titleTV.text = getString(R.string.save_data)

@@ -62,7 +62,6 @@ class InputNote : BaseMap() {
         binding = ActivityInputNoteBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent = intent
         status = intent.getStringExtra("status")
         dataId = intent.getStringExtra("dataId")
         // Only existing notes carry an "id" extra. In "new" mode id stays null and modelNote is

@@ -455,7 +455,6 @@ class MainActivity : BaseMapMain(),
      * latLngs entirely and status becomes "new".
      */
     private fun handleIntent() {
-        val intent = intent
         // รับข้อมูลเมื่อ remem ส่งข้อมูลเข้ามา
         if (intent.extras != null && intent.getStringExtra("markType") != null && intent.getStringExtra("data") != null) {
 
@@ -1642,10 +1641,8 @@ class MainActivity : BaseMapMain(),
                 )
             )
             menu.add(MenuAdapter.ModelMenu(getString(R.string.elevation), "", R.drawable.ic_wave_graph))
-            val s1 = getString(R.string.elevation_in_area).toString()
-            menu.add(MenuAdapter.ModelMenu(s1, "", R.drawable.ic_wave_graph))
-            val s2 = getString(R.string.contour_line).toString()
-            menu.add(MenuAdapter.ModelMenu(s2, "", R.drawable.ic_contour_map))
+            menu.add(MenuAdapter.ModelMenu(getString(R.string.elevation_in_area), "", R.drawable.ic_wave_graph))
+            menu.add(MenuAdapter.ModelMenu(getString(R.string.contour_line), "", R.drawable.ic_contour_map))
             menu.add(MenuAdapter.ModelMenu(getString(R.string.calculate_cubic_meters), "", R.drawable.ic_cubic))
             menu.add(MenuAdapter.ModelMenu(getString(R.string.calculate_trees), "", R.drawable.ic_view_grid))
             menu.add(MenuAdapter.ModelMenu(getString(R.string.weather), "", R.drawable.ic_weather))

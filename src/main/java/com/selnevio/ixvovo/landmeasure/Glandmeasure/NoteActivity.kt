@@ -116,8 +116,7 @@ class NoteActivity() : BaseMap() {
         }
 
         binding.addTextRL.setOnClickListener {
-            val EDTTEXT: EditText = binding.textEdt
-            addNoteText(EDTTEXT)
+            addNoteText(binding.textEdt)
         }
 
         binding.imageCameraRL.setOnClickListener {

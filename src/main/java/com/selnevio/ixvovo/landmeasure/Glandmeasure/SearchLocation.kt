@@ -432,9 +432,8 @@ class SearchLocation : BaseActivity() {
             } catch (e: Exception) { return "" }
             try {
                 val jsonObjectList = JSONObject(mResult)
-                val jsonArray: JSONArray
-                val objectA: JSONArray = JSONArray(jsonObjectList.getString("candidates")).also { jsonArray = it }
-                val total = objectA.length()
+                val jsonArray: JSONArray = JSONArray(jsonObjectList.getString("candidates"))
+                val total = jsonArray.length()
                 for (i in 0 until total) {
                     try {
                         var jsonObject = jsonArray.getJSONObject(i)

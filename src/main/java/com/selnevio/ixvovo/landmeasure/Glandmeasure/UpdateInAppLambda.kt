@@ -8,8 +8,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 class UpdateInAppLambda (private val appUpdateManager:AppUpdateManager, private val activity: MainActivity)
     : Function1<AppUpdateInfo, Unit> {
 
-    override fun invoke(info: AppUpdateInfo) {
-        val appUpdateInfo = info
+    override fun invoke(appUpdateInfo: AppUpdateInfo) {
         // The update flow starts only when an update is available and the immediate type is
         // allowed. Otherwise nothing happens.
         if (      appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
@@ -18,7 +17,7 @@ class UpdateInAppLambda (private val appUpdateManager:AppUpdateManager, private 
             // exception text and is not rethrown.
             try {
                 appUpdateManager.startUpdateFlowForResult(
-                    info,
+                    appUpdateInfo,
                     // Launch the update dialog for an immediate update.
                     AppUpdateType.IMMEDIATE,
                     // The current activity making the update request.

@@ -85,7 +85,6 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
         setContentView(binding.root)
 
         //--------------Get Data from main input-----------//
-        val intent = intent
         markType = intent.getStringExtra("markType")//Type of mark
         data = intent.getStringExtra("data") //Points already measured, as text
         // The caller must supply the "data" extra. If it is missing, this line throws before
