@@ -283,12 +283,12 @@ open class BaseMap : BaseActivity() {
     open fun createStoreMarkerInfoWindow(latLng: LatLng): Bitmap {
         val marker =
             (layoutInflater).inflate(R.layout.store_marker_view_infowindow_layout, null)
-        var zoneTV: TextView = marker.findViewById(R.id.zoneTV) as TextView
-        var xTV: TextView = marker.findViewById(R.id.xTV) as TextView
-        var yTV: TextView = marker.findViewById(R.id.yTV) as TextView
-        var latTV: TextView = marker.findViewById(R.id.latTV) as TextView
-        var lngTV: TextView = marker.findViewById(R.id.lngTV) as TextView
-        var geohashTV: TextView = marker.findViewById(R.id.geohashTV) as TextView
+        var zoneTV: TextView = marker.findViewById(R.id.zoneTV)
+        var xTV: TextView = marker.findViewById(R.id.xTV)
+        var yTV: TextView = marker.findViewById(R.id.yTV)
+        var latTV: TextView = marker.findViewById(R.id.latTV)
+        var lngTV: TextView = marker.findViewById(R.id.lngTV)
+        var geohashTV: TextView = marker.findViewById(R.id.geohashTV)
 
         val utm = UTMCoordinateFormatter.convert(latLng.latitude, latLng.longitude)
         var zoneDesignator: String? = null

@@ -66,7 +66,7 @@ open class BaseMapFragment : BaseFragment() {
         // 0x99=153. An unparsable color string makes parseColor throw IllegalArgumentException.
         return mMap.addPolygon(
             PolygonOptions().addAll(mLatLngList).clickable(true)
-                .strokeWidth(widthLine.toFloat())
+                .strokeWidth(widthLine)
                 .strokeColor(Color.parseColor(colorLine)).zIndex(10f)
                 .fillColor(
                     Color.argb(
@@ -100,7 +100,7 @@ open class BaseMapFragment : BaseFragment() {
 
         return mMap.addPolygon(
             PolygonOptions().addAll(mLatLngList).clickable(true)
-                .strokeWidth(widthLine.toFloat())
+                .strokeWidth(widthLine)
                 .strokeColor(Color.parseColor(colorLine)).zIndex(10f)
                 .fillColor(
                     Color.argb(
@@ -128,7 +128,7 @@ open class BaseMapFragment : BaseFragment() {
         // opaque whatever alpha the group color holds.
         return mMap.addPolyline(
             PolylineOptions().addAll(mLatLngList).clickable(true)
-                .width(widthLine.toFloat()).zIndex(10f)
+                .width(widthLine).zIndex(10f)
                 .color(
                     Color.argb(
                         255,
@@ -158,7 +158,7 @@ open class BaseMapFragment : BaseFragment() {
 
         return mMap.addPolyline(
             PolylineOptions().addAll(mLatLngList).clickable(true)
-                .width(widthLine.toFloat()).zIndex(10f)
+                .width(widthLine).zIndex(10f)
                 .color(
                     Color.argb(
                         255,

@@ -257,7 +257,7 @@ class InputData : BaseMap(), OnMapReadyCallback{
 
         saveLL.setOnClickListener {
             if (groupNameEdt.getText().toString().length == 0) {
-                InputError.show(groupNameEdt as EditText, getString(R.string.please_enter))
+                InputError.show(groupNameEdt, getString(R.string.please_enter))
             } else {
 //    Set save --------------------------------------------
                 val m = ModelGroup()

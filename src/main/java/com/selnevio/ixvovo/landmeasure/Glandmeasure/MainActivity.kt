@@ -2045,7 +2045,7 @@ class MainActivity : BaseMapMain(),
         contentMenu.layoutLoginRL.setOnClickListener {
             // Each item passes its own view, so the shared handler can tell the items apart by the
             // view it receives.
-            onNavigationItemSelected(contentMenu.layoutLoginRL as View)
+            onNavigationItemSelected(contentMenu.layoutLoginRL)
         }
 
         // Tapping the profile has no action.
@@ -2056,7 +2056,7 @@ class MainActivity : BaseMapMain(),
             // Only a Thai locale opens the community screen. Every other language gets an
             // informational dialog instead.
             if(currentLanguage.language == "th"){
-                onNavigationItemSelected(contentMenu.communityLL as View)
+                onNavigationItemSelected(contentMenu.communityLL)
             }else{
                 MyDialogImageAnim(this,
                     "social_media.json",
@@ -2071,11 +2071,11 @@ class MainActivity : BaseMapMain(),
         }
 
         contentMenu.projectLL.setOnClickListener {
-            onNavigationItemSelected(contentMenu.projectLL as View)
+            onNavigationItemSelected(contentMenu.projectLL)
         }
 
         contentMenu.toolsLL.setOnClickListener {
-            onNavigationItemSelected(contentMenu.toolsLL as View)
+            onNavigationItemSelected(contentMenu.toolsLL)
         }
 
         contentMenu.gmapsCV.setOnClickListener {
@@ -2089,43 +2089,43 @@ class MainActivity : BaseMapMain(),
         }
 
         contentMenu.listDataCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.listDataCV as View)
+            onNavigationItemSelected(contentMenu.listDataCV)
         }
 
         contentMenu.groupCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.groupCV as View)
+            onNavigationItemSelected(contentMenu.groupCV)
         }
 
         contentMenu.backupRecoveryCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.backupRecoveryCV as View)
+            onNavigationItemSelected(contentMenu.backupRecoveryCV)
         }
 
         contentMenu.offlineMapsCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.offlineMapsCV as View)
+            onNavigationItemSelected(contentMenu.offlineMapsCV)
         }
 
         contentMenu.settingCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.settingCV as View)
+            onNavigationItemSelected(contentMenu.settingCV)
         }
 
         contentMenu.versionPremiumCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.versionPremiumCV as View)
+            onNavigationItemSelected(contentMenu.versionPremiumCV)
         }
 
         contentMenu.faqCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.faqCV as View)
+            onNavigationItemSelected(contentMenu.faqCV)
         }
 
         contentMenu.contactUsCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.contactUsCV as View)
+            onNavigationItemSelected(contentMenu.contactUsCV)
         }
 
         contentMenu.recommendUseCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.recommendUseCV as View)
+            onNavigationItemSelected(contentMenu.recommendUseCV)
         }
 
         contentMenu.ourAppsCV.setOnClickListener {
-            onNavigationItemSelected(contentMenu.ourAppsCV as View)
+            onNavigationItemSelected(contentMenu.ourAppsCV)
         }
 
         contentMenu.logoutMB.setOnClickListener {
@@ -2134,7 +2134,7 @@ class MainActivity : BaseMapMain(),
             Subscription(this).unsubscribeFromTopic(user?.uid!!)
 
             // Unsubscribing uses the uid read before the logout item is handled.
-            onNavigationItemSelected(contentMenu.logoutMB as View)
+            onNavigationItemSelected(contentMenu.logoutMB)
         }
 
     }

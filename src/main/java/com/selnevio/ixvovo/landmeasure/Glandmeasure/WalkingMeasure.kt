@@ -1005,7 +1005,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                         PolygonOptions()
                             .addAll(latLngs)
                             .strokeWidth(
-                                widthLine.toFloat()
+                                widthLine
                             )
                             .strokeColor(
                                 Color.parseColor(
@@ -1032,7 +1032,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                         PolygonOptions()
                             .addAll(latLngs)
                             .strokeWidth(
-                                widthLine.toFloat()
+                                widthLine
                             )
                             .strokeColor(
                                 Color.parseColor(
@@ -1062,7 +1062,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                     PolylineOptions()
                         .addAll(latLngs)
                         .width(
-                            widthLine.toFloat()
+                            widthLine
                         )
                         .color(
                             Color.parseColor(
