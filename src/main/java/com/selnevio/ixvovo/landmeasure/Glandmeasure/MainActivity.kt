@@ -1891,11 +1891,11 @@ class MainActivity : BaseMapMain(),
                             SingleDataMenu.elevation(this@MainActivity, markType, latLngs)
                         }
 
-                        getString(R.string.elevation_in_area).toString() -> {
+                        getString(R.string.elevation_in_area) -> {
                             SingleDataMenu.elevationInArea(this@MainActivity, markType, latLngs)
                         }
 
-                        getString(R.string.contour_line).toString() -> {
+                        getString(R.string.contour_line) -> {
                             SingleDataMenu.contourLine(this@MainActivity, markType, latLngs)
                         }
 
@@ -3574,7 +3574,7 @@ class MainActivity : BaseMapMain(),
                             true,
                             tempLatLngs[0],
                             tempLatLngs[1]
-                        ).toString()
+                        )
                     )
 
                     // Only labels drawn along the line get a base rotation recorded. Within one
@@ -4337,7 +4337,7 @@ class MainActivity : BaseMapMain(),
 
                     val labelBitmap = createStoreMarkerCenterLabel(
                         this, false,
-                        calculateLength(this, true, latLngs[0], latLngs[1]).toString()
+                        calculateLength(this, true, latLngs[0], latLngs[1])
                     )
 
                     //แสดงระยะทางระหว่างจุด
@@ -4415,7 +4415,7 @@ class MainActivity : BaseMapMain(),
 
             val labelBitmap = createStoreMarkerCenterLabel(
                 this, false,
-                calculateLength(this, false, latLngs[0], latLngs[1]).toString()
+                calculateLength(this, false, latLngs[0], latLngs[1])
             )
 
             this.markerMeasureBetween[index].position = point!!
@@ -4443,7 +4443,7 @@ class MainActivity : BaseMapMain(),
 
             val labelBitmap = createStoreMarkerCenterLabel(
                 this, false,
-                calculateLength(this, false, latLngs[0], latLngs[1]).toString()
+                calculateLength(this, false, latLngs[0], latLngs[1])
             )
             if (index == 0) {
                 this.markerMeasureBetween[this.markerMeasureBetween.lastIndex].position = point!!
@@ -4591,9 +4591,9 @@ class MainActivity : BaseMapMain(),
                     val end2 = LatLng(latLngs[latLngs.size -1].latitude,latLngs[latLngs.size -1].longitude)
 
                     // Draft 1
-                    contentMain.contentTools.distanceDraft1TV.text = calculateLength(this, true, start1, end1).toString()
+                    contentMain.contentTools.distanceDraft1TV.text = calculateLength(this, true, start1, end1)
                     // Draft 2
-                    contentMain.contentTools.distanceDraft2TV.text = calculateLength(this, true, start2, end2).toString()
+                    contentMain.contentTools.distanceDraft2TV.text = calculateLength(this, true, start2, end2)
                 }
 
                 // The font size is reapplied on every call, so changes to lengthDraftFontSize take

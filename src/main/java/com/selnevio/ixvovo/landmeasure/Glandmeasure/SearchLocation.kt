@@ -427,7 +427,7 @@ class SearchLocation : BaseActivity() {
                             +"&address=${Uri.encode(params[0])}&outFields=Place_addr,PlaceName,Distance&maxLocations=30")
                     .build()
                 val responseEsri = client.newCall(esriRequest).execute()
-                mResult = responseEsri.body!!.string().toString()
+                mResult = responseEsri.body!!.string()
                 Log.i("SyncLogin", "success $mResult")
             } catch (e: Exception) { return "" }
             try {

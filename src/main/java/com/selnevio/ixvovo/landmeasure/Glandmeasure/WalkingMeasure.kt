@@ -738,10 +738,10 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
 
             //1//---Display distance between point
             binding.distanceDraft1TV.text =
-                calculateLength(this, true, point1Draft1, point2Draft1).toString()
+                calculateLength(this, true, point1Draft1, point2Draft1)
             //2//---Display distance between point
             binding.distanceDraft2TV.text =
-                calculateLength(this, true, point1Draft2, point2Draft2).toString()
+                calculateLength(this, true, point1Draft2, point2Draft2)
 
             //1//---calculate the degrees between draft1
             val locationPositionStartDraft1 = Location("starting point")
@@ -1111,7 +1111,7 @@ class WalkingMeasure : BaseMap(), OnMapReadyCallback,
                 false,
                 points[0],
                 points[1]
-            ).toString()
+            )
             val bitmap = createStoreMarkerCenterLabel(
                 this,
                 false,
