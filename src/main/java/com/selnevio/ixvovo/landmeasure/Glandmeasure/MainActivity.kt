@@ -694,7 +694,7 @@ class MainActivity : BaseMapMain(),
                                 // and the last cloud backup is at least two weeks (in ms) old
                                 val shouldRemind = cloudLatestBackupDate == 0L
                                         || localLatestBackupDate > cloudLatestBackupDate
-                                        && Date().time - cloudLatestBackupDate >= 1209600000L
+                                        && Date().time - cloudLatestBackupDate >= BACKUP_REMINDER_INTERVAL_MS
                                 finishBackupReminderCheck(shouldRemind)
                             }
                         }
@@ -2608,7 +2608,7 @@ class MainActivity : BaseMapMain(),
         mapInitHandler.removeCallbacks(mapInitRunnable)
         // The 350 ms delay starts only after the MapView's pending layout work has run.
         contentMain.mapView.post {
-            mapInitHandler.postDelayed(mapInitRunnable, 350L)
+            mapInitHandler.postDelayed(mapInitRunnable, MAP_INIT_DELAY_MS)
         }
     }
 
