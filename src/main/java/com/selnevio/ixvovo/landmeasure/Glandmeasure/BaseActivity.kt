@@ -206,7 +206,7 @@ open class BaseActivity : AppCompatActivity() {
      * the default for keys never saved. It also sets spSetting for the screens that save.
      */
     open fun innitSetting(activity: Activity) {
-        spSetting = activity.getSharedPreferences(SETTING_SHARED_PRE, 0)
+        spSetting = activity.getSharedPreferences(SETTING_SHARED_PRE, MODE_PRIVATE)
         mapType = spSetting.getInt("mapType", mapType)
         colorFill = spSetting.getString("colorFill", colorFill)!!
         colorLine = spSetting.getString("colorLine", colorLine)!!
@@ -227,7 +227,7 @@ open class BaseActivity : AppCompatActivity() {
         languageApp = spSetting.getString("languageApp", languageApp)!!.ifEmpty { languageApp }
     }
 
-    private fun setting(context: Context) = context.getSharedPreferences(SETTING_SHARED_PRE, 0)
+    private fun setting(context: Context) = context.getSharedPreferences(SETTING_SHARED_PRE, MODE_PRIVATE)
     private fun other(context: Context) = context.getSharedPreferences(OTHER_SHARED_PRE, 0)
 
     /** The localized name of the chosen area unit; rai-ngan-square wah until one is chosen. */

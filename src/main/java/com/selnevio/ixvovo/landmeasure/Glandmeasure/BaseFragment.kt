@@ -166,14 +166,14 @@ open class BaseFragment : Fragment() {
 
 
     open fun getSettingUnitArea() : String? {
-        // Preferences mode 0 is MODE_PRIVATE. The unit names are stored as the localized strings
-        // they are compared with in calculateArea.
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        // The unit names are stored as the localized strings they are compared with in
+        // calculateArea.
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         return spSetting.getString("unitArea", getString(R.string.rai_ngan_square_wah))
     }
 
     open fun setSettingUnitArea(unitArea: String) {
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         editorSetting = spSetting.edit()
         editorSetting.putString("unitArea", unitArea)
         editorSetting.commit()
@@ -181,12 +181,12 @@ open class BaseFragment : Fragment() {
 
     open fun getSettingUnitLength() : String? {
         // Stored as the localized unit name that the calculateLength branches compare against.
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         return spSetting.getString("unitLength", getString(R.string.meters))
     }
 
     open fun setSettingUnitLength(unitLength: String) {
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         editorSetting = spSetting.edit()
         editorSetting.putString("unitLength", unitLength)
         editorSetting.commit()
@@ -198,7 +198,7 @@ open class BaseFragment : Fragment() {
      * keys never saved.
      */
     open fun innitSetting(activity: Activity) {
-        spSetting = activity.getSharedPreferences("setting", 0)
+        spSetting = activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
         mapType = spSetting.getInt("mapType", mapType)
         // getString returns the non-null default when the key is missing, so the !! holds for
         // unset keys.
@@ -217,7 +217,7 @@ open class BaseFragment : Fragment() {
     }
 
     open fun setSettingLocationLast(locationLast: LatLng) {
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         editorSetting = spSetting.edit()
         // The comma separator must match the split in getSettingLocationLast.
         val s = "${locationLast.latitude},${locationLast.longitude}"
@@ -226,7 +226,7 @@ open class BaseFragment : Fragment() {
     }
 
     open fun getSettingLocationLast(): LatLng {
-        spSetting = requireContext().getSharedPreferences("setting", 0)
+        spSetting = requireContext().getSharedPreferences("setting", Context.MODE_PRIVATE)
         // The value is stored as "lat,lng" by setSettingLocationLast. The default is used only
         // when nothing has been saved yet.
         val s = spSetting.getString("locationLast", "13.736717,100.523186")!!
@@ -407,7 +407,7 @@ open class BaseFragment : Fragment() {
     }
 
     open fun alertRecommendUse() {
-        val sp = requireContext().getSharedPreferences("other", 0)
+        val sp = requireContext().getSharedPreferences("other", Context.MODE_PRIVATE)
         // The flag is set only when one of the two buttons is tapped. Closing the dialog any other
         // way leaves it unset, so it appears again on the next call.
         val alert = sp.getBoolean("isAlertRecommend", false)
