@@ -43,12 +43,12 @@ class MainCommunity : BaseActivity() {
     private lateinit var eventViewModelNotification: EventViewModelNotification
     private lateinit var eventViewModelProfile: EventViewModelProfile
 
-    var f1: Feed = Feed()
-    var f2: Jobs = Jobs()
-    var f3: News = News()
-    var f4: Marketing = Marketing()
-    var f5: Notification = Notification()
-    var f6: Profile = Profile()
+    var feed: Feed = Feed()
+    var jobs: Jobs = Jobs()
+    var news: News = News()
+    var marketing: Marketing = Marketing()
+    var notification: Notification = Notification()
+    var profile: Profile = Profile()
 
     /**
      * The order matters. The view models are fetched before setProfile, whose success callback
@@ -64,7 +64,7 @@ class MainCommunity : BaseActivity() {
         setWidget()
         setEvent()
         initFragment()
-        changeMenu(f1)
+        changeMenu(feed)
         setProfile()
         initPost()
     }
@@ -125,12 +125,12 @@ class MainCommunity : BaseActivity() {
     private fun initFragment() {
         val mm = supportFragmentManager
         mm.fragments.filter { it.id == R.id.Content_frame }.forEach { mm.beginTransaction().remove(it).commit() }
-        mm.beginTransaction().add(R.id.Content_frame, f1).commit()
-        mm.beginTransaction().add(R.id.Content_frame, f2).commit()
-        mm.beginTransaction().add(R.id.Content_frame, f3).commit()
-        mm.beginTransaction().add(R.id.Content_frame, f4).commit()
-        mm.beginTransaction().add(R.id.Content_frame, f5).commit()
-        mm.beginTransaction().add(R.id.Content_frame, f6).commit()
+        mm.beginTransaction().add(R.id.Content_frame, feed).commit()
+        mm.beginTransaction().add(R.id.Content_frame, jobs).commit()
+        mm.beginTransaction().add(R.id.Content_frame, news).commit()
+        mm.beginTransaction().add(R.id.Content_frame, marketing).commit()
+        mm.beginTransaction().add(R.id.Content_frame, notification).commit()
+        mm.beginTransaction().add(R.id.Content_frame, profile).commit()
     }
 
     /**
@@ -143,19 +143,19 @@ class MainCommunity : BaseActivity() {
 
     private fun setEvent() {
         binding.menuHomeRL.setOnClickListener {
-            changeMenu(f1)
+            changeMenu(feed)
         }
 
         binding.menuJobsRL.setOnClickListener {
-            changeMenu(f2)
+            changeMenu(jobs)
         }
 
         binding.menuNewsRL.setOnClickListener {
-            changeMenu(f3)
+            changeMenu(news)
         }
 
         binding.menuMarketRL.setOnClickListener {
-            changeMenu(f4)
+            changeMenu(marketing)
         }
 
         binding.menuAddRL.setOnClickListener {
@@ -263,31 +263,31 @@ class MainCommunity : BaseActivity() {
         }
 
         binding.menuNotifyRL.setOnClickListener {
-            changeMenu(f5)
+            changeMenu(notification)
         }
 
         binding.menuProfileRL.setOnClickListener {
-            changeMenu(f6)
+            changeMenu(profile)
         }
     }
 
     /**
-     * Every tab is hidden before the chosen one is shown, so exactly one of f1..f6 is visible
+     * Every tab is hidden before the chosen one is shown, so exactly one of the six tabs is visible
      * afterwards. Tapping the tab that is already current fires the changeFragment() event its
      * fragment observes. On the very first call fragmentCurrent is null, so no event is fired.
      * News observes none.
      */
     private fun changeMenu(fragment: Fragment) {
         val m = supportFragmentManager
-        m.beginTransaction().hide(f1).commit()
-        m.beginTransaction().hide(f2).commit()
-        m.beginTransaction().hide(f3).commit()
-        m.beginTransaction().hide(f4).commit()
-        m.beginTransaction().hide(f5).commit()
-        m.beginTransaction().hide(f6).commit()
+        m.beginTransaction().hide(feed).commit()
+        m.beginTransaction().hide(jobs).commit()
+        m.beginTransaction().hide(news).commit()
+        m.beginTransaction().hide(marketing).commit()
+        m.beginTransaction().hide(notification).commit()
+        m.beginTransaction().hide(profile).commit()
 
 
-        if (fragment == f1) {
+        if (fragment == feed) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_fill_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_black)
@@ -295,13 +295,13 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_black)
             binding.bgProfile.visibility = View.GONE
 
-            m.beginTransaction().show(f1).commit()
+            m.beginTransaction().show(feed).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
                     eventViewModelFeed.changeFragment()
                 }
             }
-        } else if (fragment == f2) {
+        } else if (fragment == jobs) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_fill_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_black)
@@ -309,13 +309,13 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_black)
             binding.bgProfile.visibility = View.GONE
 
-            m.beginTransaction().show(f2).commit()
+            m.beginTransaction().show(jobs).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
                     eventViewModelMarketing.changeFragment()
                 }
             }
-        } else if (fragment == f3) {
+        } else if (fragment == news) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_fill_black)
@@ -323,8 +323,8 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_black)
             binding.bgProfile.visibility = View.GONE
 
-            m.beginTransaction().show(f3).commit()
-        } else if (fragment == f4) {
+            m.beginTransaction().show(news).commit()
+        } else if (fragment == marketing) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_black)
@@ -332,13 +332,13 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_black)
             binding.bgProfile.visibility = View.GONE
 
-            m.beginTransaction().show(f4).commit()
+            m.beginTransaction().show(marketing).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
                     eventViewModelMarketing.changeFragment()
                 }
             }
-        } else if (fragment == f5) {
+        } else if (fragment == notification) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_black)
@@ -346,13 +346,13 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_fill_black)
             binding.bgProfile.visibility = View.GONE
 
-            m.beginTransaction().show(f5).commit()
+            m.beginTransaction().show(notification).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
                     eventViewModelNotification.changeFragment()
                 }
             }
-        } else if (fragment == f6) {
+        } else if (fragment == profile) {
             binding.menuHomeIV.setBackgroundResource(R.drawable.ic_home_black)
             binding.menuJobsIV.setBackgroundResource(R.drawable.ic_business_black)
             binding.menuNewsIV.setBackgroundResource(R.drawable.ic_news_black)
@@ -360,7 +360,7 @@ class MainCommunity : BaseActivity() {
             binding.menuNotifyIV.setBackgroundResource(R.drawable.ic_notification_black)
             binding.bgProfile.visibility = View.VISIBLE
 
-            m.beginTransaction().show(f6).commit()
+            m.beginTransaction().show(profile).commit()
             if (fragmentCurrent != null) {
                 if (fragment == fragmentCurrent) {
                     eventViewModelProfile.changeFragment()

@@ -46,7 +46,7 @@ class FeedTest {
         val uid = Community.signIn("somchai@example.com", "Somchai")
         post("p1", "question", "นาข้าว", minutesAgo = 5, likes = 2)
         Community.db.document("$POSTS/p1").update("postCoordinatesType", "area", "postCoordinates", listOf(GeoPoint(13.5, 100.5), GeoPoint(14.0, 100.5), GeoPoint(14.0, 101.0)))
-        val feed = TestSupport.start(MainCommunity::class.java).f1
+        val feed = TestSupport.start(MainCommunity::class.java).feed
         assertEquals(listOf("นาข้าว"), topics(feed))
 
         val card = row(feed.binding.postRCV, 0)
@@ -70,7 +70,7 @@ class FeedTest {
         post("a", "question", "older question", minutesAgo = 30)
         post("b", "news", "newer news", minutesAgo = 10)
         post("c", "question", "deleted", minutesAgo = 1, status = "del")
-        val feed = TestSupport.start(MainCommunity::class.java).f1
+        val feed = TestSupport.start(MainCommunity::class.java).feed
         assertEquals(listOf("newer news", "older question"), topics(feed))
 
         feed.binding.questionCh.performClick()
@@ -94,7 +94,7 @@ class FeedTest {
         Community.db.document("$POSTS/p1").update("postImage", images)
         val home = TestSupport.start(MainCommunity::class.java)
         Community.started(home)
-        val photos = row(home.f1.binding.postRCV, 0).findViewById<RecyclerView>(R.id.postImageRCV)
+        val photos = row(home.feed.binding.postRCV, 0).findViewById<RecyclerView>(R.id.postImageRCV)
         row(photos, 1).findViewById<View>(R.id.itemRL).performClick()
         val open = Community.started(home).single()
         assertEquals(PhotoPreview::class.java.name, open.component!!.className)
@@ -114,7 +114,7 @@ class FeedTest {
         Community.db.document("$POSTS/p1").update("postText", "ปลูก #ขายที่ดิน " + "ก".repeat(300))
         val home = TestSupport.start(MainCommunity::class.java)
         Community.started(home)
-        val text = row(home.f1.binding.postRCV, 0).findViewById<TextView>(R.id.textTV)
+        val text = row(home.feed.binding.postRCV, 0).findViewById<TextView>(R.id.textTV)
         val spans = text.text as Spanned
         fun tap(at: Int) = spans.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(text)
         assertTrue(spans.endsWith(" ..."))

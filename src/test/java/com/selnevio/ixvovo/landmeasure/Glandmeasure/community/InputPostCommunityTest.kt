@@ -52,7 +52,7 @@ class InputPostCommunityTest {
         assertEquals(5L, doc("community/version200/hashtags/#rice").getLong("count"))
         assertTrue(form.isFinishing)
 
-        val feed = TestSupport.start(MainCommunity::class.java).f1
+        val feed = TestSupport.start(MainCommunity::class.java).feed
         assertEquals("นาข้าว #rice", row(feed.binding.postRCV, 0).findViewById<TextView>(R.id.topicTV).text.toString())
     }
 

@@ -52,8 +52,8 @@ class JobsMarketsNewsTest {
         Community.started(home)
         home.binding.menuJobsRL.performClick()
         TestSupport.settle()
-        assertEquals("https://community-site.example/community/jobs?jobTypeCode=-", shadowOf(home.f2.binding.webView).lastLoadedUrl)
-        home.f2.binding.toInputJobBtn.performClick()
+        assertEquals("https://community-site.example/community/jobs?jobTypeCode=-", shadowOf(home.jobs.binding.webView).lastLoadedUrl)
+        home.jobs.binding.toInputJobBtn.performClick()
         assertEquals("https://community-site.example/community/jobs/inputFormJob?userId=$uid", shadowOf(home).nextStartedActivity.dataString)
     }
 
@@ -62,7 +62,7 @@ class JobsMarketsNewsTest {
     fun marketsBrowseAndPublish() {
         val home = TestSupport.start(MainCommunity::class.java)
         Community.started(home)
-        home.f1.binding.marketCh.performClick()
+        home.feed.binding.marketCh.performClick()
         val open = shadowOf(home).nextStartedActivity
         val markets = Robolectric.buildActivity(GLandMarkets::class.java, open).setup().get()
         assertEquals("https://app-portal.example/community/markets", shadowOf(markets.binding.webView).lastLoadedUrl)
@@ -80,6 +80,6 @@ class JobsMarketsNewsTest {
         val home = TestSupport.start(MainCommunity::class.java)
         home.binding.menuNewsRL.performClick()
         TestSupport.settle()
-        assertEquals("https://news-site.example", shadowOf(home.f3.binding.myWebView).lastLoadedUrl)
+        assertEquals("https://news-site.example", shadowOf(home.news.binding.myWebView).lastLoadedUrl)
     }
 }

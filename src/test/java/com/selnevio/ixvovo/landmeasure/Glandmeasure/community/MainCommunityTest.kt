@@ -37,7 +37,7 @@ class MainCommunityTest {
         put("community/version200/user/$uid/notification/n4", "createDate" to Timestamp.now())
         repeat(2) { home.binding.menuNotifyRL.performClick() }
         TestSupport.settle()
-        assertEquals(1, home.f5.binding.notifyRCV.adapter!!.itemCount)
+        assertEquals(1, home.notification.binding.notifyRCV.adapter!!.itemCount)
 
         home.binding.menuAddRL.performClick()
         Community.chooseInSheet(0)

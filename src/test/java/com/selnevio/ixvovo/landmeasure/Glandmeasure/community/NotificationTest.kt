@@ -32,7 +32,7 @@ class NotificationTest {
         assertEquals("1", home.binding.notificationCountTV.text.toString())
         home.binding.menuNotifyRL.performClick()
         TestSupport.settle()
-        val tab = home.f5.binding
+        val tab = home.notification.binding
         row(tab.notifyRCV, 0).findViewById<View>(R.id.itemCV).performClick()
         TestSupport.settle()
         assertEquals(true, doc("$mine/n1").getBoolean("visit"))
@@ -54,7 +54,7 @@ class NotificationTest {
         val home = TestSupport.start(MainCommunity::class.java)
         home.binding.menuNotifyRL.performClick()
         TestSupport.settle()
-        val tab = home.f5.binding
+        val tab = home.notification.binding
         listOf(MotionEvent.ACTION_DOWN to 800f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
             .forEach { (action, y) -> tab.notifyRCV.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0)) }
         TestSupport.settle()

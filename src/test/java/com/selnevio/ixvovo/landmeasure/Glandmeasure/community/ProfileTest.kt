@@ -62,7 +62,7 @@ class ProfileTest {
         post("mine", uid)  // my first post, then the tab is tapped again to reload it
         home.binding.menuProfileRL.performClick()
         TestSupport.settle()
-        val tab = home.f6.binding
+        val tab = home.profile.binding
         assertEquals("Somchai", tab.profileNameTV.text.toString())
         assertEquals("$uid@example.com", tab.emailTV.text.toString())
         assertEquals(1, tab.postRCV.adapter!!.itemCount)
