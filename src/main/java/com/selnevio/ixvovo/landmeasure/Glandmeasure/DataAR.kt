@@ -893,7 +893,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         } else {
             getString(R.string.ar_accuracy_details, horizontalAccuracy, distanceText)
         }
-        val accuracyWarning = if (horizontalAccuracy > 3.0) {
+        val accuracyWarning = if (horizontalAccuracy > ACCURACY_WARNING_METERS) {
             getString(R.string.ar_accuracy_warning, horizontalAccuracy)
         } else ""
 
@@ -901,12 +901,12 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         // that, a drop in accuracy or walking away no longer hides the boundary.
         if (!terrainRequested) {
             // The limits are 10 m horizontal accuracy and 15 degrees of yaw accuracy.
-            if (horizontalAccuracy > 10.0 || geospatialPose.orientationYawAccuracy > 15.0) {
+            if (horizontalAccuracy > LOCALIZING_HORIZONTAL_ACCURACY_METERS || geospatialPose.orientationYawAccuracy > LOCALIZING_YAW_ACCURACY_DEGREES) {
                 showStatus(getString(R.string.ar_status_improving), details, StatusTone.WAITING, accuracyWarning)
                 return null
             }
             // Anchors are not requested while the boundary is more than 250 m away.
-            if (distance > 250.0) {
+            if (distance > MAXIMUM_START_DISTANCE_METERS) {
                 showStatus(getString(R.string.ar_status_move_closer, formatDistance(distance)), details, StatusTone.WAITING, action = StatusAction.MAP)
                 return null
             }
@@ -927,7 +927,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         if (worldPoints != null) {
             camera.getViewMatrix(viewMatrix, 0)
             // Near and far planes are 0.1 m and 1500 m.
-            camera.getProjectionMatrix(projectionMatrix, 0, 0.1f, 1500.0f)
+            camera.getProjectionMatrix(projectionMatrix, 0, NEAR_CLIP_METERS, FAR_CLIP_METERS)
             // Projection times view, so with column-major matrices the view transform is applied
             // first.
             Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0)
@@ -1002,14 +1002,14 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         val now = SystemClock.elapsedRealtime()
         // This runs on the GL thread every frame. It is throttled so the UI is posted to at most
         // every 200 ms.
-        if (now - lastDirectionUpdateMillis < 200L) return
+        if (now - lastDirectionUpdateMillis < DIRECTION_UPDATE_INTERVAL_MILLIS) return
         lastDirectionUpdateMillis = now
         val bearing = ArBoundaryGeometry.bearingToBoundaryDegrees(
             pose.latitude, pose.longitude, renderPoints, isArea
         )
         // The arrow is hidden within 2 m of the boundary or when yaw accuracy is worse than 30
         // degrees.
-        val visible = bearing != null && distanceMeters >= 2.0 && pose.orientationYawAccuracy <= 30.0
+        val visible = bearing != null && distanceMeters >= DIRECTION_MINIMUM_DISTANCE_METERS && pose.orientationYawAccuracy <= DIRECTION_MAXIMUM_YAW_ACCURACY_DEGREES
         // The rotation is relative to the camera heading. For example, bearing 90 with heading 30
         // gives 60.
         val rotation = if (bearing == null) 0f else normalizeDegrees(bearing - pose.heading).toFloat()
@@ -1060,7 +1060,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
                 val future = earth.resolveAnchorOnTerrainAsync(
                     point.latitude,
                     point.longitude,
-                    0.08f.toDouble(),
+                    TERRAIN_OFFSET_METERS.toDouble(),
                     0f,
                     0f,
                     0f,
@@ -1239,7 +1239,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         // is unchanged.
         if (cached != null
             && cachedAltitudeCount == resolvedAltitudes.size
-            && currentTime - cachedWorldPointsAt < 150
+            && currentTime - cachedWorldPointsAt < WORLD_POINT_UPDATE_INTERVAL_MILLIS
         ) return cached
 
         // Fallback : hauteur approximative depuis la position caméra
@@ -1248,7 +1248,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
             // m it is about 98.53 m. The 0.08 matches the height above terrain requested for the
             // anchors.
             terrainFallbackAltitude ?: (
-                    geospatialPose.altitude - 1.55 + 0.08f
+                    geospatialPose.altitude - ESTIMATED_CAMERA_HEIGHT_METERS + TERRAIN_OFFSET_METERS
                     ).also { terrainFallbackAltitude = it }
         }
 
@@ -1511,7 +1511,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         if (remainingAttempts > 0) {
             binding.arSurfaceView.postDelayed({
                 captureArPhotoWhenReady(remainingAttempts - 1)
-            }, 250)
+            }, MEDIA_CAPTURE_RETRY_DELAY_MILLIS)
         } else {
             Toast.makeText(
                 applicationContext,
@@ -1534,7 +1534,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         if (remainingAttempts > 0) {
             binding.arSurfaceView.postDelayed({
                 startVideoRecordingWhenReady(remainingAttempts - 1)
-            }, 250)
+            }, MEDIA_CAPTURE_RETRY_DELAY_MILLIS)
         } else {
             Toast.makeText(
                 applicationContext,
@@ -1573,7 +1573,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
             VideoRecordingState.IDLE -> isArMediaCaptureReady()
         }
         binding.captureButton.isEnabled = enabled
-        binding.captureButton.alpha = if (enabled) 1f else 0.45f
+        binding.captureButton.alpha = if (enabled) 1f else CAPTURE_BUTTON_DISABLED_ALPHA
         val idle = videoRecordingState == VideoRecordingState.IDLE && !photoCaptureInProgress
         binding.captureModeToggle.isEnabled = idle
         binding.photoModeButton.isEnabled = idle
@@ -1732,11 +1732,11 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
         binding.root.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
         // Any running fade is cancelled so rapid captures restart the flash from 0.38 alpha.
         binding.captureFlashView.animate().cancel()
-        binding.captureFlashView.alpha = 0.38f
+        binding.captureFlashView.alpha = CAPTURE_FLASH_ALPHA
         binding.captureFlashView.visibility = View.VISIBLE
         binding.captureFlashView.animate()
             .alpha(0f)
-            .setDuration(140L)
+            .setDuration(CAPTURE_FLASH_DURATION_MILLIS)
             .withEndAction {
                 binding.captureFlashView.visibility = View.GONE
             }
@@ -1996,7 +1996,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
                             if (videoRecordingState == VideoRecordingState.RECORDING) {
                                 requestStopVideoRecording(force = true)
                             }
-                        }, 750L)
+                        }, VIDEO_FIRST_FRAME_GRACE_MILLIS)
                     } else {
                         beginVideoStop()
                     }
@@ -2393,7 +2393,7 @@ class DataAR : BaseMap(), GLSurfaceView.Renderer {
             ?: throw IOException("Unable to create AR photo")
         try {
             val compressed = contentResolver.openOutputStream(uri, "w")?.use { output ->
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, output)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, PHOTO_JPEG_QUALITY, output)
             } ?: false
             if (!compressed) throw IOException("Unable to encode AR photo")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
