@@ -952,7 +952,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
         set.formLineWidth = 1f
         set.formLineDashEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
-        set.highLightColor = -(0x10000) //RED
+        set.highLightColor = Color.RED
 
         return set
     }
