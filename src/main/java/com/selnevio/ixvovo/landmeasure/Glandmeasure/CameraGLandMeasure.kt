@@ -68,7 +68,6 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -972,7 +971,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
      */
     internal fun viewImage() {
         val intent = Intent(this, PhotoPreview::class.java)
-        intent.putExtra("model", imageList as Serializable)
+        intent.putExtra("model", imageList)
         intent.putExtra("index", imageList.lastIndex)
         startActivity(intent)
 

@@ -84,7 +84,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.ExecutorService
@@ -1499,7 +1498,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         if (imageList.isEmpty()) return
         val intent = Intent(this, PhotoPreview::class.java)
         // Sends the whole list and opens it at the newest image.
-        intent.putExtra("model", imageList as Serializable)
+        intent.putExtra("model", imageList)
         intent.putExtra("index", imageList.lastIndex)
         startActivity(intent)
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.os.Parcelable
 import android.util.Log
 import android.widget.RelativeLayout
@@ -26,8 +25,8 @@ class CameraImageCallback(private val activity: CameraGLandMeasure) : CameraKitV
       val capturedBitmap: Bitmap = BitmapFactory.decodeByteArray(byteArray!!, 0, byteArray.size)
       // draw the camera frame first, then the overlay layout on top of it
       val tmpCanvas: Canvas = Canvas(bmOverlay)
-      tmpCanvas.drawBitmap(capturedBitmap, 0f, 0f, null as Paint?)
-      tmpCanvas.drawBitmap(bitmap, 0f, 0f, null as Paint?)
+      tmpCanvas.drawBitmap(capturedBitmap, 0f, 0f, null)
+      tmpCanvas.drawBitmap(bitmap, 0f, 0f, null)
       // Drops the oldest image once there are three, so after the add below the list stays at
       // three.
       if (activity.imageList.size > 2) {

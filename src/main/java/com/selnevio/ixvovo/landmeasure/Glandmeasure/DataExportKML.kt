@@ -1,6 +1,5 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -76,7 +75,7 @@ class DataExportKML : BaseMap() {
     }
 
     private fun database() {
-        val activity = this as Activity
+        val activity = this
         databaseInnit(activity)
         val exportAll = intent.getBooleanExtra("exportAll", false)
         if (exportAll) {

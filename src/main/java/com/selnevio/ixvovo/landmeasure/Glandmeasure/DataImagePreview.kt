@@ -48,7 +48,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.SphericalUtil
 import java.io.File
 import java.io.FileOutputStream
-import java.io.Serializable
 import java.util.Date
 
 class DataImagePreview() : BaseMap(), OnMapReadyCallback {
@@ -514,7 +513,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 modelImage.updateDate = Date().time.toString()
                 modelImage.imagePath = file.absolutePath
                 list.add(modelImage)
-                intent.putExtra("model", list as Serializable?)
+                intent.putExtra("model", list)
                 intent.putExtra("index", list.lastIndex)
                 startActivity(intent)
             }

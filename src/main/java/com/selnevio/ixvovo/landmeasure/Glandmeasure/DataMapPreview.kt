@@ -43,7 +43,6 @@ import com.google.maps.android.SphericalUtil
 
 import java.io.File
 import java.io.FileOutputStream
-import java.io.Serializable
 import java.util.Date
 
 /**
@@ -345,7 +344,7 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
         listModelImage.add(modelImage)
 
         val intent = Intent(this, PhotoPreview::class.java)
-        intent.putExtra("model", listModelImage as Serializable)
+        intent.putExtra("model", listModelImage)
         // With a single image this is 0.
         intent.putExtra("index", listModelImage.lastIndex)
         startActivity(intent)

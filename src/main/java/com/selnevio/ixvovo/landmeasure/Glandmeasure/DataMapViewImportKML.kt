@@ -305,7 +305,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                             "LineString" -> {
                                 @Suppress("UNCHECKED_CAST")
                                 var geometri = feature.geometry.geometryObject as List<LatLng>
-                                for (point: LatLng in geometri as List<LatLng>) {
+                                for (point: LatLng in geometri) {
                                     modelData.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                                 }
                             }
@@ -332,7 +332,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                                         "LineString" -> {
                                             @Suppress("UNCHECKED_CAST")
                                             var geometriPoly = it.geometryObject as List<LatLng>
-                                            for (point: LatLng in geometriPoly as List<LatLng>) {
+                                            for (point: LatLng in geometriPoly) {
                                                 modelData.coordinates!!.add(
                                                     GeoPoint(
                                                         point.latitude,
@@ -523,7 +523,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 "LineString" -> {
                     @Suppress("UNCHECKED_CAST")
                     var geometri = placemark.geometry.geometryObject as List<LatLng>
-                    for (point: LatLng in geometri as List<LatLng>) {
+                    for (point: LatLng in geometri) {
                         latLngZoomList.add(point)
                         model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                     }
@@ -576,7 +576,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                             "LineString" -> {
                                 @Suppress("UNCHECKED_CAST")
                                 var geometri = it.geometryObject as List<LatLng>
-                                for (point: LatLng in geometri as List<LatLng>) {
+                                for (point: LatLng in geometri) {
                                     latLngZoomList.add(point)
                                     model.coordinates!!.add(GeoPoint(point.latitude, point.longitude))
                                 }
@@ -938,7 +938,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
         // runs.
         context.binding.contentData.locationTV.text = ""
 
-        val activity = context as Activity
+        val activity = context
         MyLocation.getPlaceName(
             activity,
             centerPoint.latitude,
@@ -1303,7 +1303,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                 if (list.isNotEmpty()) {
                     val centerPoint = computeCentroid(list)
 
-                    val activity = this as Activity
+                    val activity = this
                     val icon = createStoreMarkerCenterLabel(
                         activity,
                         false,
@@ -1558,7 +1558,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
     }
 
     private fun setAdap() {
-        val activity = this as Activity
+        val activity = this
         val adapter = DataAdapter(applicationContext, activity, mMap)
         (binding.navView.dataRCV.adapter as? DataAdapter)?.release()
         binding.navView.dataRCV.adapter = adapter
