@@ -1741,7 +1741,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                     .toString()
                 val request = Request.Builder().url(url!!).get().build()
                 // Any failure, including a missing body, yields the empty string.
-                client.newCall(request).execute().body!!.string().toString()
+                client.newCall(request).execute().body!!.string()
             } catch (e: Exception) {
                 exception = e
                 Log.i("CallWebAPI", "ERROR")

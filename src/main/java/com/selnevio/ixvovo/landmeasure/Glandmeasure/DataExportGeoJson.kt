@@ -303,7 +303,7 @@ class DataExportGeoJson : BaseMap() {
                         // Date().time.toString(). A non-numeric value throws
                         // NumberFormatException.
                         val date1 = format.format(Date(data.createDate.toLong()))
-                        mProperties.put("Create Date", date1.toString())
+                        mProperties.put("Create Date", date1)
                     }
                 }
 
@@ -396,7 +396,7 @@ class DataExportGeoJson : BaseMap() {
                     binding.showLabelCreateDateCB.isChecked -> {
                         val format = SimpleDateFormat("d MMM yyyy HH:mm:ss")
                         val date1 = format.format(Date(data.createDate.toLong()))
-                        mProperties.put("Create Date", date1.toString())
+                        mProperties.put("Create Date", date1)
                     }
                 }
 
@@ -465,7 +465,7 @@ class DataExportGeoJson : BaseMap() {
                         binding.showLabelCreateDateCB.isChecked -> {
                             val format = SimpleDateFormat("d MMM yyyy HH:mm:ss")
                             val date1 = format.format(Date(data.createDate.toLong()))
-                            mProperties.put("Create Date", date1.toString())
+                            mProperties.put("Create Date", date1)
                         }
                     }
 

@@ -370,7 +370,7 @@ class DataMapCalCubic : BaseMap() {
 
         // Slope-length label, rotated by −L to lie along the rising edge.
         val centroidCornerLatLng = computeCentroid(arrayListOf(firstLatLng, secondLatLng))
-        mMapDraft.addMarker(MarkerOptions().position(centroidCornerLatLng).anchor(0.5f, 0.5f).rotation(-L.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(firstLatLng, secondLatLng) / 10).toString() + " " + getString(R.string.metre)))))
+        mMapDraft.addMarker(MarkerOptions().position(centroidCornerLatLng).anchor(0.5f, 0.5f).rotation(-L.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(firstLatLng, secondLatLng) / 10) + " " + getString(R.string.metre)))))
 
         val newLatLng1 = computeCentroid(arrayListOf(firstLatLng, fourthLatLng))
         val newLatLng2 = computeCentroid(arrayListOf(secondLatLng, centerLatLng))
@@ -378,7 +378,7 @@ class DataMapCalCubic : BaseMap() {
          // Dashed line between the midpoints of the ground edge and the top edge; its label shows
          // their distance, which is h.
          mMapDraft.addPolyline(PolylineOptions().addAll(arrayListOf(newLatLng1, newLatLng2)).pattern(patternLine))
-        mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10).toString() + " " + getString(R.string.metre)))))
+        mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10) + " " + getString(R.string.metre)))))
 
         //zoom bound
         centerCamera(mMapDraft, listTypeVertices6)
@@ -434,13 +434,13 @@ class DataMapCalCubic : BaseMap() {
         mMapDraft.addMarker(MarkerOptions().position(centerLatLng).anchor(0f, 1f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, "∠ " + String.format("%,.0f", L) + "°"))))
 
         val centroidCornerLatLng = computeCentroid(arrayListOf(centerLatLng, fourthLatLng))
-        mMapDraft.addMarker(MarkerOptions().position(centroidCornerLatLng).anchor(0.5f, 0.5f).rotation(L.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(centerLatLng, fourthLatLng) / 10).toString() + " " + getString(R.string.metre)))))
+        mMapDraft.addMarker(MarkerOptions().position(centroidCornerLatLng).anchor(0.5f, 0.5f).rotation(L.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(centerLatLng, fourthLatLng) / 10) + " " + getString(R.string.metre)))))
 
         val newLatLng1 = computeCentroid(arrayListOf(firstLatLng, fourthLatLng))
         val newLatLng2 = computeCentroid(arrayListOf(secondLatLng, centerLatLng))
         val newLatLng12 = computeCentroid(arrayListOf(newLatLng1, newLatLng2))
         mMapDraft.addPolyline(PolylineOptions().addAll(arrayListOf(newLatLng1, newLatLng2)).pattern(patternLine))
-        mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10).toString() + " " + getString(R.string.metre)))))
+        mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10) + " " + getString(R.string.metre)))))
 
         //zoom bound
         centerCamera(mMapDraft, listTypeVertices6)
@@ -456,14 +456,14 @@ class DataMapCalCubic : BaseMap() {
                 distance = binding.depthEdt.text.toString().toDouble()
                 // For depth the outer outline is the top and the inset is the bottom; for height
                 // they swap.
-                binding.areaSizeTopTV.text = calculateArea(this, SphericalUtil.computeArea(latLngs)).toString()
-                binding.areaSizeBottomTV.text = calculateArea(this, SphericalUtil.computeArea(bufferList)).toString()
+                binding.areaSizeTopTV.text = calculateArea(this, SphericalUtil.computeArea(latLngs))
+                binding.areaSizeBottomTV.text = calculateArea(this, SphericalUtil.computeArea(bufferList))
             }
 
             "height" -> {
                 distance = binding.heightEdt.text.toString().toDouble()
-                binding.areaSizeTopTV.text = calculateArea(this, SphericalUtil.computeArea(bufferList)).toString()
-                binding.areaSizeBottomTV.text = calculateArea(this, SphericalUtil.computeArea(latLngs)).toString()
+                binding.areaSizeTopTV.text = calculateArea(this, SphericalUtil.computeArea(bufferList))
+                binding.areaSizeBottomTV.text = calculateArea(this, SphericalUtil.computeArea(latLngs))
             }
         }
         // Equals depth × (outer area + inner area) / 2, the mean of the top and bottom areas.
@@ -624,7 +624,7 @@ class DataMapCalCubic : BaseMap() {
 
                 if (centroid.isNotEmpty()) {
                     val centerLatLng = computeCentroid(centroid)
-                    val bitmap = createStoreMarkerCenterLabel(this, false, calculateLength(this, false, centroid[0], centroid[1]).toString())
+                    val bitmap = createStoreMarkerCenterLabel(this, false, calculateLength(this, false, centroid[0], centroid[1]))
 
                     if (showDistanceByLine) {
                         // Subtracting 90 from the heading turns the label to lie along the

@@ -376,7 +376,7 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                     val bitmap = createStoreMarkerCenterLabel(
                         this,
                         false,
-                        calculateLength(this, false, latLng[0], latLng[1]).toString()
+                        calculateLength(this, false, latLng[0], latLng[1])
                     )
                     val centerPoint = computeCentroid(latLng)
                     // Subtracting 90 from the heading lays the label along the edge; for example,

@@ -201,7 +201,6 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
                         activity = this,
                         stork = false,
                         label = calculateLength(this, false, point1[0], point1[1])
-                            .toString()
                     )
 
                     if (showDistanceByLine) {

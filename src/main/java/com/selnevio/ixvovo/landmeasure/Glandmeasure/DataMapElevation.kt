@@ -384,7 +384,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     val center = computeCentroid(temp)
 
                     val length =
-                        calculateLength(this, false, temp[0], temp[1]).toString()
+                        calculateLength(this, false, temp[0], temp[1])
                     val storeMarkerCenter =
                         createStoreMarkerCenterLabel(this, false, length)
 
@@ -490,7 +490,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         // when equal, e.g. 120.5 against 100 shows 20.50.
         val num = size - compareValue
 
-        value.text = (String.format("%,.2f", num) + getString(R.string.metre)).toString()
+        value.text = String.format("%,.2f", num) + getString(R.string.metre)
         if (num > 0) {
             value.setTextColor(resources.getColor(R.color.colorGreen))
         } else if (num < 0) {
@@ -633,7 +633,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     .get()
                     .build()
                 val response = client.newCall(request).execute()
-                val respond = response.body!!.string().toString()
+                val respond = response.body!!.string()
 
                 modelElevationFull = Gson().fromJson(respond, ModelElevation::class.java)
 
@@ -654,7 +654,7 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     .get()
                     .build()
                 val response1 = client.newCall(request1).execute()
-                val respond1 = response1.body!!.string().toString()
+                val respond1 = response1.body!!.string()
 
                 modelElevation = Gson().fromJson(respond1, ModelElevation::class.java)
 
@@ -769,26 +769,26 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
                 // The first element of a descending sort is the maximum.
                 binding.contentData.elevationMaxTV.text =
-                    (String.format(
+                    String.format(
                         "%,.2f", modelElevation!!.results.sortedByDescending {
                             it.elevation!!.toDouble()
                         }[0].elevation!!.toDouble() - compareValue
-                    ) + getString(R.string.metre)).toString()
+                    ) + getString(R.string.metre)
 
                 var sum = 0.0
                 for (k in modelElevation!!.results) {
                     sum += k.elevation!!.toDouble() - compareValue
                 }
                 binding.contentData.elevationMeanTV.text =
-                    (String.format("%,.2f", sum / modelElevation!!.results.size) + getString(R.string.metre)).toString()
+                    String.format("%,.2f", sum / modelElevation!!.results.size) + getString(R.string.metre)
 
                 // The last element of a descending sort is the minimum.
                 binding.contentData.elevationMinTV.text =
-                    (String.format(
+                    String.format(
                         "%,.2f", modelElevation!!.results.sortedByDescending {
                             it.elevation!!.toDouble()
                         }.get(modelElevation!!.results.size - 1).elevation!!.toDouble() - compareValue
-                    ) + getString(R.string.metre)).toString()
+                    ) + getString(R.string.metre)
             } else {
                 // The first sample is added twice on purpose, so at index 0 the measured length is
                 // 0 and each later pass adds one more sample; the length is then the running
@@ -826,25 +826,25 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
                     )
                 }
                 binding.contentData.elevationMaxTV.text =
-                    (String.format(
+                    String.format(
                         "%,.2f", modelElevationFull!!.results.sortedByDescending {
                             it.elevation!!.toDouble()
                         }[0].elevation!!.toDouble() - compareValue
-                    ) + getString(R.string.metre)).toString()
+                    ) + getString(R.string.metre)
 
                 var num = 0.0
                 for (k in modelElevationFull!!.results) {
                     num += k.elevation!!.toDouble() - compareValue
                 }
                 binding.contentData.elevationMeanTV.text =
-                    (String.format("%,.2f", num / modelElevationFull!!.results.size) + getString(R.string.metre)).toString()
+                    String.format("%,.2f", num / modelElevationFull!!.results.size) + getString(R.string.metre)
 
                 binding.contentData.elevationMinTV.text =
-                    (String.format(
+                    String.format(
                         "%,.2f", modelElevationFull!!.results.sortedByDescending {
                             it.elevation!!.toDouble()
                         }.get(modelElevationFull!!.results.size - 1).elevation!!.toDouble() - compareValue
-                    ) + getString(R.string.metre)).toString()
+                    ) + getString(R.string.metre)
             }
 
             val lineDataSets = ArrayList<ILineDataSet>()

@@ -319,7 +319,7 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
                     val bitMap = createStoreMarkerCenterLabel(
                         this,
                         false,
-                        calculateLength(this, false, latLon[0], latLon[1]).toString()
+                        calculateLength(this, false, latLon[0], latLon[1])
                     )
                     if (showDistanceByLine) {
                         markerMeasureBetween.add(
@@ -637,7 +637,7 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
 
                 val request = Request.Builder().url(url!!).get().build()
                 val response = client.newCall(request).execute()
-                val result = response.body!!.string().toString()
+                val result = response.body!!.string()
                 // Set on the background thread and read in onPostExecute on the UI thread.
                 modelElevation =
                     Gson().fromJson(result, ModelElevation::class.java)

@@ -570,7 +570,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                 // segment.
                 if (latLngBetweens.isNotEmpty()) {
                     val myPolygonCenter = computeCentroid(latLngBetweens)
-                    val distance = calculateLength(this, false, latLngBetweens[0], latLngBetweens[1]).toString()
+                    val distance = calculateLength(this, false, latLngBetweens[0], latLngBetweens[1])
                     val bitmapDistance = createStoreMarkerCenterLabel(this, false, distance)
                     // When labels follow the line, each is rotated by heading - 90 so the text
                     // runs along its segment. A segment heading east (90) gets rotation 0. The
@@ -830,7 +830,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                     val valueX = paint.measureText(getString(R.string.area_size) + " :") + x + 10f
                     canvas!!.drawText(getString(R.string.area_size) + " :", x, y, paint)
                     canvas!!.drawText(
-                        calculateArea(this, SphericalUtil.computeArea(latLngs)).toString(),
+                        calculateArea(this, SphericalUtil.computeArea(latLngs)),
                         valueX,
                         y,
                         paint
@@ -843,7 +843,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
                     y += textSize
                     val valueX = paint.measureText(getString(R.string.distance) + " :") + x + 10f
                     canvas!!.drawText(getString(R.string.distance) + " :", x, y, paint)
-                    val s = calculateLength(this, modelData.getMarkType()!!, latLngs).toString()
+                    val s = calculateLength(this, modelData.getMarkType()!!, latLngs)
                     canvas!!.drawText(s, valueX, y, paint)
                 }
             }

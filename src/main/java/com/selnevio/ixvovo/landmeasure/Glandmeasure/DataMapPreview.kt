@@ -510,7 +510,7 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
                 if (!latLngListTemp.isEmpty()) {
                     val centroid = computeCentroid(latLngListTemp)
                     // Each label shows the length of its own segment.
-                    val bitmap = createStoreMarkerCenterLabel(this, false, calculateLength(this, false, latLngListTemp[0], latLngListTemp[1]).toString())
+                    val bitmap = createStoreMarkerCenterLabel(this, false, calculateLength(this, false, latLngListTemp[0], latLngListTemp[1]))
                     if(showDistanceByLine){
                         // A heading of 90 (east) gives rotation 0, so the label runs along the
                         // segment. The base is saved so later bearing changes can be taken off it.

@@ -320,7 +320,7 @@ class DataMapSatelliteImagery : BaseMap(), OnMapReadyCallback {
                     createStoreMarkerCenterLabel(
                         this,
                         false,
-                        calculateLength(this, false, latLng0, latLng1).toString()
+                        calculateLength(this, false, latLng0, latLng1)
                     )
                 if (showDistanceByLine) {
                     // Heading is measured clockwise from north, so subtracting 90 lays the label

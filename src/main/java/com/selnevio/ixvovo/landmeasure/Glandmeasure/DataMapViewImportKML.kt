@@ -1312,7 +1312,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
                             false,
                             list[0],
                             list[1]
-                        ).toString()
+                        )
                     )
 
                     markerMeasureBetween.add(
