@@ -381,8 +381,7 @@ class DataExportGeoJson : BaseMap() {
 
                 // Parsing the JSONObject text back through Gson yields plain maps. Gson.toJson
                 // below then writes properties as an ordinary JSON object.
-                val pro = Gson().fromJson(mProperties.toString(), Any::class.java)
-                mData.properties = pro
+                mData.properties = Gson().fromJson(mProperties.toString(), Any::class.java)
 
                 mArr.add(mData)
 
@@ -445,8 +444,7 @@ class DataExportGeoJson : BaseMap() {
                     mData.geometry?.coordinates?.add(polygonPointArrayList)
                 }
 
-                val pro = Gson().fromJson(mProperties.toString(), Any::class.java)
-                mData.properties = pro
+                mData.properties = Gson().fromJson(mProperties.toString(), Any::class.java)
 
                 mArr.add(mData)
 
@@ -505,8 +503,7 @@ class DataExportGeoJson : BaseMap() {
                     mData.geometry.coordinates.add(latLng.longitude)
                     mData.geometry.coordinates.add(latLng.latitude)
 
-                    val pro = Gson().fromJson(mProperties.toString(), Any::class.java)
-                    mData.properties = pro
+                    mData.properties = Gson().fromJson(mProperties.toString(), Any::class.java)
 
                     mArr.add(mData)
                 }

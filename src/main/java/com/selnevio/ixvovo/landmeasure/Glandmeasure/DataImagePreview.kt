@@ -111,9 +111,8 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate = ActivityDataImagePreviewBinding.inflate(layoutInflater)
-        binding = inflate
-        setContentView(inflate.root)
+        binding = ActivityDataImagePreviewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         id = intent.getStringExtra("id")
         // Raw data from the intent is used only when there is neither an id nor a dataSelect

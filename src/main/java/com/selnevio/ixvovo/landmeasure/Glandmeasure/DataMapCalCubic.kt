@@ -312,8 +312,7 @@ class DataMapCalCubic : BaseMap() {
         if (sideL.isNotEmpty() && sideEwh.isNotEmpty()) {
             // Angle in degrees of slope1 over slope2. Example: 1 and 2 give atan(0.5) ≈ 26.57°. A
             // slope2 of 0 gives Infinity and so 90°.
-            var result = Math.toDegrees(atan(sideL.toDouble() / sideEwh.toDouble()))
-            return result
+            return Math.toDegrees(atan(sideL.toDouble() / sideEwh.toDouble()))
         }
         // 0.0 whenever either field is empty.
         return 0.0

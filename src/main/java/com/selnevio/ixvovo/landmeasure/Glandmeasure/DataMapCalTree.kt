@@ -745,21 +745,18 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
 
     // ray casting: whether a ray from the point crosses the segment a-b
     fun rayCrossesSegment(point: LatLng, a: LatLng, b: LatLng): Boolean {
-        var p = point
-        var aA = a
-        var bB = b
-        var px = p.longitude
-        var py = p.latitude
-        var ax = aA.longitude
-        var ay = aA.latitude
-        var bx = bB.longitude
-        var by = bB.latitude
+        var px = point.longitude
+        var py = point.latitude
+        var ax = a.longitude
+        var ay = a.latitude
+        var bx = b.longitude
+        var by = b.latitude
         // Orders the edge so a is the lower end; the tests below rely on ay <= by.
         if (ay > by) {
-            ax = bB.longitude
-            ay = bB.latitude
-            bx = aA.longitude
-            by = aA.latitude
+            ax = b.longitude
+            ay = b.latitude
+            bx = a.longitude
+            by = a.latitude
         }
         // When any of the three longitudes is negative, all three are shifted by 360 together, so
         // their differences stay the same.

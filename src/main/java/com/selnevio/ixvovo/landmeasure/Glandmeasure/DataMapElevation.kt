@@ -917,15 +917,13 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
 
         // The reference line has no circles and no fill; the profile is filled beneath.
         if (enType == "baseLine") {
-            val color = resources.getColor(R.color.colorBlack)
-            set.color = color
+            set.color = resources.getColor(R.color.colorBlack)
             set.circleColor = resources.getColor(R.color.colorBlack)
             set.fillColor = resources.getColor(R.color.colorBlack)
             set.setDrawCircles(false)
             set.setDrawFilled(false)
         } else {
-            val color = resources.getColor(R.color.colorAccent)
-            set.color = color
+            set.color = resources.getColor(R.color.colorAccent)
             set.circleColor = resources.getColor(R.color.colorBlack)
             set.fillColor = resources.getColor(R.color.colorBlack)
             set.setDrawCircles(true)

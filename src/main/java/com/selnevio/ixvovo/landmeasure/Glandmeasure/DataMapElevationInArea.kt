@@ -527,10 +527,9 @@ class DataMapElevationInArea : BaseMap(), OnMapReadyCallback {
     private fun setBalanceViewDistance() {
         var i = 0
         for (marker in markerMeasureBetween) {
-            val rMap = mMap.cameraPosition.bearing
             // The map bearing is subtracted so labels stay aligned with their segments while the
             // map is rotated. A base of 0 with a bearing of 30 gives -30.
-            marker.rotation = rotationBaseList[i] - rMap
+            marker.rotation = rotationBaseList[i] - mMap.cameraPosition.bearing
             i++
         }
     }

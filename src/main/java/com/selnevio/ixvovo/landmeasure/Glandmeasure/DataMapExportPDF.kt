@@ -1040,8 +1040,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
     }
 
     private fun bitmapSize(bitmap: Bitmap, width: Int, height: Int): Bitmap {
-        val resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
-        return resizedBitmap
+        return Bitmap.createScaledBitmap(bitmap, width, height, true)
     }
 
     /**
@@ -1208,9 +1207,7 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
         }
 
         override fun doInBackground(vararg params: String?): String {
-            var pathSave = ""
-            pathSave = createPdf()
-            return pathSave
+            return createPdf()
         }
 
         override fun onPostExecute(result: String?) {

@@ -758,9 +758,7 @@ class DataMapSatelliteImagery : BaseMap(), OnMapReadyCallback {
         // Values are rounded to whole numbers with grouping, so 1234.5 becomes "1,235". This
         // applies only if value drawing is turned on.
         d.valueFormatter = IValueFormatter { value, entry, dataSetIndex, viewPortHandler ->
-            val c = java.lang.String.format("%,.0f", (value.toString() + "").toDouble())
-            val f = "" + c
-            f
+            java.lang.String.format("%,.0f", (value.toString() + "").toDouble())
         }
         d.setDrawHorizontalHighlightIndicator(false); //Or set it true to enable the horizontal highlight indicator
 

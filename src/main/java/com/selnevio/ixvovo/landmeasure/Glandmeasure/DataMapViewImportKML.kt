@@ -629,8 +629,7 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
     }
 
     private fun database() {
-        val activity = this@DataMapViewImportKML
-        databaseInnit(activity)
+        databaseInnit(this)
     }
 
     private fun setWidget() {
