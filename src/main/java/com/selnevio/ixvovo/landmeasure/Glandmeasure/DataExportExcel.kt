@@ -37,7 +37,6 @@ class DataExportExcel : BaseMap() {
         binding = ActivityDataExportExcelBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val intent = intent
         // Without exportAll, either an id, a dataSelectId list or a raw "data" point string must
         // be supplied.
         if (!intent.getBooleanExtra("exportAll", false)) {

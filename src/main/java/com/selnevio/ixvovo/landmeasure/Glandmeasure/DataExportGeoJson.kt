@@ -52,16 +52,15 @@ class DataExportGeoJson : BaseMap() {
         binding = ActivityDataExportGeoJsonBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val dataIntent = intent
-        if (!dataIntent.getBooleanExtra("exportAll", false)) {
-            id = dataIntent.getStringExtra("id")
+        if (!intent.getBooleanExtra("exportAll", false)) {
+            id = intent.getStringExtra("id")
 
             // Precedence in database(): exportAll first, then a non-empty dataSelectId list, then
             // id, else the unsaved shape carried in "data".
-            if (id == null && dataIntent.getStringArrayListExtra("dataSelectId") == null) {
+            if (id == null && intent.getStringArrayListExtra("dataSelectId") == null) {
 
-                markType = dataIntent.getStringExtra("markType")
-                data = dataIntent.getStringExtra("data")
+                markType = intent.getStringExtra("markType")
+                data = intent.getStringExtra("data")
 
                 // This branch requires the "data" extra. If it is missing, the !! throws.
                 latLngs = convertStringToLatLngOfRemem(data!!)

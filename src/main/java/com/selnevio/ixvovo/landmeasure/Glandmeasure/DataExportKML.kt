@@ -52,7 +52,6 @@ class DataExportKML : BaseMap() {
         super.onCreate(savedInstanceState)
         binding = ActivityDataExportKmlBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = intent
         val exportAll = intent.getBooleanExtra("exportAll", false)
         // Source precedence is exportAll, then "id", then "dataSelectId". Only when all three are
         // absent is the raw "data" extra parsed, and it must then be present or data!! throws.

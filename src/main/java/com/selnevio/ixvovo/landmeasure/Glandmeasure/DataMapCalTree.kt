@@ -90,7 +90,6 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
         super.onCreate(savedInstanceState)
         binding = ActivityDataMapCalTreeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = this.intent
         id = intent.getStringExtra("id")
         // Without an id or a dataSelect parcel, the raw "data" extra is required, and data!!
         // throws if it is absent. database() below overwrites latLngs and markType when an id or

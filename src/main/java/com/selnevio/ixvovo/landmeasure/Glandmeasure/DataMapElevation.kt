@@ -1,7 +1,6 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -91,14 +90,13 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         binding = ActivityDataMapElevationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val bd: Intent = intent
-        id = bd.getStringExtra("id")
+        id = intent.getStringExtra("id")
 
         // Raw "data" is read only when neither an id nor a dataSelect parcel is given; in that
         // case "data" must be present, or data!! throws.
-        if (id == null && (bd.getParcelableExtra<Parcelable>("dataSelect") == null)) {
-            markType = bd.getStringExtra("markType")
-            data = bd.getStringExtra("data")
+        if (id == null && (intent.getParcelableExtra<Parcelable>("dataSelect") == null)) {
+            markType = intent.getStringExtra("markType")
+            data = intent.getStringExtra("data")
             latLngs = convertStringToLatLngOfRemem(data!!)
         }
 

@@ -88,22 +88,21 @@ class DataMapExportPDF : BaseMap(), OnMapReadyCallback {
         val view = binding.root
         setContentView(view)
 
-        val inten = intent
         // Three intent modes leave these branches empty because database() reads the intent again:
         // "exportAll", a single "id", or a "dataSelectId" list. Only the last mode reads raw
         // points from "data" with "markType".
-        if (inten.getBooleanExtra("exportAll", false)) {
+        if (intent.getBooleanExtra("exportAll", false)) {
 
-        } else if (inten.getStringExtra("id").also {
+        } else if (intent.getStringExtra("id").also {
                 id = it
             } != null) {
 
-        } else if (inten.getStringArrayListExtra("dataSelectId") != null || inten.hasExtra("dataSelect")) {
+        } else if (intent.getStringArrayListExtra("dataSelectId") != null || intent.hasExtra("dataSelect")) {
 
         } else {
-            markType = inten.getStringExtra("markType")
+            markType = intent.getStringExtra("markType")
             // In this mode "data" is required; the !! throws if the extra is missing.
-            data = inten.getStringExtra("data")!!
+            data = intent.getStringExtra("data")!!
             latLngs = convertStringToLatLngOfRemem(data!!)
         }
 
