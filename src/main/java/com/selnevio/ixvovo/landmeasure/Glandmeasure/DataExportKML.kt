@@ -210,13 +210,13 @@ class DataExportKML : BaseMap() {
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        val csvFile = "GLandMeasure_$currentDateandTime.kml"
-        val exportDir =
-            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/GLandMeasure/" + csvFile)
+        val kmlFileName = "GLandMeasure_$currentDateandTime.kml"
+        val kmlFile =
+            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/GLandMeasure/" + kmlFileName)
 
         // Opened outside the try, so a failure to create the file propagates as-is instead of
         // being wrapped below.
-        val out = FileOutputStream(exportDir)
+        val out = FileOutputStream(kmlFile)
         val xml: XmlSerializer = Xml.newSerializer()
         try {
 
@@ -543,11 +543,11 @@ class DataExportKML : BaseMap() {
                     xml.text(data.name)
                     xml.endTag("", "name")
                     // Point Placemarks are named by 0-based position in the stored point list.
-                    var i1 = 0
+                    var pointIndex = 0
                     for (point in latLngs) {
                         xml.startTag("", "Placemark")
                         xml.startTag("", "name")
-                        xml.text(i1.toString())
+                        xml.text(pointIndex.toString())
                         xml.endTag("", "name")
                         xml.startTag("", "ExtendedData")
                         if (binding.showLabelCreateDateCB.isChecked()) {
@@ -636,7 +636,7 @@ class DataExportKML : BaseMap() {
                         xml.endTag("", "coordinates")
                         xml.endTag("", "Point")
                         xml.endTag("", "Placemark")
-                        i1++
+                        pointIndex++
                     }
                     xml.endTag("", "Folder")
                 }
@@ -652,7 +652,7 @@ class DataExportKML : BaseMap() {
             throw RuntimeException(e)
         }
         // Absolute path, shown in the completion dialog and handed to openFile().
-        return exportDir.toString()
+        return kmlFile.toString()
     }
 
     /**
