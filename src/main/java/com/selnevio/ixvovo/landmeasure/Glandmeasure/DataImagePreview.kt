@@ -352,13 +352,13 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
             strokeCap = Paint.Cap.ROUND
             isAntiAlias = true
         }
-        val paint1 = Paint().apply {
+        val distancePaint = Paint().apply {
             color = Color.parseColor(distanceTextColor)
             strokeWidth = 2f
             textSize = 20f
             textAlign = Paint.Align.CENTER
         }
-        val paint2 = Paint().apply {
+        val fillPaint = Paint().apply {
             style = Paint.Style.FILL
             color = Color.parseColor(colorFillSetting)
             // Keeps only the red, green and blue bytes of colorFillSetting and puts
@@ -398,7 +398,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 }
             }
         }
-        canvas.drawPath(path, paint2)
+        canvas.drawPath(path, fillPaint)
 
         // Outline pass. Segment i runs to i+1, and for an area the last pass joins the last point
         // back to the first, closing the ring. Each vertex gets exactly one 5px dot.
@@ -406,7 +406,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
             // This second Canvas draws onto the same bitmap. Label rotations applied to it leave
             // the outline canvas untouched. Each rotate call adds to the rotations already on this
             // canvas.
-            val bitmap1 = Canvas(bitmap)
+            val labelCanvas = Canvas(bitmap)
             if (i + 1 == latLngs.size) {
                 val point1 = LatLng(latLngs[0].latitude, latLngs[0].longitude)
                 val lastPoint = LatLng(latLngs.last().latitude, latLngs.last().longitude)
@@ -432,7 +432,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     // which is the reverse of the drawn direction. Subtracting 270 from a reverse
                     // heading roughly equals adding 270 to the forward heading, so this label
                     // lines up like the ones at the "+ 270" rotation below.
-                    bitmap1.rotate(
+                    labelCanvas.rotate(
                         (heading - 270).toFloat(),
                         mMap.projection.toScreenLocation(centerLatLng).x.toFloat(),
                         mMap.projection.toScreenLocation(centerLatLng).y.toFloat()
@@ -446,11 +446,11 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                     // The label is centred horizontally on the segment midpoint, and its top edge
                     // sits on that point. Positions come from the map projection in use at capture
                     // time.
-                    bitmap1.drawBitmap(
+                    labelCanvas.drawBitmap(
                         bitmapBetweenMarker!!,
                         mMap.projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
                         mMap.projection.toScreenLocation(centerLatLng).y.toFloat(),
-                        paint1
+                        distancePaint
                     )
                 }
             } else {
@@ -471,7 +471,7 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                 )
                 if (isDistance) {
                     val centerLatLng = computeCentroid(arrayListOf(point1, point2))
-                    bitmap1.rotate(
+                    labelCanvas.rotate(
                         (SphericalUtil.computeHeading(point1, point2) + 270).toFloat(),
                         mMap.projection.toScreenLocation(centerLatLng).x.toFloat(),
                         mMap.projection.toScreenLocation(centerLatLng).y.toFloat()
@@ -482,11 +482,11 @@ class DataImagePreview() : BaseMap(), OnMapReadyCallback {
                         distanceTextSize,
                         distanceTextColor
                     )
-                    bitmap1.drawBitmap(
+                    labelCanvas.drawBitmap(
                         bitmapBetweenMarker!!,
                         mMap.projection.toScreenLocation(centerLatLng).x.toFloat() - (bitmapBetweenMarker.width / 2),
                         mMap.projection.toScreenLocation(centerLatLng).y.toFloat(),
-                        paint1
+                        distancePaint
                     )
                 }
             }
