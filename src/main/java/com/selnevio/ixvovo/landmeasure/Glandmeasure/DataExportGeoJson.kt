@@ -97,22 +97,22 @@ class DataExportGeoJson : BaseMap() {
 
         } else {
 
-            var m = ""
-            var l = ""
+            var areaText = ""
+            var lengthText = ""
 
             // Area is in square metres and length in metres, both from SphericalUtil. For a
             // triangle A, B, C the perimeter is AB + BC + CA.
             if (markType == MARK_TYPE_AREA) {
-                m = SphericalUtil.computeArea(latLngs).toString()
+                areaText = SphericalUtil.computeArea(latLngs).toString()
                 // perimeter: temporarily close the ring with the first point
                 latLngs.add(latLngs[0])
-                l = SphericalUtil.computeLength(latLngs).toString()
+                lengthText = SphericalUtil.computeLength(latLngs).toString()
                 // Remove the closing point again so dataLatLng below stores the vertices without
                 // the repeat. The export adds the closing point itself.
                 latLngs.removeAt(latLngs.size - 1)
 
             } else if (markType == MARK_TYPE_LENGTH) {
-                l = SphericalUtil.computeLength(latLngs).toString()
+                lengthText = SphericalUtil.computeLength(latLngs).toString()
             }
 
 
@@ -121,8 +121,8 @@ class DataExportGeoJson : BaseMap() {
             modelPlant.name = ""
             modelPlant.detail = ""
 
-            modelPlant.area = m
-            modelPlant.length = l
+            modelPlant.area = areaText
+            modelPlant.length = lengthText
 
 
             // The center is asserted non-null before the place lookup.
