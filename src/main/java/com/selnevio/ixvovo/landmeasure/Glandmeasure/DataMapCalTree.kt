@@ -359,17 +359,17 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
         if (latLngs.size >= 2) {
             for (i in 0 until latLngs.size) {
                 val latLng = ArrayList<LatLng>()
-                var a = 0.0
+                var heading = 0.0
                 if (i == latLngs.size - 1) {
                     if (markType == "area") {
                         latLng.add(latLngs[i])
                         latLng.add(latLngs[0])
-                        a = SphericalUtil.computeHeading(latLngs[i], latLngs[0])
+                        heading = SphericalUtil.computeHeading(latLngs[i], latLngs[0])
                     }
                 } else {
                     latLng.add(latLngs[i])
                     latLng.add(latLngs[i + 1])
-                    a = SphericalUtil.computeHeading(latLngs[i], latLngs[i + 1])
+                    heading = SphericalUtil.computeHeading(latLngs[i], latLngs[i + 1])
                 }
                 if (latLng.isNotEmpty()) {
                     val bitmap = createStoreMarkerCenterLabel(
@@ -387,11 +387,11 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
                             mMap.addMarker(
                                 MarkerOptions()
                                     .position(centerPoint)
-                                    .rotation((a.toFloat() - 90))
+                                    .rotation((heading.toFloat() - 90))
                                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                             )
                         )
-                        rotationBaseList.add((a.toFloat() - 90))
+                        rotationBaseList.add((heading.toFloat() - 90))
                         setBalanceViewDistance()
                     } else {
                         getMarkerMeasureBetween().add(
@@ -466,19 +466,19 @@ class DataMapCalTree : BaseMap(), OnMapReadyCallback {
     }
 
     /**
-     * The hidden rectangle bounds the grid walk. sw holds the south-east corner and ne the
-     * north-west, so the order NW, NE, SE, SW goes around the rectangle.
+     * The hidden rectangle bounds the grid walk. The order NW, NE, SE, SW goes around the
+     * rectangle.
      */
     private fun getBoundary() {
         val builder = LatLngBounds.Builder()
         for (latLng in latLngs) {
             builder.include(latLng)
         }
-        val sw = LatLng(builder.build().southwest.latitude, builder.build().northeast.longitude)
-        val ne = LatLng(builder.build().northeast.latitude, builder.build().southwest.longitude)
+        val southEast = LatLng(builder.build().southwest.latitude, builder.build().northeast.longitude)
+        val northWest = LatLng(builder.build().northeast.latitude, builder.build().southwest.longitude)
         boundaryPolygon = mMap.addPolygon(
             PolygonOptions()
-                .addAll(arrayListOf(ne, builder.build().northeast, sw, builder.build().southwest))
+                .addAll(arrayListOf(northWest, builder.build().northeast, southEast, builder.build().southwest))
                 .visible(false)
         )
     }
