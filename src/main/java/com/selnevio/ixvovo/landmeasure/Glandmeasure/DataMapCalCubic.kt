@@ -348,16 +348,16 @@ class DataMapCalCubic : BaseMap() {
                 2 * w), 90.0)
         var fourthLatLng = SphericalUtil.computeOffset(centerLatLng, 10 * w, 90 + L)
 
-        val listTypeVertices6 = ArrayList<LatLng>()
-        listTypeVertices6.add(firstLatLng)
-        listTypeVertices6.add(secondLatLng)
-        listTypeVertices6.add(centerLatLng)
-        listTypeVertices6.add(fourthLatLng)
+        val trapezoidVertices = ArrayList<LatLng>()
+        trapezoidVertices.add(firstLatLng)
+        trapezoidVertices.add(secondLatLng)
+        trapezoidVertices.add(centerLatLng)
+        trapezoidVertices.add(fourthLatLng)
 
         // The fill keeps the RGB of getColorFill() and replaces its alpha with
         // getColorFillAlpha().
         mMapDraft.addPolygon(
-            PolygonOptions().addAll(listTypeVertices6).fillColor(
+            PolygonOptions().addAll(trapezoidVertices).fillColor(
                 Color.argb(
                     colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                 )
@@ -380,7 +380,7 @@ class DataMapCalCubic : BaseMap() {
         mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10) + " " + getString(R.string.metre)))))
 
         //zoom bound
-        centerCamera(mMapDraft, listTypeVertices6)
+        centerCamera(mMapDraft, trapezoidVertices)
 
         // Returns the horizontal run e, not an area; the caller uses it as the inset distance.
         return e
@@ -415,14 +415,14 @@ class DataMapCalCubic : BaseMap() {
         var centerLatLng = SphericalUtil.computeOffset(secondLatLng, 10 * (2 * w), 270.0)
         var fourthLatLng = SphericalUtil.computeOffset(centerLatLng, 10 * w, 270 + L)
 
-        val listTypeVertices6 = ArrayList<LatLng>()
-        listTypeVertices6.add(firstLatLng)
-        listTypeVertices6.add(secondLatLng)
-        listTypeVertices6.add(centerLatLng)
-        listTypeVertices6.add(fourthLatLng)
+        val trapezoidVertices = ArrayList<LatLng>()
+        trapezoidVertices.add(firstLatLng)
+        trapezoidVertices.add(secondLatLng)
+        trapezoidVertices.add(centerLatLng)
+        trapezoidVertices.add(fourthLatLng)
 
         mMapDraft.addPolygon(
-            PolygonOptions().addAll(listTypeVertices6).fillColor(
+            PolygonOptions().addAll(trapezoidVertices).fillColor(
                 Color.argb(
                     colorFillAlpha, (Color.parseColor(colorFill) shr 16 and 0xFF), (Color.parseColor(colorFill) shr 8 and 0xFF), (Color.parseColor(colorFill) and 0xFF)
                 )
@@ -442,7 +442,7 @@ class DataMapCalCubic : BaseMap() {
         mMapDraft.addMarker(MarkerOptions().position(newLatLng12).anchor(0.5f, 0.5f).rotation(90f).icon(BitmapDescriptorFactory.fromBitmap(createStoreMarkerCenterLabel(this, false, String.format("%,.1f", SphericalUtil.computeDistanceBetween(newLatLng1, newLatLng2) / 10) + " " + getString(R.string.metre)))))
 
         //zoom bound
-        centerCamera(mMapDraft, listTypeVertices6)
+        centerCamera(mMapDraft, trapezoidVertices)
 
         return e
     }
