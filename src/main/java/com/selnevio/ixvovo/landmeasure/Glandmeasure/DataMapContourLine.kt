@@ -182,25 +182,25 @@ class DataMapContourLine : BaseMap(), OnMapReadyCallback {
         markerMeasureBetween.clear()
         if (latLngs.size >= 2 && markType != MARK_TYPE_POINT) {
             for (i in latLngs.indices) {
-                val point1 = arrayListOf<LatLng>()
+                val segmentPoints = arrayListOf<LatLng>()
                 var bearing = 0.0
                 // Area shapes also label the closing edge from the last point to the first; length
                 // lines have one label fewer than points.
                 if (i == latLngs.size - 1 && markType == "area") { // ตรวจสอบว่าเป็นมุมสุดท้ายหรือไม่
-                    point1.add(latLngs[i]) // เพิ่มพิกัดสุดท้าย
-                    point1.add(latLngs[0]) // เพิ่มพิกัดแรก
+                    segmentPoints.add(latLngs[i]) // เพิ่มพิกัดสุดท้าย
+                    segmentPoints.add(latLngs[0]) // เพิ่มพิกัดแรก
                     bearing = SphericalUtil.computeHeading(latLngs[i], latLngs[0]) // ใช้ SphericalUtil คำนวณทิศ
                 } else if (i < latLngs.size - 1) {
-                    point1.add(latLngs[i])
-                    point1.add(latLngs[i + 1])
+                    segmentPoints.add(latLngs[i])
+                    segmentPoints.add(latLngs[i + 1])
                     bearing = SphericalUtil.computeHeading(latLngs[i], latLngs[i + 1])
                 }
-                if (point1.isNotEmpty()) {
-                    val center = computeCentroid(point1)
+                if (segmentPoints.isNotEmpty()) {
+                    val center = computeCentroid(segmentPoints)
                     val markerBitmap = createStoreMarkerCenterLabel(
                         activity = this,
                         stork = false,
-                        label = calculateLength(this, false, point1[0], point1[1])
+                        label = calculateLength(this, false, segmentPoints[0], segmentPoints[1])
                     )
 
                     if (showDistanceByLine) {
