@@ -158,17 +158,17 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         var select = 0
         // Option 0 is sea level and options 1..n are the vertices, so three vertices give four
         // options: sea level, point 1, point 2, point 3.
-        val optionsColor = Array((latLngs.size + 1)) { "" }
-        optionsColor[0] = getString(R.string.sea_level)
+        val compareOptions = Array((latLngs.size + 1)) { "" }
+        compareOptions[0] = getString(R.string.sea_level)
 
         for ((sk, k) in latLngs.withIndex()) {
-            optionsColor[sk + 1] = "point ${sk + 1}"
+            compareOptions[sk + 1] = "point ${sk + 1}"
         }
 
         // The current label is preselected; if none matches, the first entry (sea level) stays
         // selected.
-        for ((sz, z) in optionsColor.withIndex()) {
-            if (optionsColor[sz] == compareWith) {
+        for ((sz, z) in compareOptions.withIndex()) {
+            if (compareOptions[sz] == compareWith) {
                 select = sz
             }
         }
@@ -176,13 +176,13 @@ class DataMapElevation : BaseMap(), OnMapReadyCallback {
         val alertDialog = AlertDialog.Builder(this)
 
         alertDialog.setTitle(getString(R.string.select))
-        alertDialog.setSingleChoiceItems(optionsColor, select) { dialog: DialogInterface, position: Int ->
+        alertDialog.setSingleChoiceItems(compareOptions, select) { dialog: DialogInterface, position: Int ->
             dialog.dismiss()
 
             // Until per-vertex elevations have loaded there is nothing to compare against, so the
             // selection is ignored and an alert is shown.
             if (modelElevation!=null && modelElevation!!.results.size != 0) {
-                compareWith = optionsColor[position]
+                compareWith = compareOptions[position]
                 binding.compareWithTV.text = compareWith
 
                 compareValue = if (position == 0) {
