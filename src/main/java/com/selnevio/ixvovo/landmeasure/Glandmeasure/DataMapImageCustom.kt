@@ -120,17 +120,16 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
 
         binding.doneRL.setOnClickListener {
 
-            // leftPx actually holds the right edge and rightPx the left edge, so the "north" point
-            // is the top-right screen corner and the "south" point is the bottom-left. Because
-            // rotate gestures are off, screen up stays north, so these map to the north-east and
-            // south-west corners.
-            val leftPx = binding.imageIV.x + binding.imageIV.width
+            // The "north" point is the top-right screen corner and the "south" point is the
+            // bottom-left. Because rotate gestures are off, screen up stays north, so these map to
+            // the north-east and south-west corners.
+            val rightPx = binding.imageIV.x + binding.imageIV.width
             val topPx = binding.imageIV.y
-            val rightPx = binding.imageIV.x
+            val leftPx = binding.imageIV.x
             val bottomPx = binding.imageIV.y + binding.imageIV.height
 
-            val latLngNorth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), topPx.toInt()))
-            val latLngSouth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), bottomPx.toInt()))
+            val latLngNorth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), topPx.toInt()))
+            val latLngSouth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), bottomPx.toInt()))
 
             val intent = Intent()
             intent.putExtra("imagePath", imageFile.toString())
@@ -454,28 +453,27 @@ class DataMapImageCustom : BaseMap(), View.OnTouchListener, OnMapReadyCallback {
     }
 
     private val bound: LatLngBounds get() {
-        val leftPx = binding.imageIV.x + binding.imageIV.width
+        val rightPx = binding.imageIV.x + binding.imageIV.width
         val topPx = binding.imageIV.y
-        val rightPx = binding.imageIV.x
+        val leftPx = binding.imageIV.x
         val bottomPx = binding.imageIV.y + binding.imageIV.height
 
-        val latLngNorth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), topPx.toInt()))
-        val latLngSouth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), bottomPx.toInt()))
+        val latLngNorth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), topPx.toInt()))
+        val latLngSouth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), bottomPx.toInt()))
 
-        // LatLngBounds takes the south-west corner first and the north-east corner second, which
-        // matches the swapped corner names above.
+        // LatLngBounds takes the south-west corner first and the north-east corner second.
         return LatLngBounds(latLngSouth, latLngNorth)
     }
 
     private fun setOverlay(){
 
-        val leftPx = binding.imageIV.x + binding.imageIV.width
+        val rightPx = binding.imageIV.x + binding.imageIV.width
         val topPx = binding.imageIV.y
-        val rightPx = binding.imageIV.x
+        val leftPx = binding.imageIV.x
         val bottomPx = binding.imageIV.y + binding.imageIV.height
 
-        val latLngNorth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), topPx.toInt()))
-        val latLngSouth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), bottomPx.toInt()))
+        val latLngNorth = mMap.projection.fromScreenLocation(Point(rightPx.toInt(), topPx.toInt()))
+        val latLngSouth = mMap.projection.fromScreenLocation(Point(leftPx.toInt(), bottomPx.toInt()))
 
         Log.i("Jfkjdkfjdkjfdf", latLngNorth.toString())
         Log.i("Jfkjdkfjdkjfdf", latLngSouth.toString())
