@@ -1333,14 +1333,14 @@ class DataMapViewImportKML : BaseMapMain(), OnMapReadyCallback, GoogleApiClient.
      * points.
      */
     private fun computeCentroid(points: List<LatLng>): LatLng {
-        val objects = points.size
+        val size = points.size
         var latitude = 0.0
         var longitude = 0.0
         for (point in points) {
             latitude += point.latitude
             longitude += point.longitude
         }
-        return LatLng(latitude / objects, longitude / objects)
+        return LatLng(latitude / size, longitude / size)
     }
 
     /**
