@@ -354,8 +354,8 @@ class DataMapViewShare : BaseMap(), OnMapReadyCallback,
                             2 -> {
                                 binding.contentData.coordinateTitleTV.text = "MGRS"
                                 val converter = GeoCoordinateConverter()
-                                val resultLatLng = converter.latLon2MGRSModel(this@apply.latitude, this@apply.longitude)
-                                binding.contentData.coordinateDetailTV.text = "${resultLatLng.longitudeZoneValue}${resultLatLng.digraphN} ${resultLatLng.digraph} ${resultLatLng.eastingValue} ${resultLatLng.northingValue}"
+                                val mgrs = converter.latLon2MGRSModel(this@apply.latitude, this@apply.longitude)
+                                binding.contentData.coordinateDetailTV.text = "${mgrs.longitudeZoneValue}${mgrs.digraphN} ${mgrs.digraph} ${mgrs.eastingValue} ${mgrs.northingValue}"
                             }
                         }
                     }
