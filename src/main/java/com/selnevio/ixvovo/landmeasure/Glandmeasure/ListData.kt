@@ -356,15 +356,15 @@ class ListData : BaseMap() {
         // event click
         removeLL.setOnClickListener {
             popup.dismiss()
-            val list1 = ArrayList<ModelData>()
+            val selectedData = ArrayList<ModelData>()
             // HandleDataMulti receives the underlying ModelData of each selected row. Its callback
             // reloads, which also clears the selection.
-            val list2 = modelShowList.filter { it.isSelect == true }
-            for (i in list2.indices) {
-                list1.add(list2[i].modelData)
+            val selectedRows = modelShowList.filter { it.isSelect == true }
+            for (i in selectedRows.indices) {
+                selectedData.add(selectedRows[i].modelData)
             }
 
-            HandleDataMulti(this@ListData, list1, object : HandleDataMulti.ButtonClickListener {
+            HandleDataMulti(this@ListData, selectedData, object : HandleDataMulti.ButtonClickListener {
                 override fun delete() {
                     reload("")
                 }
