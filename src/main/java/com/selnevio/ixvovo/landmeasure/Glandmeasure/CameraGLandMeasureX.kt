@@ -826,14 +826,14 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
 
             }
         }
-        sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)?.also { light ->
-            sensorManager.registerListener(sensorEventListener, light, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)?.also { magneticField ->
+            sensorManager.registerListener(sensorEventListener, magneticField, SensorManager.SENSOR_DELAY_NORMAL)
         }
-        sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.also { light ->
-            sensorManager.registerListener(sensorEventListener, light, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.also { accelerometer ->
+            sensorManager.registerListener(sensorEventListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)
         }
-        sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.also { light ->
-            sensorManager.registerListener(sensorEventListener, light, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.also { rotation ->
+            sensorManager.registerListener(sensorEventListener, rotation, SensorManager.SENSOR_DELAY_NORMAL)
         }
     }
 
