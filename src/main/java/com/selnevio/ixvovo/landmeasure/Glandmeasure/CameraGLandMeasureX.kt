@@ -1348,11 +1348,11 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         if (isDateTime) layoutDateTimeLL.visibility = View.VISIBLE else layoutDateTimeLL.visibility = View.GONE
         if (isWeather) layoutWeatherLL.visibility = View.VISIBLE else layoutWeatherLL.visibility = View.GONE
         if (isLocation) layoutLocationLL.visibility = View.VISIBLE else layoutLocationLL.visibility = View.GONE
-        isCompassSW.setOnCheckedChangeListener { compoundButton, b -> if (b) layoutCompassLL.visibility = View.VISIBLE else layoutCompassLL.visibility = View.GONE }
-        isCompassSymbolSW.setOnCheckedChangeListener { compoundButton, b -> if (b) compassRCV.visibility = View.VISIBLE else compassRCV.visibility = View.GONE }
-        isDateTimeSW.setOnCheckedChangeListener { compoundButton, b -> if (b) layoutDateTimeLL.visibility = View.VISIBLE else layoutDateTimeLL.visibility = View.GONE }
-        isWeatherSW.setOnCheckedChangeListener { compoundButton, b -> if (b) layoutWeatherLL.visibility = View.VISIBLE else layoutWeatherLL.visibility = View.GONE }
-        isLocationSW.setOnCheckedChangeListener { compoundButton, b -> if (b) layoutLocationLL.visibility = View.VISIBLE else layoutLocationLL.visibility = View.GONE }
+        isCompassSW.setOnCheckedChangeListener { compoundButton, isChecked -> if (isChecked) layoutCompassLL.visibility = View.VISIBLE else layoutCompassLL.visibility = View.GONE }
+        isCompassSymbolSW.setOnCheckedChangeListener { compoundButton, isChecked -> if (isChecked) compassRCV.visibility = View.VISIBLE else compassRCV.visibility = View.GONE }
+        isDateTimeSW.setOnCheckedChangeListener { compoundButton, isChecked -> if (isChecked) layoutDateTimeLL.visibility = View.VISIBLE else layoutDateTimeLL.visibility = View.GONE }
+        isWeatherSW.setOnCheckedChangeListener { compoundButton, isChecked -> if (isChecked) layoutWeatherLL.visibility = View.VISIBLE else layoutWeatherLL.visibility = View.GONE }
+        isLocationSW.setOnCheckedChangeListener { compoundButton, isChecked -> if (isChecked) layoutLocationLL.visibility = View.VISIBLE else layoutLocationLL.visibility = View.GONE }
 
         nameTextSizeTV.text = SelectTextSize(this).getName(nameTextSize)
         isCompassSW.isChecked = isCompass
@@ -1455,9 +1455,9 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
      * written to compassSymbol immediately.
      */
     private fun setCompassTypeAdapter(compassRCV: RecyclerView) {
-        val compassAdapter = ArrayList<DataCompassAdapter.ModelCompassType>()
+        val compassTypes = ArrayList<DataCompassAdapter.ModelCompassType>()
 
-        compassAdapter.add(
+        compassTypes.add(
             DataCompassAdapter.ModelCompassType(
                 getString(R.string.black),
                 R.drawable.ic_compass_black,
@@ -1465,7 +1465,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                 compassSymbol == R.drawable.ic_compass_black
             )
         )
-        compassAdapter.add(
+        compassTypes.add(
             DataCompassAdapter.ModelCompassType(
                 getString(R.string.white),
                 R.drawable.ic_compass_white,
@@ -1473,7 +1473,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
                 compassSymbol == R.drawable.ic_compass_white
             )
         )
-        compassAdapter.add(
+        compassTypes.add(
             DataCompassAdapter.ModelCompassType(
                 getString(R.string.feng_shui),
                 R.drawable.ic_compass_feng_shui,
@@ -1484,7 +1484,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
 
         val adapter = DataCompassAdapter(
             this, this,
-            compassAdapter,
+            compassTypes,
             object : DataCompassAdapter.SelectListener {
                 override fun onMyClick(m: DataCompassAdapter.ModelCompassType, position: Int) {
                     compassSymbol = m.compassType!!
@@ -1569,15 +1569,15 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
 
         fun dialogChange(typeId: String, selectListener: SelectListener) {
             // Preselects index 0 when the current id is not found.
-            var s = 0
+            var checkedItem = 0
             for (i in 0 until this.typeId.size) {
                 if (this.typeId[i] == typeId) {
-                    s = i
+                    checkedItem = i
                 }
             }
             val dialog = AlertDialog.Builder(activity)
             dialog.setTitle(activity.getString(R.string.coordinate_data))
-            dialog.setSingleChoiceItems(typeName, s) { dialog1: DialogInterface, which: Int ->
+            dialog.setSingleChoiceItems(typeName, checkedItem) { dialog1: DialogInterface, which: Int ->
                 dialog1.dismiss()
                 val id = this.typeId[which]!!
                 val name = typeName[which]!!
@@ -1618,15 +1618,15 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
             sizeName[5] = "15"
         }
         fun dialogChangeTextSize(sizeId: Float, selectListener: SelectListener) {
-            var s = 0
+            var checkedItem = 0
             for (i in 0 until this.sizeId.size) {
                 if (this.sizeId[i] == sizeId) {
-                    s = i
+                    checkedItem = i
                 }
             }
             val dialog = AlertDialog.Builder(activity)
             dialog.setTitle("Text size")
-            dialog.setSingleChoiceItems(sizeName, s) { dialog1: DialogInterface, which: Int ->
+            dialog.setSingleChoiceItems(sizeName, checkedItem) { dialog1: DialogInterface, which: Int ->
                 dialog1.dismiss()
                 val id = this.sizeId[which]!!
                 val name = sizeName[which]!!
@@ -1681,17 +1681,17 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
             formatName[12] = formatId[12]!!.format(Date())
         }
         fun dialogChangeTextSize(sizeId: SimpleDateFormat, selectListener: SelectListener) {
-            var s = 0
+            var checkedItem = 0
             for (i in 0 until this.formatId.size) {
                 // SimpleDateFormat.equals compares pattern and format settings, not identity, so
                 // the fresh default built in restoreSettings still selects index 0.
                 if (this.formatId[i] == sizeId) {
-                    s = i
+                    checkedItem = i
                 }
             }
             val dialog = AlertDialog.Builder(activity)
             dialog.setTitle("Date time format")
-            dialog.setSingleChoiceItems(formatName, s) { dialog1: DialogInterface, which: Int ->
+            dialog.setSingleChoiceItems(formatName, checkedItem) { dialog1: DialogInterface, which: Int ->
                 dialog1.dismiss()
                 val id = this.formatId[which]!!
                 val name = formatName[which]!!
