@@ -240,27 +240,27 @@ class DataMapPreview : BaseMap(), OnMapReadyCallback, View.OnTouchListener {
         inputDescEdt.setText(binding.descTV.text.toString())
 
         //set Widget
-        showLabelTitleCB.setOnCheckedChangeListener { _, b ->
-            showLabelTitle = b
-            if (b) {
+        showLabelTitleCB.setOnCheckedChangeListener { _, isChecked ->
+            showLabelTitle = isChecked
+            if (isChecked) {
                 inputNameEdt.visibility = View.VISIBLE
             } else {
                 inputNameEdt.visibility = View.GONE
             }
         }
-        showLabelDescCB.setOnCheckedChangeListener { _, b ->
-            showLabelDesc = b
-            if (b) {
+        showLabelDescCB.setOnCheckedChangeListener { _, isChecked ->
+            showLabelDesc = isChecked
+            if (isChecked) {
                 inputDescEdt.visibility = View.VISIBLE
             } else {
                 inputDescEdt.visibility = View.GONE
             }
         }
-        showLabelLocationCB.setOnCheckedChangeListener { _, b -> showLabelLocation = b }
-        showLabelAreaSizeCB.setOnCheckedChangeListener { _, b -> showLabelAreaSize = b }
-        showLabelLengthSizeCB.setOnCheckedChangeListener { _, b -> showLabelLengthSize = b }
-        showLabelLengthCB.setOnCheckedChangeListener { _, b -> showLabelLength = b }
-        showColorCB.setOnCheckedChangeListener { _, b -> showColor = b }
+        showLabelLocationCB.setOnCheckedChangeListener { _, isChecked -> showLabelLocation = isChecked }
+        showLabelAreaSizeCB.setOnCheckedChangeListener { _, isChecked -> showLabelAreaSize = isChecked }
+        showLabelLengthSizeCB.setOnCheckedChangeListener { _, isChecked -> showLabelLengthSize = isChecked }
+        showLabelLengthCB.setOnCheckedChangeListener { _, isChecked -> showLabelLength = isChecked }
+        showColorCB.setOnCheckedChangeListener { _, isChecked -> showColor = isChecked }
 
         confirmLL.setOnClickListener {
             modelPlant.name = inputNameEdt.text.toString()
