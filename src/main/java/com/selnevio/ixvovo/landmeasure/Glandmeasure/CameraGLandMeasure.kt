@@ -987,7 +987,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
      * sensor
      * ---------------------------------------------------------------------------------------------------------------------------------------------------------------------
      */
-    private fun startLightSensor() {
+    private fun startCompassSensors() {
 
         sensorEventListener = object : SensorEventListener {
             override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
@@ -1116,10 +1116,10 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
     }
 
     /**
-     * sensorEventListener is lateinit. This relies on onResume having run startLightSensor first,
+     * sensorEventListener is lateinit. This relies on onResume having run startCompassSensors first,
      * which the activity lifecycle ensures.
      */
-    private fun stopLightSensor() {
+    private fun stopCompassSensors() {
         sensorManager.unregisterListener(sensorEventListener)
     }
 
@@ -1312,7 +1312,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         findViewById<CameraKitView>(R.id.cameraKitView).onResume()
         findViewById<MapView>(R.id.mapView).onResume()
 
-        startLightSensor()
+        startCompassSensors()
     }
 
     /**
@@ -1323,7 +1323,7 @@ class CameraGLandMeasure : BaseMap(), OnMapReadyCallback,
         findViewById<CameraKitView>(R.id.cameraKitView).onPause()
         findViewById<MapView>(R.id.mapView).onPause()
 
-        stopLightSensor()
+        stopCompassSensors()
     }
 
     override fun onStop() {

@@ -761,8 +761,8 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         sensorManager = ContextCompat.getSystemService(this, SensorManager::class.java)!!
     }
 
-    private fun startLightSensor() {
-        // A new listener is created on each resume. stopLightSensor unregisters the current one
+    private fun startCompassSensors() {
+        // A new listener is created on each resume. stopCompassSensors unregisters the current one
         // from all three sensors at once.
         sensorEventListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
@@ -863,7 +863,7 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
         binding.directionNameTV.visibility = View.VISIBLE
     }
 
-    private fun stopLightSensor() {
+    private fun stopCompassSensors() {
         sensorManager.unregisterListener(sensorEventListener)
     }
     //End compass==============================================
@@ -1520,14 +1520,14 @@ class CameraGLandMeasureX : BaseMap() , OnMapReadyCallback,
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
-        // Paired with stopLightSensor in onPause, so sensors are read only while visible.
-        startLightSensor()
+        // Paired with stopCompassSensors in onPause, so sensors are read only while visible.
+        startCompassSensors()
     }
 
     override fun onPause() {
         super.onPause()
         binding.mapView.onPause()
-        stopLightSensor()
+        stopCompassSensors()
     }
 
     override fun onStop() {
