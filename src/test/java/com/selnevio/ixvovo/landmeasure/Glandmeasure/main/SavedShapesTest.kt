@@ -119,11 +119,13 @@ class SavedShapesTest {
         assertTrue(input.isFinishing)
         // removing the link note takes its own picture, not the one whose row id equals the note's
         val (link, soil) = listOf("link", "normal").map { t -> stored.single { it.textType == t }.id.toString() }
-        val images = FunctionImage(app).apply { open() }.apply { listOf(soil, link).forEach { n -> insert(ModelImage().apply { noteId = n }) } }
+        val images = FunctionImage(app).apply { open() }.apply { listOf(soil, link).forEach { n -> insert(ModelImage().apply { noteId = n; coordinates = "13.0,100.0" }) } }
         notes.findViewById<RecyclerView>(R.id.noteRCV).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menuLL).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pLL).performClick()
         assertEquals(listOf(soil), images.getModelList().map { it.noteId })
+        // the coordinates stored with the picture are read back
+        assertEquals("13.0,100.0", images.getModelList().single().coordinates)
     }
 
     // A photo note taken with the camera belongs to the project, as text and gallery notes do

@@ -224,6 +224,7 @@ public class FunctionImage {
         model.setGroupId(c.getString(c.getColumnIndex("groupId")));
         model.setNoteId(c.getString(c.getColumnIndex("noteId")));
         model.setCompass(c.getString(c.getColumnIndex("compass")));
+        model.setCoordinates(c.getString(c.getColumnIndex("coordinates")));
         // The whole blob is loaded for each row, so getModelList holds every stored picture in
         // memory at once.
         model.setImage(c.getBlob(c.getColumnIndex("image")));
