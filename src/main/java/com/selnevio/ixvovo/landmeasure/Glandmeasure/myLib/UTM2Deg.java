@@ -6,11 +6,11 @@ import java.util.Locale;
  * Converts a UTM string to latitude and longitude in degrees, rounded to 7 decimals.
  */
 public class UTM2Deg {
-    double latitude;
-    double longitude;
+    public double latitude;
+    public double longitude;
 
     // Receive input as "49 N 452565.91 3159378.44"
-    private UTM2Deg(String UTM){
+    public UTM2Deg(String UTM){
         // Needs four tokens separated by single spaces. Fewer tokens throw
         // ArrayIndexOutOfBoundsException, and a non-numeric zone, easting or northing throws
         // NumberFormatException.
