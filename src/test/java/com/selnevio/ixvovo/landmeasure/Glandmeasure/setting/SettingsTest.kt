@@ -16,6 +16,7 @@ import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.app
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.TestSupport.settle
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.convert.UTMCoordinateFormatter
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.convert.UTMZoneFormat
+import com.selnevio.ixvovo.landmeasure.Glandmeasure.myLib.dialog.DialogChangeUnitLength
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.backupRecovery.BackUpRecovery
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.backupRecovery.Backup
 import com.selnevio.ixvovo.landmeasure.Glandmeasure.setting.backupRecovery.Recovery
@@ -84,7 +85,7 @@ class SettingsTest {
         assertEquals(255, setting.getInt("colorFillAlpha", 0))
     }
 
-    // The unit screen stores the chosen area unit and the abbreviation switch.
+    // The unit screen stores the chosen area unit and the abbreviation switch, and lists inch once.
     @Test
     fun unitScreenStoresChosenAreaUnit() {
         val activity = TestSupport.start(ConfigUnit::class.java)
@@ -97,6 +98,12 @@ class SettingsTest {
 
         activity.findViewById<View>(R.id.abbreviationSW).performClick()
         assertTrue(setting.getBoolean("isAbbreviation", false))
+
+        // With inch set, the length list shows one checked row.
+        setting.edit().putString("unitLength", activity.getString(R.string.inch)).commit()
+        activity.findViewById<View>(R.id.unitLengthCV).performClick()
+        val lengths = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.unitRCV).adapter as DialogChangeUnitLength.UnitAdapter
+        assertEquals(1, lengths.modelUnitList.count { it.isSelect })
     }
 
     // The first-run language grid saves the language, resets the units for it and goes on

@@ -53,7 +53,6 @@ class DialogChangeUnitLength(
             activity.getString(R.string.wah),
             activity.getString(R.string.sen),
             activity.getString(R.string.yot),
-            activity.getString(R.string.inch),
             activity.getString(R.string.feet),
             activity.getString(R.string.yards),
             activity.getString(R.string.mile),

@@ -26,7 +26,6 @@ class DialogChangeUnitLengthConverter(val activity: Activity , val unitLength:St
             activity.getString(R.string.wah),
             activity.getString(R.string.sen),
             activity.getString(R.string.yot),
-            activity.getString(R.string.inch),
             activity.getString(R.string.feet),
             activity.getString(R.string.yards),
             activity.getString(R.string.mile),
@@ -85,8 +84,7 @@ class DialogChangeUnitLengthConverter(val activity: Activity , val unitLength:St
         )
         // Stays 0 when unitLength matches no label, so the first entry is preselected.
         var unitLengthPosition= 0
-        // There is no early exit, so the last matching index wins. R.string.inch appears at index
-        // 0 and at index 6, so passing that label checks index 6.
+        // There is no early exit, so the last matching index wins.
         for (i in 0 until listDetail.size){
             if (listDetail[i] == unitLength){
                 unitLengthPosition  = i
