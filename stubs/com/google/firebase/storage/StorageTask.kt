@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage tasks (StorageTask, UploadTask, FileDownloadTask, progress and pause listeners): the transfer runs on the main looper and can be paused or cancelled before it does.
+// Stand-in for Firebase Storage tasks (StorageTask, UploadTask, FileDownloadTask, progress and pause listeners): the transfer runs on the main looper and can be paused (and resumed) or cancelled before it does.
 package com.google.firebase.storage
 
 import android.app.Activity
@@ -54,6 +54,13 @@ abstract class StorageTask<S> internal constructor() : Task<S>() {
         paused = true
         val snapshot = pending()
         StandInTasks.post { for (l in ArrayList(pausedListeners)) l.onPaused(snapshot) }
+        return true
+    }
+
+    fun resume(): Boolean {
+        if (!paused) return false
+        paused = false
+        StandInTasks.post { start() }
         return true
     }
 

@@ -68,11 +68,17 @@ class LocalBackup(var activity: Activity, val loadListener: LoadListener?) {
         mProgressDialog!!.setButton(
             ProgressDialog.BUTTON_NEUTRAL,
             activity.getString(R.string.pause)
-        ) { dialog: DialogInterface?, which: Int ->
-            mUploadTask!!.pause()
-            loadListener!!.onPaused()
-        }
+        ) { dialog: DialogInterface?, which: Int -> }
         mProgressDialog!!.show()
+        // The button's own listener keeps the dialog open, so the same button pauses and resumes the upload.
+        val pauseButton = mProgressDialog!!.getButton(ProgressDialog.BUTTON_NEUTRAL)
+        pauseButton.setOnClickListener {
+            if (mUploadTask!!.pause()) {
+                pauseButton.setText(R.string.resume)
+            } else if (mUploadTask!!.resume()) {
+                pauseButton.setText(R.string.pause)
+            }
+        }
 
         // Register observers to listen for when the upload is done
         mUploadTask!!.addOnFailureListener { dismissProgressDialog()

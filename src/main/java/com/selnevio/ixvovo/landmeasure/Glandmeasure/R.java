@@ -2498,6 +2498,7 @@ public final class R {
         public static int remove = 0x7f1303a1;
         public static int remove_ads = 0x7f1303a2;
         public static int required_information = 0x7f1303a3;
+        public static int resume = 0x7f1301d1;
         public static int review_app_desc = 0x7f1303a4;
         public static int review_app_option_disappointed = 0x7f1303a5;
         public static int review_app_option_happy = 0x7f1303a6;

@@ -1,7 +1,9 @@
 package com.selnevio.ixvovo.landmeasure.Glandmeasure.setting
 
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
@@ -90,6 +92,26 @@ class BackupRecoveryTest {
         assertTrue(uploaded.name.matches(Regex("\\d{8}_\\d{6}\\.db")))
         val copy = java.io.File.createTempFile("backup", ".db").also { uploaded.getFile(it); settle() }
         assertArrayEquals(SQLiteData(app, screen).backup().readBytes(), copy.readBytes())
+        assertTrue(screen.isFinishing)
+    }
+
+    // Pause keeps the upload dialog open, and the same button resumes the upload to its end.
+    @Test
+    fun pausedBackupResumesFromTheDialog() {
+        val backups = signedInFolder()
+        payAsBillingWould()
+        addGroup("Field C")
+        val screen = TestSupport.start(Backup::class.java)
+        screen.findViewById<View>(R.id.backupLL).performClick()
+        confirm()
+        while (ShadowDialog.getLatestDialog() !is ProgressDialog) shadowOf(Looper.getMainLooper()).runOneTask()
+        val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        settle()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        settle()
+        assertEquals(1, files(backups).size)
         assertTrue(screen.isFinishing)
     }
 
