@@ -1033,6 +1033,12 @@ class ListData : BaseMap() {
         override fun getItemCount(): Int {
             return modelShowList.size
         }
+
+        override fun onViewRecycled(holder: ViewHolder) {
+            holder.mapView.onPause()
+            holder.mapView.onDestroy()
+            super.onViewRecycled(holder)
+        }
     }
 
 
