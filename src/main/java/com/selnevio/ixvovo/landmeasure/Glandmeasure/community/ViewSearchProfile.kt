@@ -112,19 +112,20 @@ class ViewSearchProfile : BaseMap() {
 
     fun getProfile(isLoadNext : Boolean){
         val db = FirebaseFirestore.getInstance()
-        // Pages of 5 in ascending email order, starting from valueSearch. Firestore requires the
-        // first orderBy to be on the field of the inequality filter, so both use "email".
+        // Pages of 5 in ascending email order, from valueSearch to valueSearch+'\uf8ff', so only
+        // emails starting with valueSearch match. Firestore requires the first orderBy to be on
+        // the field of the inequality filter, so both use "email".
         val docRef = if(isLoadNext){
             // continue after the last loaded profile
             db.collection("community").document("version200").collection("user")
-                .whereGreaterThanOrEqualTo("email", valueSearch).orderBy("email", Query.Direction.ASCENDING).startAfter(lastVisible).limit(5)
+                .whereGreaterThanOrEqualTo("email", valueSearch).orderBy("email", Query.Direction.ASCENDING).startAfter(lastVisible).endAt(valueSearch + '\uf8ff').limit(5)
         }else{
             // A fresh load rebuilds the list from the first page, so the previous results are
             // dropped first.
             modelProfileList.clear()
             binding.profileRCV.adapter?.notifyDataSetChanged()
             db.collection("community").document("version200").collection("user")
-                .whereGreaterThanOrEqualTo("email", valueSearch).orderBy("email", Query.Direction.ASCENDING).limit(5)
+                .whereGreaterThanOrEqualTo("email", valueSearch).orderBy("email", Query.Direction.ASCENDING).endAt(valueSearch + '\uf8ff').limit(5)
         }
         // Both failure listeners run on an error: this one copies the message to the clipboard,
         // the later one logs it.

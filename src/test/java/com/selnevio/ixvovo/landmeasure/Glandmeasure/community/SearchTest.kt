@@ -51,7 +51,8 @@ class SearchTest {
         val byTag = TestSupport.start(ViewSearchHashtag::class.java) { putExtra("hashtag", "#rice") }
         assertEquals(listOf("ถามเรื่องโฉนด"), texts(byTag.binding.postRCV, R.id.textTV))
         val byMail = TestSupport.start(ViewSearchProfile::class.java) { putExtra("valueSearch", "second@example.com") }
-        assertEquals("second@example.com", texts(byMail.binding.profileRCV, R.id.emailTV).first())
+        // somchai@example.com sorts after the search text but does not start with it
+        assertEquals(listOf("second@example.com"), texts(byMail.binding.profileRCV, R.id.emailTV))
     }
 
     // Rules: an e-mail and hashtags in the text add user and hashtag searches; a cleared history stays cleared.
