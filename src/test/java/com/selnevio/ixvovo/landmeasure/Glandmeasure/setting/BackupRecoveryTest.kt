@@ -109,6 +109,7 @@ class BackupRecoveryTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         settle()
         assertTrue(dialog.isShowing)
+        assertEquals(0, files(backups).size)
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         settle()
         assertEquals(1, files(backups).size)
